@@ -1,0 +1,7 @@
+package com.brinevik.nfc;
+
+/**
+ * Declares no members and holds no constants.
+ */
+public final class NfcConstants {
+}

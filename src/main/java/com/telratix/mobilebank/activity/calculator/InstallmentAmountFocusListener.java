@@ -1,0 +1,34 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.view.View;
+
+import com.brinevik.utils.CommonUtil;
+import com.brinevik.utils.ToastTools;
+
+/** 分期金额输入框焦点监听器 */
+final class InstallmentAmountFocusListener implements View.OnFocusChangeListener
+{
+    final CalculatorInstallmentActivity activity;
+
+    InstallmentAmountFocusListener(final CalculatorInstallmentActivity installmentactivity)
+    {
+        activity = installmentactivity;
+    }
+
+    /**
+     * Runs on both gaining and losing focus, since the flag is not checked.
+     */
+    @Override
+    public final void onFocusChange(final View view, final boolean flag)
+    {
+        activity.setInputField(activity.saveAmountEdit);
+        final Double d = Double.valueOf(Double.parseDouble(CommonUtil.getMoneyByEditText(activity.saveAmountEdit)));
+        // Amounts below 5 only raise a toast ("deposits start from 5 yuan"); the typed text is
+        // left unchanged.
+        if (d.doubleValue() < 5D)
+        {
+            ToastTools.showToast(activity, "5元起存");
+            return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.view.View;
+
+/** 选择分期期限监听器 */
+final class InstallmentPeriodClickListener implements View.OnClickListener
+{
+    final CalculatorInstallmentActivity activity;
+
+    InstallmentPeriodClickListener(final CalculatorInstallmentActivity installmentactivity)
+    {
+        activity = installmentactivity;
+    }
+
+    @Override
+    public final void onClick(final View view)
+    {
+        // The term is set before updateTermSelection, so the refreshed selection shows the value
+        // 1.
+        activity.term = 1;
+        activity.updateTermSelection();
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.brinevik.utils.CommonUtil;
+
+/** 储蓄金额输入监听器 */
+final class LumpSumAmountWatcher implements TextWatcher
+{
+
+    final CalculatorLumpSumActivity activity;
+
+    LumpSumAmountWatcher(final CalculatorLumpSumActivity calculateractivity)
+    {
+        activity = calculateractivity;
+    }
+
+    @Override
+    public final void afterTextChanged(final Editable editable)
+    {
+        // After each edit, the amount box is made the keypad target again.
+        activity.setInputField(activity.saveAmountEdit);
+        final Double d = Double.valueOf(Double.parseDouble(CommonUtil.getMoneyByEditText(activity.saveAmountEdit)));
+    }
+
+    @Override
+    public final void beforeTextChanged(final CharSequence charsequence, final int i, final int j, final int k)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(final CharSequence charsequence, final int i, final int j, final int k)
+    {
+        // The amount is formatted before recalculate, so the result is always computed from the
+        // normalized amount text.
+        CommonUtil.formatMoneyEditText(activity.saveAmountEdit, 10);
+        CalculatorLumpSumActivity.recalculate(activity);
+    }
+
+}

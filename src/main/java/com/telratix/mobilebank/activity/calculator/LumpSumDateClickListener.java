@@ -1,0 +1,34 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import java.util.Calendar;
+
+/** 显示日期选择控件 */
+final class LumpSumDateClickListener implements View.OnClickListener
+{
+
+    final CalculatorLumpSumActivity activity;
+    /**
+     * Supplied at construction, so the picker opens on this calendar's date rather than the time
+     * of the click.
+     */
+    private final Calendar calendar;
+
+    LumpSumDateClickListener(final CalculatorLumpSumActivity calculateractivity, final Calendar calendar)
+    {
+        activity = calculateractivity;
+        this.calendar = calendar;
+    }
+
+    @Override
+    public final void onClick(final View view)
+    {
+        activity.datePicker = new DatePickerDialog(activity, new LumpSumDateSetListener(this), calendar.get(1), calendar.get(2), calendar.get(5));
+        activity.datePicker.show();
+        // Mode 3 (SOFT_INPUT_STATE_ALWAYS_HIDDEN) keeps the system keyboard closed behind the
+        // dialog.
+        activity.datePicker.getWindow().setSoftInputMode(3);
+    }
+}

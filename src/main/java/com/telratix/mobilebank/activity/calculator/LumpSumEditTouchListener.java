@@ -1,0 +1,51 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/**
+ * Sends touches on input fields to the in-app keypad instead of the system keyboard.
+ */
+final class LumpSumEditTouchListener implements View.OnTouchListener
+{
+
+    final CalculatorLumpSumActivity activity;
+
+    LumpSumEditTouchListener(final CalculatorLumpSumActivity calculateractivity)
+    {
+        activity = calculateractivity;
+    }
+
+    @Override
+    public final boolean onTouch(final View view, final MotionEvent motionevent)
+    {
+        // A touch on a view that is not an EditText keeps the field chosen earlier.
+        if (view instanceof EditText)
+        {
+            activity.inputField = (EditText) view;
+        }
+        if (activity.inputField != null)
+        {
+            if (motionevent.getAction() == 0)
+            {
+                activity.inputField.requestFocus();
+                final Editable editable = activity.inputField.getText();
+                // The caret moves to the end so keypad input is appended.
+                Selection.setSelection(editable, editable.length());
+                activity.setInputField(activity.inputField);
+            }
+            // Action 1 is ACTION_UP and hides the system keyboard; ACTION_DOWN (0) has already
+            // focused the field.
+            if (motionevent.getAction() == 1)
+            {
+                ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
+            }
+        }
+        // Always consumes the touch, so the EditText's own touch handling never runs.
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.brinevik.utils.ToastTools;
+
+/**
+ * 提取日期监听器
+ * <p/>
+ * <br/>即每次提取日期变化就计算出存入日期和提取日期中间相差的天数（供计算使用）<br/>
+ */
+final class NoticeDepositAmountWatcher2 implements TextWatcher {
+    /**
+     * Activity whose dayCount is refreshed on every edit.
+     */
+    final CalculatorNoticeDepositActivity activity;
+
+    NoticeDepositAmountWatcher2(CalculatorNoticeDepositActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void afterTextChanged(Editable paramEditable) {
+    }
+
+    public final void beforeTextChanged(CharSequence paramCharSequence,
+                                        int paramInt1, int paramInt2, int paramInt3) {
+    }
+
+    public final void onTextChanged(CharSequence paramCharSequence,
+                                    int paramInt1, int paramInt2, int paramInt3) {
+        // 计算存入日期和提取日期中间相差的天数
+        this.activity.dayCount = this.activity.calculateDays();
+        // A count of zero is treated as the store date lying after the extract date. The store
+        // date is reset to todayText and the user is warned.
+        if (this.activity.dayCount != 0L) {
+            CalculatorNoticeDepositActivity.updateDayCount(this.activity);
+        } else {
+            this.activity.storeDateText.setText(this.activity.todayText);
+            ToastTools.showShort(this.activity, "存入日期不能大于提取日期");
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.brinevik.utils.CommonUtil;
+
+/** 利率输入框监听器 */
+final class NoticeDepositRateWatcher implements TextWatcher
+{
+
+    final CalculatorNoticeDepositActivity activity;
+
+    NoticeDepositRateWatcher(final CalculatorNoticeDepositActivity calculatornoticedepositactivity)
+    {
+        activity = calculatornoticedepositactivity;
+    }
+
+    @Override
+    public final void afterTextChanged(final Editable editable)
+    {
+    }
+
+    @Override
+    public final void beforeTextChanged(final CharSequence charsequence, final int i, final int j, final int k)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(final CharSequence charsequence, final int i, final int j, final int k)
+    {
+        // The rate text is normalized before recalculate, so the result uses the formatted value.
+        // This fires for setText in code as well as for typing.
+        CommonUtil.formatRateEditText(activity.aprEdit);
+        CalculatorNoticeDepositActivity.recalculate(activity);
+    }
+}

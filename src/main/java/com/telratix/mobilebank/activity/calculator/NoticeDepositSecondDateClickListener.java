@@ -1,0 +1,30 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import java.util.Calendar;
+
+/** 弹出日期选择窗口 */
+final class NoticeDepositSecondDateClickListener implements View.OnClickListener
+{
+
+    final CalculatorNoticeDepositActivity activity;
+
+    NoticeDepositSecondDateClickListener(final CalculatorNoticeDepositActivity calculatornoticedepositactivity)
+    {
+        activity = calculatornoticedepositactivity;
+    }
+
+    @Override
+    public final void onClick(final View view)
+    {
+        // Opens on today's date on each click; the chosen date is passed to
+        // NoticeDepositDateListener.
+        final Calendar calendar = Calendar.getInstance();
+        // Replaces activity.datePicker, so it always refers to the most recently opened dialog.
+        activity.datePicker = new DatePickerDialog(activity, new NoticeDepositDateListener(this), calendar.get(1), calendar.get(2), calendar.get(5));
+        activity.datePicker.show();
+        activity.datePicker.getWindow().setSoftInputMode(3);
+    }
+}

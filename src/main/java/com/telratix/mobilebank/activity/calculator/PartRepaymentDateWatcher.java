@@ -1,0 +1,45 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 贷款结束日变化监听器
+ */
+final class PartRepaymentDateWatcher implements TextWatcher {
+    final CalculatorPartRepaymentActivity activity;
+
+    PartRepaymentDateWatcher(
+            CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
+        activity = calculatorPartRepaymentActivity;
+    }
+
+    public final void afterTextChanged(Editable paramEditable) {
+
+    }
+
+    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    }
+
+
+    public final void onTextChanged(CharSequence paramCharSequence,
+                                    int paramInt1, int paramInt2, int paramInt3) {
+        // With zero repayments counted, payDate is reset to the calendar's formatted time before
+        // parsing.
+        this.activity.passedMonths = this.activity.getRepaymentCount();
+        if (this.activity.passedMonths == 0) {
+            activity.payDate.setText(
+                    activity.dateFormat.format(activity.calendar.getTime()));
+        }
+        // Both dates must read "YYYY-MM" or longer. Only the first two parts are parsed, so
+        // "YYYY-MM" gives yearEnd YYYY and monthEnd MM.
+        String[] str1 = activity.firstDate.getText().toString()
+                .split("-");
+        String[] str2 = activity.payDate.getText()
+                .toString().split("-");
+        activity.yearStart = Integer.parseInt(str1[0]);
+        activity.monthStart = Integer.parseInt(str1[1]);
+        activity.yearEnd = Integer.parseInt(str2[0]);
+        activity.monthEnd = Integer.parseInt(str2[1]);
+    }
+}

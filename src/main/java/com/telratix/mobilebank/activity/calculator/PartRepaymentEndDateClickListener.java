@@ -1,0 +1,26 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * 还款结束日点击监听器
+ */
+final class PartRepaymentEndDateClickListener implements View.OnClickListener {
+    final CalculatorPartRepaymentActivity activity;
+
+
+    PartRepaymentEndDateClickListener(CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
+        activity = calculatorPartRepaymentActivity;
+    }
+
+    public final void onClick(View view) {
+        // The picker opens only when years or months is nonzero. Otherwise a zero-term warning is
+        // shown, and payDate is left unchanged.
+        if ((this.activity.yearsValue == 0) && (this.activity.monthsValue == 0)) {
+            this.activity.showToast("贷款期限不能为0期");
+        } else {
+            this.activity.showDatePicker((TextView) this.activity.payDate);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.brinevik.utils.CommonUtil;
+
+/**
+ * 贷款金额第一个输入框输入内容监听器
+ */
+final class PartRepaymentFirstAmountWatcher implements TextWatcher {
+    final CalculatorPartRepaymentActivity activity;
+
+    PartRepaymentFirstAmountWatcher(
+            CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
+        activity = calculatorPartRepaymentActivity;
+    }
+
+    public final void afterTextChanged(Editable paramEditable) {
+
+    }
+
+    /**
+     * dotCount is shared with the other input watchers and is cleared to 0 before every edit of
+     * the money field.
+     */
+    public final void beforeTextChanged(CharSequence paramCharSequence,
+                                        int paramInt1, int paramInt2, int paramInt3) {
+        activity.dotCount = 0;
+
+    }
+
+
+    /**
+     * Reformats the money field after each change.
+     */
+    public final void onTextChanged(CharSequence paramCharSequence,
+                                    int paramInt1, int paramInt2, int paramInt3) {
+        CommonUtil.formatMoneyEditText(activity.money, 10);
+    }
+}

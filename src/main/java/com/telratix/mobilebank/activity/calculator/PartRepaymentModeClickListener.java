@@ -1,0 +1,23 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.view.View;
+
+/**
+ * 选择缩减期限方式监听器
+ */
+final class PartRepaymentModeClickListener implements View.OnClickListener {
+    final CalculatorPartRepaymentActivity activity;
+
+    PartRepaymentModeClickListener(
+            CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
+        activity = calculatorPartRepaymentActivity;
+    }
+
+    /**
+     * Sets termType 1 and redraws the term tabs. Nothing is recalculated.
+     */
+    public final void onClick(View view) {
+        this.activity.termType = 1;
+        this.activity.refreshTermTabs();
+    }
+}

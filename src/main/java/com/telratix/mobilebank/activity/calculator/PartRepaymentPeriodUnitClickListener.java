@@ -1,0 +1,24 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.view.View;
+
+/**
+ * 缩短期限的点击监听器
+ */
+final class PartRepaymentPeriodUnitClickListener implements View.OnClickListener {
+    final CalculatorPartRepaymentActivity activity;
+
+    PartRepaymentPeriodUnitClickListener(
+            CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
+        activity = calculatorPartRepaymentActivity;
+    }
+
+
+    /**
+     * Only reduceType and the tabs change here. No recalculation is triggered.
+     */
+    public final void onClick(View view) {
+        this.activity.reduceType = 1;
+        this.activity.refreshReduceTabs();
+    }
+}

@@ -1,0 +1,23 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.view.View;
+
+/**
+ * 缩减还款额的点击监听器
+ */
+final class PartRepaymentPeriodUnitSecondClickListener implements View.OnClickListener {
+    final CalculatorPartRepaymentActivity activity;
+
+    PartRepaymentPeriodUnitSecondClickListener(
+            CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
+        activity = calculatorPartRepaymentActivity;
+    }
+
+    /**
+     * Only reduceType and the tabs change here. No recalculation is triggered.
+     */
+    public final void onClick(View view) {
+        this.activity.reduceType = 2;
+        this.activity.refreshReduceTabs();
+    }
+}

@@ -1,0 +1,24 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.view.View;
+
+/**
+ * 在页面显示等额本息还款方式点击监听器
+ */
+final class PartRepaymentRepayTypeClickListener implements View.OnClickListener {
+    final CalculatorPartRepaymentActivity activity;
+
+    PartRepaymentRepayTypeClickListener(
+            CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
+        activity = calculatorPartRepaymentActivity;
+    }
+
+    /**
+     * rateType is set first, so the tab refresh and the recalculation both see type 1.
+     */
+    public final void onClick(View view) {
+        this.activity.rateType = 1;
+        this.activity.refreshRateTabs();
+        this.activity.calculate();
+    }
+}

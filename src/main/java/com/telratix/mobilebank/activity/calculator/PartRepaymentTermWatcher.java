@@ -1,0 +1,45 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 贷款期限年或月变化监听器
+ */
+final class PartRepaymentTermWatcher implements TextWatcher {
+    final CalculatorPartRepaymentActivity activity;
+
+    PartRepaymentTermWatcher(
+            CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
+        activity = calculatorPartRepaymentActivity;
+    }
+
+    public final void afterTextChanged(Editable paramEditable) {
+
+    }
+
+    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+
+    }
+
+
+    public final void onTextChanged(CharSequence paramCharSequence,
+                                    int paramInt1, int paramInt2, int paramInt3) {
+        // With zero repayments counted, firstDate falls back to firstDateText before parsing, so
+        // the parsed start follows the reset value.
+        this.activity.passedMonths = this.activity.getRepaymentCount();
+        if (this.activity.passedMonths == 0) {
+            this.activity.firstDate.setText(this.activity.firstDateText);
+        }
+        // Both dates must read "YYYY-MM". Each is split on "-", and the first two parts become
+        // year and month. "03" parses to 3.
+        String[] str1 = activity.firstDate.getText().toString()
+                .split("-");
+        String[] str2 = activity.payDate.getText()
+                .toString().split("-");
+        activity.yearStart = Integer.parseInt(str1[0]);
+        activity.monthStart = Integer.parseInt(str1[1]);
+        activity.yearEnd = Integer.parseInt(str2[0]);
+        activity.monthEnd = Integer.parseInt(str2[1]);
+    }
+}

@@ -1,0 +1,49 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/**
+ * 触屏监听器
+ */
+final class PartRepaymentTouchListener implements View.OnTouchListener {
+    final CalculatorPartRepaymentActivity activity;
+
+    PartRepaymentTouchListener(
+            CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
+        activity = calculatorPartRepaymentActivity;
+    }
+
+
+    /**
+     * Remembers the last touched EditText even when a non-EditText view is touched, and consumes
+     * every event by returning true.
+     */
+    public final boolean onTouch(View view, MotionEvent event) {
+        if ((view instanceof EditText)) {
+            activity.focusedEdit = ((EditText) view);
+        }
+        if (activity.focusedEdit != null) {
+            // 0 is a down event. It focuses the field, puts the cursor at the end and registers
+            // the field as focused.
+            if (event.getAction() == 0) {
+                activity.focusedEdit.requestFocus();
+                Editable localEditable = activity.focusedEdit.getText();
+                Selection.setSelection(localEditable, localEditable.length());
+                this.activity.setFocusedEditText(this.activity.focusedEdit);
+            }
+            // 1 is an up event. It hides the system soft keyboard for the focused field.
+            if (event.getAction() == 1) {
+                ((InputMethodManager) this.activity
+                        .getSystemService("input_method"))
+                        .hideSoftInputFromWindow(
+                                this.activity.focusedEdit.getWindowToken(), 0);
+            }
+        }
+        return true;
+    }
+}

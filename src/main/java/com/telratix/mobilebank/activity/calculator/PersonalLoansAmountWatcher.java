@@ -1,0 +1,35 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.brinevik.utils.CommonUtil;
+
+/** 贷款金额文本监听器。 */
+final class PersonalLoansAmountWatcher implements TextWatcher {
+    final CalculatorPersonalLoansActivity activity;
+
+    PersonalLoansAmountWatcher(CalculatorPersonalLoansActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // Reformats the amount after each edit, then resets rateType to 1 and recalculates with
+        // the current periodType.
+        CommonUtil.formatMoneyEditText(this.activity.loanAmountEdit, 10);
+        this.activity.rateType = 1;
+        this.activity.doCalculation(this.activity.periodType, this.activity.rateType);
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        // The same formatting also runs while the text is changing, before afterTextChanged.
+        CommonUtil.formatMoneyEditText(this.activity.loanAmountEdit, 10);
+    }
+}

@@ -1,0 +1,33 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.brinevik.utils.CommonUtil;
+
+/** 贷款期限（月）文本监听器。 */
+final class RepaymentOtherAmountWatcher implements TextWatcher {
+    final CalculatorRepaymentActivity activity;
+
+    RepaymentOtherAmountWatcher(CalculatorRepaymentActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        // Clears decimalPlaces before each edit, the same as the other term watcher does.
+        this.activity.decimalPlaces = 0;
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Reformats the months field first, then recomputes the loan term from the new text.
+        CommonUtil.formatMoneyEditText(this.activity.monthsEdit, 2);
+        this.activity.updateLoanTerm();
+    }
+}

@@ -1,0 +1,135 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/** 利率选择监听器：第0项为手动输入，其余按贷款月数取对应利率表。 */
+final class RepaymentPeriodSelectedListener implements AdapterView.OnItemSelectedListener {
+    final CalculatorRepaymentActivity activity;
+
+    RepaymentPeriodSelectedListener(CalculatorRepaymentActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        int i;
+        // tabMode 1 bands: more than 60 months uses rateSchedule1, 37 to 60 uses 2, 13 to 36 uses
+        // 3, 7 to 12 uses 4, and 1 to 6 uses 5. A totalMonths of 0 or less matches no band, so the
+        // rate is left unchanged.
+        if(this.activity.tabMode == 1) {
+            if(this.activity.totalMonths > 60) {
+                // Positions 1 to 17 are served. A higher position matches no i, so nothing is set.
+                // The position 0 branch repeats on every pass with the same effect.
+                for(i = 0; i <= 17; ++i) {
+                    if(position == 0) {
+                        this.activity.rateEdit.setEnabled(true);
+                        this.activity.rateEdit.setText("0");
+                        this.activity.decimalPlaces = 1;
+                    }
+                    else if(position == i) {
+                        this.activity.rateEdit.setText(this.activity.rateSchedule1[i] + "");
+                        this.activity.rateEdit.setEnabled(false);
+                        // Turns an annual percent into a monthly fraction. For example, 6.0
+                        // becomes 6.0 / 100 / 12 = 0.005.
+                        this.activity.monthlyRate = this.activity.rateSchedule1[i] / 100.0 / 12.0;
+                    }
+                }
+            }
+            else if(this.activity.totalMonths > 36 && this.activity.totalMonths <= 60) {
+                for(i = 0; i <= 17; ++i) {
+                    if(position == 0) {
+                        this.activity.rateEdit.setEnabled(true);
+                        this.activity.rateEdit.setText("0");
+                        this.activity.decimalPlaces = 1;
+                    }
+                    else if(position == i) {
+                        this.activity.rateEdit.setText(this.activity.rateSchedule2[i] + "");
+                        this.activity.rateEdit.setEnabled(false);
+                        this.activity.monthlyRate = this.activity.rateSchedule2[i] / 100.0 / 12.0;
+                    }
+                }
+            }
+            else if(this.activity.totalMonths > 12 && this.activity.totalMonths <= 36) {
+                for(i = 0; i <= 17; ++i) {
+                    if(position == 0) {
+                        this.activity.rateEdit.setEnabled(true);
+                        this.activity.rateEdit.setText("0");
+                        this.activity.decimalPlaces = 1;
+                    }
+                    else if(position == i) {
+                        this.activity.rateEdit.setText(this.activity.rateSchedule3[i] + "");
+                        this.activity.rateEdit.setEnabled(false);
+                        this.activity.monthlyRate = this.activity.rateSchedule3[i] / 100.0 / 12.0;
+                    }
+                }
+            }
+            else if(this.activity.totalMonths > 6 && this.activity.totalMonths <= 12) {
+                for(i = 0; i <= 17; ++i) {
+                    if(position == 0) {
+                        this.activity.rateEdit.setEnabled(true);
+                        this.activity.rateEdit.setText("0");
+                        this.activity.decimalPlaces = 1;
+                    }
+                    else if(position == i) {
+                        this.activity.rateEdit.setText(this.activity.rateSchedule4[i] + "");
+                        this.activity.rateEdit.setEnabled(false);
+                        this.activity.monthlyRate = this.activity.rateSchedule4[i] / 100.0 / 12.0;
+                    }
+                }
+            }
+            else if(this.activity.totalMonths > 0 && this.activity.totalMonths <= 6) {
+                for(i = 0; i <= 17; ++i) {
+                    if(position == 0) {
+                        this.activity.rateEdit.setEnabled(true);
+                        this.activity.rateEdit.setText("0");
+                        this.activity.decimalPlaces = 1;
+                    }
+                    else if(position == i) {
+                        this.activity.rateEdit.setText(this.activity.rateSchedule5[i] + "");
+                        this.activity.rateEdit.setEnabled(false);
+                        this.activity.monthlyRate = this.activity.rateSchedule5[i] / 100.0 / 12.0;
+                    }
+                }
+            }
+        }
+        else if(this.activity.tabMode == 2) {
+            if(this.activity.totalMonths > 60) {
+                for(i = 0; i <= 9; ++i) {
+                    if(position == 0) {
+                        this.activity.rateEdit.setEnabled(true);
+                        this.activity.rateEdit.setText("0");
+                        this.activity.decimalPlaces = 1;
+                    }
+                    else if(position == i) {
+                        this.activity.rateEdit.setText(this.activity.rateSchedule6[i] + "");
+                        this.activity.rateEdit.setEnabled(false);
+                        this.activity.monthlyRate = this.activity.rateSchedule6[i] / 100.0 / 12.0;
+                    }
+                }
+            }
+            else {
+                for(i = 0; i <= 9; ++i) {
+                    if(position == 0) {
+                        this.activity.rateEdit.setEnabled(true);
+                        this.activity.rateEdit.setText("0");
+                        this.activity.decimalPlaces = 1;
+                    }
+                    else if(position == i) {
+                        this.activity.rateEdit.setText(this.activity.rateSchedule7[i] + "");
+                        this.activity.rateEdit.setEnabled(false);
+                        this.activity.monthlyRate = this.activity.rateSchedule7[i] / 100.0 / 12.0;
+                    }
+                }
+            }
+        }
+
+        // Recalculates after every selection, including positions that matched no table.
+        this.activity.calculateRepayment();
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
+    }
+}

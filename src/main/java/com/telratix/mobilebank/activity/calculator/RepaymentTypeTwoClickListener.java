@@ -1,0 +1,20 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.view.View;
+
+/** 还款类型点击监听器：类型二。 */
+final class RepaymentTypeTwoClickListener implements View.OnClickListener {
+    final CalculatorRepaymentActivity activity;
+
+    RepaymentTypeTwoClickListener(CalculatorRepaymentActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only repayType and the tab highlight change here. No recalculation runs.
+        this.activity.repayType = 2;
+        this.activity.refreshRepayTabs();
+    }
+}

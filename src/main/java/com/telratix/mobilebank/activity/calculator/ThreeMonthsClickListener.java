@@ -1,0 +1,20 @@
+package com.telratix.mobilebank.activity.calculator;
+
+import android.view.View;
+
+/**
+ * Sets the installment term to 3 and refreshes the term selection.
+ */
+final class ThreeMonthsClickListener implements View.OnClickListener {
+    final CalculatorInstallmentActivity activity;
+
+    ThreeMonthsClickListener(CalculatorInstallmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.term = 3;
+        this.activity.updateTermSelection();
+    }
+}

@@ -1,0 +1,27 @@
+package com.telratix.mobilebank.activity.contact;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * ContactPhoneActivity中的退出手机银行拨打电话的确认按钮自定义的监听器
+ */
+final class ExitDialListener implements
+        DialogInterface.OnClickListener {
+
+    final ContactPhoneActivity activity;
+    private final Intent intent;
+
+    ExitDialListener(ContactPhoneActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    /**
+     * Only launches the dialer with the given intent. Nothing here ends the banking session.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.startActivity(intent);
+    }
+}

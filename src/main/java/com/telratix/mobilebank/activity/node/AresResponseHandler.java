@@ -1,0 +1,40 @@
+package com.telratix.mobilebank.activity.node;
+
+import com.telratix.mobilebank.entitiy.bank.AresDetailVo;
+import com.telratix.mobilebank.entitiy.bank.AresVo;
+import com.brinevik.service.APPResponseHandlerForNoStatus;
+
+final class AresResponseHandler extends APPResponseHandlerForNoStatus {
+
+    final SelectActivity activity;
+    AresResponseHandler(SelectActivity selectactivity, Class class1) {
+        super(class1);
+        activity = selectactivity;
+    }
+
+    /**
+     * A failure leaves aresDetails and optionNames unchanged.
+     */
+    public final void onFailure(String s, String s1) {
+    }
+
+    @Override
+    public final void onFinish() {
+        super.onFinish();
+    }
+
+    /**
+     * Appends "广州市" first, then each entry's getSSQ() in server order.
+     */
+    public final void onSuccess(Object obj) {
+        AresVo aresVo = (AresVo) obj;
+        activity.aresDetails = aresVo.getData();
+        // Nothing here clears optionNames, so each success appends to what is already there.
+        activity.optionNames.add("广州市");
+
+
+        for (int i = 0; i < aresVo.getData().size(); i++) {
+            activity.optionNames.add(((AresDetailVo) activity.aresDetails.get(i)).getSSQ().toString());
+        }
+    }
+}

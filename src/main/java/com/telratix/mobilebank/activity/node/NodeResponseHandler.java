@@ -1,0 +1,72 @@
+package com.telratix.mobilebank.activity.node;
+
+import android.view.View;
+
+import com.telratix.mobilebank.entitiy.bank.NodeDetailVo;
+import com.telratix.mobilebank.entitiy.bank.NodeVo;
+import com.brinevik.service.APPResponseHandlerForNoStatus;
+
+/**
+ * Fills activity.nodeDetails from a branch query. On failure it hides the list and shows the
+ * not-found layout.
+ */
+final class NodeResponseHandler extends APPResponseHandlerForNoStatus {
+    final NodeActivity activity;
+
+    NodeResponseHandler(NodeActivity nodeactivity, Class class1) {
+        super(class1);
+        activity = nodeactivity;
+    }
+
+    public final void onFailure(String s, String s1) {
+
+        activity.branchList.setVisibility(View.GONE);
+        activity.notFoundLayout.setVisibility(View.VISIBLE);
+        activity.showToast(s1);
+    }
+
+
+    public final void onFinish() {
+        // Hides the loading indicator before the base class runs its own finish handling.
+        activity.hideLoading();
+        super.onFinish();
+    }
+
+    public final void onSuccess(Object obj) {
+
+        NodeVo nodeVo = (NodeVo) obj;
+        if (nodeVo.getMSG() != null) {
+            activity.showToast(nodeVo.getMSG().toString());
+        }
+
+        // The result is stored even when getData() is null. In that case nodeDetails and the list
+        // stay as they were.
+        activity.nodeResult = nodeVo;
+        if (nodeVo.getData() != null && nodeVo.getData().size() >= 0) {
+            activity.nodeDetails.clear();
+            // A nonzero pageIndex acts as a distance ceiling. With pageIndex 1000, an entry at 800
+            // is kept and one at 1200 is dropped. Every distance must parse as an integer.
+            if(activity.pageIndex!=0){
+                for(NodeDetailVo nodeDetailVo:nodeVo.getData()){
+
+                    if(activity.pageIndex>=Integer.parseInt(nodeDetailVo.getDistance())){
+                        activity.nodeDetails.add(nodeDetailVo);
+                    }
+
+                }
+            }else{
+                // A pageIndex of 0 keeps every entry, unfiltered.
+                for(NodeDetailVo nodeDetailVo:nodeVo.getData()){
+                    activity.nodeDetails.add(nodeDetailVo);
+                }
+            }
+
+            activity.branchAdapter.notifyDataSetChanged();
+            activity.refreshEmptyState();
+        }
+
+
+    }
+
+
+}

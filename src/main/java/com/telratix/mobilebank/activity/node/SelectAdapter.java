@@ -1,0 +1,55 @@
+package com.telratix.mobilebank.activity.node;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.telratix.mobilebank.R;
+
+/**
+ * Shows activity.options as text rows, using the same row layout as the area list.
+ */
+final class SelectAdapter extends BaseAdapter {
+
+    final SelectActivity activity;
+
+    SelectAdapter(SelectActivity selectactivity) {
+        super();
+        activity = selectactivity;
+    }
+
+    public final int getCount() {
+        // A null options list shows as empty.
+        return activity.options != null ? activity.options.size() : 0;
+    }
+
+    public final Object getItem(int i) {
+        // Returns the position, not the option text.
+        return Integer.valueOf(i);
+    }
+
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    public final View getView(int i, View view1, ViewGroup viewgroup) {
+        SelectViewHolder selectviewholder;
+        View view = view1;
+        if (view == null) {
+            view = LayoutInflater.from(activity.activity).inflate(R.layout.ares_items, null);
+            selectviewholder = new SelectViewHolder(this);
+            selectviewholder.textView = (TextView) view.findViewById(R.id.tvAres);
+            view.setTag(selectviewholder);
+        } else {
+            selectviewholder = (SelectViewHolder) view.getTag();
+        }
+
+        // Set on every bind so a recycled row carries no background from an earlier use.
+        view.setBackgroundResource(R.drawable.white_select);
+
+        selectviewholder.textView.setText(((String) activity.options.get(i)).toString());
+        return view;
+    }
+}

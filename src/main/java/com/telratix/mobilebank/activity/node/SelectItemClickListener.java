@@ -1,0 +1,48 @@
+package com.telratix.mobilebank.activity.node;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telratix.mobilebank.constants.AppConfig;
+
+final class SelectItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    final SelectActivity activity;
+
+    SelectItemClickListener(SelectActivity selectactivity) {
+        super();
+        activity = selectactivity;
+    }
+
+    /**
+     * Every branch reaches finish(), so this screen closes after any tap.
+     */
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // "银行网点" and "ATM机" go back to the caller as the "option" extra with RESULT_OK. "我的附近" and
+        // "条件搜索" open a further screen instead. Any other label only closes.
+        if (!((String) activity.options.get(i)).equals("银行网点") && !((String) activity.options.get(i)).equals("ATM机")) {
+
+            if (((String) activity.options.get(i)).equals("我的附近")) {
+                Intent intent = new Intent(activity.activity, DistanceActivity.class);
+                // The two follow-up screens use different request codes, which keeps their results
+                // apart in the caller.
+                activity.startActivityForResult(intent, AppConfig.requestCodeSelect);
+            } else if (((String) activity.options.get(i)).equals("条件搜索")) {
+                Intent intent = new Intent(activity.activity, AresActivity.class);
+                intent.putExtra("ares", activity.optionNames);
+                activity.startActivityForResult(intent, AppConfig.requestCodeRegister);
+
+            }
+
+        } else {
+            Intent mIntent = new Intent();
+            mIntent.putExtra("option", ((String) activity.options.get(i)).toString());
+            activity.setResult(Activity.RESULT_OK, mIntent);
+        }
+
+
+        activity.finish();
+    }
+}

@@ -1,0 +1,32 @@
+package com.telratix.mobilebank.activity.qr;
+
+import com.telratix.mobilebank.constants.AppConfig;
+import com.brinevik.service.APPResponseHandlerForNoStatus;
+
+final class DeleteResponseHandler extends APPResponseHandlerForNoStatus {
+
+    final ShowQrActivity activity;
+
+    DeleteResponseHandler(ShowQrActivity showQrActivity, Class class1) {
+        super(class1);
+        activity = showQrActivity;
+    }
+
+    /**
+     * A failed delete leaves the screen open and shows no message.
+     */
+    public final void onFailure(String s, String s1) {
+
+    }
+
+
+    public final void onFinish() {
+        super.onFinish();
+    }
+
+    public final void onSuccess(Object obj) {
+        // Sets AppConfig.isOnline, then closes the QR screen after a successful delete.
+        AppConfig.isOnline=true;
+        activity.finish();
+    }
+}

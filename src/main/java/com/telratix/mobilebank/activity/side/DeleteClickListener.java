@@ -1,0 +1,26 @@
+package com.telratix.mobilebank.activity.side;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class DeleteClickListener implements View.OnClickListener {
+	
+	final ThirdMenuAdapter outer;
+	
+	DeleteClickListener(ThirdMenuAdapter outer){
+		super();
+		this.outer = outer;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		new AlertDialog.Builder(outer.owner.activity)
+		.setTitle("删除")//设置对话框标题
+		.setMessage("确定要删除吗？")//设置显示的内容
+		.setPositiveButton("确定", new ConfirmDeleteListener2(this))
+		.setNegativeButton("取消", null)
+		.create()
+		.show();
+	}
+
+}

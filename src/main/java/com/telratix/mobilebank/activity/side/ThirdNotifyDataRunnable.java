@@ -1,0 +1,14 @@
+package com.telratix.mobilebank.activity.side;
+
+/**
+ * Runs 100 ms after a tap; rebinding rows restores the striped background.
+ */
+final class ThirdNotifyDataRunnable implements Runnable {
+	final ThirdItemListener owner;
+	ThirdNotifyDataRunnable(ThirdItemListener activity) {
+		owner = activity;
+	}
+	public void run() {
+		owner.activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,42 @@
+package com.telratix.mobilebank.activity.splash;
+
+import com.telratix.mobilebank.app.MBApplication;
+import com.telratix.mobilebank.constants.AppConfig;
+import com.telratix.mobilebank.entitiy.banner.BannerDetailVo;
+import com.telratix.mobilebank.entitiy.banner.BannerVo;
+import com.telratix.mobilebank.prefs.FileUtil;
+import com.brinevik.service.APPResponseHandler;
+
+//启动页开始的时候请求广告图片
+@SuppressWarnings("rawtypes")
+final class BannerHandler extends APPResponseHandler {
+
+	final SplashActivity activity;
+	
+	BannerHandler(SplashActivity activity, Class clss) {
+		super(clss);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(Object object) {
+		BannerVo bannerVo = (BannerVo) object;
+		//将banner信息保存到application中
+		MBApplication.instance.setBanner(bannerVo);
+		//获取到图片名后下载图片
+		for(int i=0;i<bannerVo.getList().size();i++){
+			String imgName = ((BannerDetailVo) bannerVo.getList().get(i)).getFILE_ADDR().toString();//图片名
+			FileUtil.downloadFile(imgName, FileUtil.getAppDir(activity.activity),AppConfig.bannerImageNames[i]);//根据图片名下载图片
+		}
+	}
+
+	@Override
+	public final void onFailure(String arg1, String arg2) {}
+
+	@Override
+	public final void onFinish() {
+		//图片下载完成标志
+		activity.bannerReady = true;
+		activity.tryEnterMain();
+	}
+}

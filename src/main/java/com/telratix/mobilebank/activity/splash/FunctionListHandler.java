@@ -1,0 +1,39 @@
+package com.telratix.mobilebank.activity.splash;
+
+import com.telratix.mobilebank.entitiy.loadfunc.FunctionListVo;
+import com.telratix.mobilebank.entitiy.loadfunc.MenuVo;
+import com.brinevik.service.APPResponseHandler;
+
+import java.util.List;
+
+//请求功能列表
+final class FunctionListHandler extends APPResponseHandler {
+	final SplashActivity activity;
+	
+	FunctionListHandler(SplashActivity activity, Class<?> clss) {
+		super(clss);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(Object object) {
+		FunctionListVo functionListVo = (FunctionListVo) object;
+		if (functionListVo.getList() != null && functionListVo.getList().size() > 0) {
+			new FunctionMenuSaveThread(this, functionListVo).start();
+		}
+	}
+	
+	@Override
+	public final void onFinish() {
+		super.onFinish();
+	}
+
+	@Override
+	public final void onFailure(String arg1, String arg2) {
+		List<MenuVo> firstMenu = activity.menuDao.queryMenusByLevel("1","0");
+		if(null == firstMenu || firstMenu.size() <=0){
+			//读取本地assets功能列表
+			SplashActivity.loadLocalMenus(activity);
+	    }
+	}
+}

@@ -1,0 +1,95 @@
+package com.telratix.mobilebank.constants;
+
+/**
+ * Mutable static fields shared across the app. Some hold state written at runtime, e.g. lastStatus
+ * and lastCode.
+ */
+public final class AppConfig
+{
+  public static boolean debugEnabled = false;
+  
+  public static String baseUrl = "https://mobile.example/ydyh";
+
+  public static String resourceUrl = "https://mobile.example/ydyh/resources/";
+  
+  public static String testBaseUrl = "http://bobtest.99wuxian.com";
+  
+  public static String topMallUrl = "http://203.0.113.10:9083/TopMall/mmall/index/index.html";
+  public static String partnerUrl = "http://t21.51mcp.com/partner";
+  public static String driveUrl = "http://h5.edaijia.cn/app/index.html";
+  
+  public static int requestCodeLogin = 2007;
+  public static int requestCodeRefresh = 2008;
+  public static int requestCodeRegister = 2009;
+  public static int requestCodeScan = 2015;
+  public static int requestCodePay = 2010;
+  public static int requestCodeSelect = 2012;
+
+  public static String gesturePwdKey = "GESTRUEPWD";
+  public static int requestCodeImage = 2011;
+  public static int selectedIndex = 0;
+
+  // 下载菜单
+  public static String menuDownloadBankKey = "GZMENUDOWNLOADBANK";
+  public static String menuDownloadLifeKey = "GZMENUDOWNLOADLIFE";
+
+  public static boolean updateRequired = false;
+
+  public static double latitude = 0.0;
+  public static double longitude = 0.0;
+
+  /**
+   * Marks "no position". pageIndex, lastPosition, currentPosition and countA start at this value.
+   */
+  public static int invalidIndex = -1;
+
+  public static String[] bannerImageNames = {"pic1.png", "pic2.png", "pic3.png", "pic4.png", "pic5.png", "pic6.png"};
+
+  public static long lastTime = 0L;
+
+  public static long shortDelay = 1000L;
+  public static long longDelay = 2000L;
+  public static long tickDelay = 500L;
+  public static int tabIndex = 0;
+  public static String currentVersion = "";
+
+  public static boolean isRefreshing = false;
+
+  public static boolean isLocked = false;
+  public static String pendingUrl = "";
+  public static boolean isOnline = false;
+  public static String lastAccount = "";
+  public static boolean isPaused = false;
+  public static int timeoutMs = 1000;
+  /**
+   * Static fields initialize in declaration order. invalidIndex is declared above, so these get
+   * -1; moved above it, the qualified reference would still compile but read 0.
+   */
+  public static int pageIndex = AppConfig.invalidIndex;
+  public static int lastPosition = AppConfig.invalidIndex;
+  public static int currentPosition = AppConfig.invalidIndex;
+  public static int countA = AppConfig.invalidIndex;
+  public static int countB = 0;
+  public static int countC = 0;
+  public static int countD = 0;
+  public static String pendingTag = "";
+  public static int retryCount = 0;
+  // 加载本地页面
+  public static String assetBaseUrl = "file:///android_asset";
+  /**
+   * Appended after "?v=" to page URLs. When empty, the URL ends in a bare "?v=".
+   */
+  public static String versionSuffix = "";
+
+  public static boolean isLoaded = false;
+
+  public static String sessionToken = "";
+  /**
+   * lastStatus and lastCode are set in MenuSlideListener to a page URL with "?v=" plus
+   * versionSuffix, and that entry's menu name, when a menu needs login.
+   */
+  public static String lastStatus = "0";
+  
+  public static String lastCode = "0";
+  public static int errorCount = 0;
+}

@@ -1,0 +1,139 @@
+package com.telratix.mobilebank.menu;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.telratix.mobilebank.activity.web.BankShopActivity;
+import com.telratix.mobilebank.activity.web.BankWebActivity;
+import com.telratix.mobilebank.activity.web.Web99Activity;
+import com.telratix.mobilebank.app.UserSession;
+import com.telratix.mobilebank.constants.AppConfig;
+import com.telratix.mobilebank.entitiy.loadfunc.MenuVo;
+import com.telratix.mobilebank.widget.delete.SlideListener;
+import com.telratix.mobilebank.widget.delete.SlideView;
+import com.brinevik.activity.CaptureActivity;
+import com.brinevik.service.ServiceCode;
+
+import java.util.List;
+
+/**
+ * Click and swipe handler for rows. Click checks run in this order: maintenance, submenu, network,
+ * login, named special entries, then a generic web page.
+ */
+final class MenuSlideListener
+  implements SlideListener
+{
+  final FunctionMenuFragment fragment;
+  MenuSlideListener(FunctionMenuFragment outerInstance)
+  {
+    this.fragment = outerInstance;
+  }
+
+  @Override
+  public final void onItemClick(int paramInt)
+  {
+    this.fragment.listView.getChildAt(paramInt).setBackgroundColor(Color.LTGRAY);
+    // Uses the already advanced level and menuType, so this queries one level below the shown
+    // list.
+    List<MenuVo> subMenuList = this.fragment.menuDao.queryAllMenusByParNo(this.fragment.menuType, this.fragment.level + "", ((MenuVo)this.fragment.menuList.get(paramInt)).getMENU_NO());
+    // MENU_STATUS "1" blocks the entry. A null status throws here.
+    if ( ((MenuVo)fragment.menuList.get(paramInt)).getMENU_STATUS().equals("1") )
+    {
+      fragment.showToast("此功能正在维护");
+      // After 100 ms the adapter redraws, which resets the gray highlight set above.
+      fragment.handler.postDelayed(new RefreshAfterMaintenanceTask(this), 100L);
+    }
+    else if ((subMenuList != null) && (subMenuList.size() > 0))
+    {
+      // An entry with children opens another menu level. Network and login are not checked for it.
+      MenuFragment fc = new MenuFragment();
+      Bundle bundle = new Bundle();
+      bundle.putInt("TYPE", fragment.menuType);
+      bundle.putString("MENU_NO", fragment.menuList.get(paramInt).getMENU_NO());
+      bundle.putInt("LEVEL", fragment.level);
+      bundle.putString("NAME", fragment.menuList.get(paramInt).getMENU_NAME());
+      fc.setArguments(bundle);
+      fragment.host.showFragment(fc, "");
+    }
+    
+    else if(!fragment.checkNetwork())
+    {
+      // checkNetwork has already shown its settings dialog; this adds a toast.
+      fragment.showNetworkError();
+      fragment.handler.postDelayed(new RefreshAfterNetworkTask(this), 100L);
+    }
+    else if ((!UserSession.getInstance().isLoggedIn()) && (((MenuVo)fragment.menuList.get(paramInt)).getMENU_LOGIN().equals("0")))
+    {
+      // MENU_LOGIN "0" marks entries that need login.
+      Toast.makeText(fragment.getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
+      fragment.host.popToRoot();
+      
+      // Except for these three entries, the target URL and name are stored in AppConfig.lastStatus
+      // and lastCode.
+      if(!fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("二维码账户管理") && !fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("99无限") && !fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("我行商城"))
+      {
+    	  AppConfig.lastStatus=ServiceCode.getURL(fragment.menuList.get(paramInt).getMENU_URL())+ "?v=" + AppConfig.versionSuffix;
+    	  AppConfig.lastCode = fragment.menuList.get(paramInt).getMENU_NAME();
+      }
+      // 延迟刷新
+      fragment.handler.postDelayed(new RefreshAfterLoginTask(this), 100L);
+    }
+    //二维码账户管理
+    else if(fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("二维码账户管理")){
+    	// The progress is hidden in DdcAccountResponseHandler.onFinish.
+    	fragment.showProgress();
+            fragment.requestDdcAccount();
+    }
+    //二维码收款
+    else if(fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("二维码收款")){
+    	Intent intent = new Intent(fragment.activity,CaptureActivity.class);
+    	intent.putExtra("fromFlag", "forReveice");
+    	fragment.startActivity(intent);
+    	
+    }
+  //99无限
+   else if(fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("99无限")){
+     
+      // 99无限 and 我行商城 get the raw MENU_URL, without ServiceCode.getURL or the version suffix.
+      Intent it = new Intent(fragment.activity, Web99Activity.class);
+      it.putExtra("PAGEURL",  
+             fragment.menuList.get(paramInt).getMENU_URL());
+     fragment.startActivity(it);
+    }
+     //我行商城
+    else if(fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("我行商城") ){
+    	Intent it = new Intent(fragment.activity, BankShopActivity.class);
+  	    it.putExtra("PAGEURL",  
+  	           fragment.menuList.get(paramInt).getMENU_URL());
+  	    fragment.startActivity(it);
+      }
+      
+    else{
+    // Default case: MENU_URL is resolved by ServiceCode.getURL, then "?v=" and versionSuffix are
+    // appended.
+    Intent it = new Intent(fragment.activity, BankWebActivity.class);
+    it.putExtra("PAGEURL",  
+           ServiceCode.getURL(fragment.menuList.get(paramInt).getMENU_URL())+ "?v=" + AppConfig.versionSuffix);
+    it.putExtra("PAGETITLE", fragment.menuList.get(paramInt).getMENU_NAME());
+    fragment.startActivity(it); 
+    }
+  }
+
+  @Override
+  public final void onSlide(View paramView, int paramInt1, int paramInt2)
+  {
+	  // Records the swiped row. DeleteConfirmListener deletes the entry at this position.
+	  fragment.selectedPosition = paramInt2;
+
+    // Keeps one row open: a different row opened earlier is closed.
+    if ((fragment.slideView != null) && (fragment.slideView != paramView))
+     fragment. slideView.close();
+
+    // Only state 2 stores this row as slideView, which SlideCloseClickListener closes.
+    if (paramInt1 == 2)
+     fragment. slideView = ((SlideView)paramView);
+  }
+}

@@ -1,0 +1,29 @@
+package com.telratix.mobilebank.web;
+
+import android.content.DialogInterface;
+
+import org.apache.commons.lang.StringUtils;
+import org.json.JSONObject;
+
+/**
+ * 取消按钮点击事件监听器
+ **/
+final class CancelClickListener implements DialogInterface.OnClickListener {
+	final SysPlugin plugin;
+	
+	private final JSONObject params;
+
+	CancelClickListener(SysPlugin plugin, JSONObject params) {
+		this.plugin = plugin;
+		this.params = params;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		String jsFnStr = this.params.optString("cancel_func");
+		if (StringUtils.isNotEmpty(jsFnStr)) {
+			this.plugin.pluginInterface.doJs("javascript:" + jsFnStr);
+		}
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,63 @@
+package com.telratix.mobilebank.web;
+
+import android.app.DatePickerDialog;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.DatePicker;
+
+/**
+ * 日期设置监听器
+ **/
+final class DateSetListener implements DatePickerDialog.OnDateSetListener {
+	final SysPlugin plugin;
+	
+	DateSetListener(SysPlugin plugin) {
+		this.plugin = plugin;
+	}
+
+	@Override
+	public final void onDateSet(DatePicker view, int year, int month, int day) {
+		if (this.plugin.dateInitialized) {
+			month += 1;
+			StringBuffer datebuffer = new StringBuffer();
+			int display;
+			datebuffer.append(year);
+			if (month < 10)
+				datebuffer.append("0");
+			display = month;
+			datebuffer.append(month);
+			if (day < 10)
+				datebuffer.append("0");
+			datebuffer.append(day);
+			Integer selectDate = Integer.parseInt(datebuffer.toString());
+			if ((selectDate >= this.plugin.minDate)&& (selectDate <= this.plugin.maxDate)) {
+				String s;
+				if (this.plugin.isYearMonth) {
+					if (display < 10)
+						s = String.valueOf(year) + "-0" + display;
+					else {
+						s = String.valueOf(year) + "-" + display;
+					}
+				} else if ((display < 10) && (day < 10))
+					s = String.valueOf(year) + "-0" + display + "-0" + day;
+				else if (display < 10)
+					s = String.valueOf(year) + "-0" + display + "-" + day;
+				else if (day < 10)
+					s = String.valueOf(year) + "-" + display + "-0" + day;
+				else {
+					s = String.valueOf(year) + "-" + display + "-" + day;
+				}
+				String jsFnStr = this.plugin.dateCallback.replace("@", "'" + s + "'");
+				jsFnStr = "javascript:" + jsFnStr;
+				this.plugin.pluginInterface.doJs(jsFnStr);
+				this.plugin.dateCallback = "";
+				this.plugin.dateInitialized = false;
+				InputMethodManager imm = (InputMethodManager) this.plugin.activity.getSystemService("input_method");
+				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+			} else {
+				this.plugin.toast("选择的日期有误，请选择"+ this.plugin.minDateText + "至"+ this.plugin.maxDateText + "之间的日期");
+				this.plugin.dateCallback = "";
+				this.plugin.dateInitialized = false;
+			}
+		}
+	}
+}

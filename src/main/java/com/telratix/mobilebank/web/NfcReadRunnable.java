@@ -1,0 +1,36 @@
+package com.telratix.mobilebank.web;
+
+import android.content.Intent;
+import android.nfc.Tag;
+
+import com.telratix.mobilebank.activity.web.BankWebActivity;
+
+/**
+ * 写卡线程
+ **/
+final class NfcReadRunnable implements Runnable {
+	final SysPlugin plugin;
+	
+	NfcReadRunnable(SysPlugin plugin) {
+		this.plugin = plugin;
+	}
+	
+	@Override
+	public final void run() {
+		BankWebActivity activity = (BankWebActivity) this.plugin.activity;
+		
+		Intent intent = activity.getNewIntent();
+		Tag tag = (Tag) intent
+				.getParcelableExtra("android.nfc.extra.TAG");
+		int result = activity.getCardReader().writeCard(tag,
+				this.plugin.icst);
+		if (result == 1) {
+			this.plugin.pluginInterface.doJs("javascript:"
+					+ this.plugin.writeCallback + "('1')");
+		} else {
+			this.plugin.pluginInterface.doJs("javascript:"
+					+ this.plugin.writeCallback + "('" + result + "')");
+		}
+
+	}
+}
