@@ -27,6 +27,30 @@ public final class Logger
 	private static final boolean errorEnabled = AppConfig.debugEnabled;
 	
 	/**
+	 * [打印verbose级日志] <br>
+	 * @param  tag       日志tag
+	 * @param  message   日志message
+	 */
+	public static void verbose( String tag, String message )
+	{
+		if( verboseEnabled )
+		{
+			Log.v( tag, message );
+		}
+	}
+	
+	/**
+	 * [打印日志] <br>
+	 * [功能说明]  不分级别的日志，按debug级输出
+	 * @param  tag       日志tag
+	 * @param  message   日志message
+	 */
+	public static void log( String tag, String message )
+	{
+		debug( tag, message );
+	}
+	
+	/**
 	 * [打印debug级日志] <br>
 	 * [功能说明]  
 	 * @param  tag       日志tag

@@ -11,8 +11,9 @@ import android.nfc.tech.IsoDep;
 import android.nfc.tech.NfcF;
 import android.os.Build;
 
-import com.brinevik.nfc.result.CardReadResult;
-import com.brinevik.nfc.result.NfcReadResult;
+import com.brinevik.nfc.card.CardReadResult;
+import com.brinevik.nfc.card.NfcReadResult;
+import com.brinevik.nfc.card.NfcResultKey;
 import com.brinevik.nfc.reader.NfcFCardReader;
 import com.brinevik.nfc.reader.isodep.IsoDepCardReader;
 
@@ -73,7 +74,8 @@ public final class CardReader {
 				.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// SINGLE_TOP lets an activity already on top receive the tag through onNewIntent instead
 		// of a new instance starting.
-		this.pendingIntent = PendingIntent.getActivity(activity, 0, intent, 0);
+		this.pendingIntent = PendingIntent.getActivity(activity, 0, intent,
+				Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
 		int apiVersion = Build.VERSION.SDK_INT;
 
 		// nfcState is -1 with no adapter, 1 when enabled and 0 when disabled, read once at
@@ -496,8 +498,8 @@ public final class CardReader {
 			nfcReadResult.setDate(transDateFull);
 			nfcReadResult.setTime(transTime);
 			// 处理金额
-			float rs = Float.valueOf(amount) * 100;
-			String rsa = (int) rs + "";
+			long rs = Math.round(Double.valueOf(amount) * 100);
+			String rsa = rs + "";
 			String amountStr = StringPadUtils.padLeft(rsa, "0");
 			nfcReadResult.setAmount(amountStr);
 			amountHex = amountStr;

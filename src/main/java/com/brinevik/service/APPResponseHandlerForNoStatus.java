@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
-import com.brinevik.logging.Logger;
+import com.brinevik.log.Logger;
 import com.brinevik.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;

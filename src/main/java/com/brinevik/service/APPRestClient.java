@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telratix.mobilebank.app.MBApplication;
 import com.telratix.mobilebank.constants.AppConfig;
-import com.brinevik.logging.Logger;
+import com.brinevik.log.Logger;
 import com.brinevik.http.AsyncHttpClient;
 import com.brinevik.http.AsyncHttpResponseHandler;
 import com.brinevik.http.RequestParams;

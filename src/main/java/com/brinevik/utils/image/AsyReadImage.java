@@ -25,6 +25,8 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
+import com.telratix.mobilebank.imageloader.DiskLruCache;
+
 /**
  * Loads images from assets or the network off the calling thread. Decoded drawables go into a
  * static memory cache, and downloaded bytes go into a disk file. getController() returns null

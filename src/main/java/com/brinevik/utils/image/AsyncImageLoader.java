@@ -14,6 +14,7 @@ import android.os.Message;
 
 import com.brinevik.mbank.util.security.SignUtil;
 import com.brinevik.utils.StringTools;
+import com.telratix.mobilebank.prefs.BitmapUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -302,7 +303,7 @@ public class AsyncImageLoader {
 				try {
 					// On OutOfMemoryError the lookup is treated as a miss, and the image is
 					// downloaded again.
-					cacheImage = ImageUtil.getDiskBitmap(AsyncImageLoader.picSavePath + fileName);
+					cacheImage = BitmapUtil.loadBitmap(AsyncImageLoader.picSavePath + fileName);
 				} catch (OutOfMemoryError e) {
 					System.gc();
 					cacheImage = null;

@@ -257,11 +257,11 @@ public abstract class BaseActivity extends FragmentActivity {
 		// In non-debug builds the process ends if the app is marked debuggable or a debugger is
 		// attached.
 		if (!AppConfig.debugEnabled) {
-			if ((getApplicationInfo().flags &= (ApplicationInfo.FLAG_DEBUGGABLE)) != 0) {
+			if ((getApplicationInfo().flags & (ApplicationInfo.FLAG_DEBUGGABLE)) != 0) {
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}
 			if (Debug.isDebuggerConnected()) {
-				AppKiller.a();
+				AppKiller.runAntiDebugCheck();
 			}
 		}
 		// An instance brought to front finishes at once and skips all setup: no layout, no init
@@ -283,7 +283,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 			// 个推
 			Log.d("GetuiSdkDemo", "initializing sdk...");
-			PushManager.getInstance().initialize(MBApplication.appContext);
+			PushManager.getInstance().initialize(MBApplication.instance);
 		}
 	}
 

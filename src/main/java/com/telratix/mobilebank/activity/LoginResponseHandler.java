@@ -32,8 +32,8 @@ final class LoginResponseHandler extends APPResponseHandler {
 		// with message 5.
 		if (!statusCode.equals("-999")) {
 			this.activity.codeEdit.setText("");
-			this.activity.uiHandler.post(new LoadCaptchaTask(this.activity));
-			this.activity.uiHandler.sendEmptyMessage(5);
+			this.activity.handler2.post(new LoadCaptchaTask(this.activity));
+			this.activity.handler2.sendEmptyMessage(5);
 		}
 		this.activity.showToast(content);
 		AppConfig.updateRequired = true;
@@ -114,6 +114,6 @@ final class LoginResponseHandler extends APPResponseHandler {
 			this.activity.startActivity(this.activity.intent);
 		}
 
-		this.activity.uiHandler.sendEmptyMessage(6);
+		this.activity.handler2.sendEmptyMessage(6);
 	}
 }

@@ -38,7 +38,7 @@ import com.telratix.mobilebank.entitiy.login.EncryptDateVo;
 import com.telratix.mobilebank.entitiy.login.LoginVo;
 import com.telratix.mobilebank.entitiy.qr.QrVo;
 import com.telratix.mobilebank.entitiy.version.VersionVo;
-import com.telratix.mobilebank.listener.DepositHelper;
+import com.telratix.mobilebank.callback.DepositHelper;
 import com.telratix.mobilebank.menu.BaseFragment;
 import com.telratix.mobilebank.bankinfo.BankInfoFragment;
 import com.telratix.mobilebank.menu.home.HomeFragment;
@@ -47,7 +47,7 @@ import com.telratix.mobilebank.widget.ScaleSlidingMenu;
 import com.sa.isecurity.plugin.SAEditText;
 import com.sa.isecurity.plugin.SAEditTextAttrSet;
 import com.brinevik.activity.CaptureActivity;
-import com.brinevik.activity.QrCodeEncoder;
+import com.brinevik.activity.QrCodeUtil;
 import com.brinevik.service.APPRestClient;
 import com.brinevik.service.ServiceCode;
 import com.brinevik.share.onekeyshare.theme.ShareHandler;
@@ -168,8 +168,8 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(R.string.soft_update_title);
 		builder.setMessage(message);
-		builder.setPositiveButton(R.string.soft_update_updatebtn, new UpdateConfirmListener(this, downloadUrl));
-		builder.setNegativeButton(R.string.soft_update_later, new UpdateLaterListener(this));
+		builder.setPositiveButton(R.string.soft_update_updatebtn, new UpdateClickListener(this, downloadUrl));
+		builder.setNegativeButton(R.string.soft_update_later, new DismissDialogListener(this));
 		AlertDialog dialog = builder.create();
 		// The update dialog can be closed only through one of its two buttons, not by an outside
 		// touch or the back key.
@@ -477,7 +477,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 			// The QR payload is "0" followed by CUST_ID_MD5. It is built only when
 			// AppConfig.isOnline is false and EWMFLAG is not "0". Otherwise, or when encoding
 			// returns null, the bank icon is shown in place of the code.
-			qrBitmap = QrCodeEncoder.createQrBitmap("0" + UserSession.getInstance().getLoginVo().getCUST_ID_MD5());
+			qrBitmap = QrCodeUtil.createQrCode("0" + UserSession.getInstance().getLoginVo().getCUST_ID_MD5());
 			if (qrBitmap != null) {
 				qrImage.setVisibility(View.VISIBLE);
 				qrCenterImage.setVisibility(View.VISIBLE);

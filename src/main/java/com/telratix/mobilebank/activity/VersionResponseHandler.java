@@ -28,10 +28,11 @@ final class VersionResponseHandler extends APPResponseHandler {
 	public void onSuccess(final Object data) {
 		VersionVo vo = (VersionVo) data;
 		// The download starts before the empty check below, which then deletes splash.png when the
-		// status page is empty.
+		// status page is empty or missing.
+		if (vo.getStatuePage() != null)
 		FileUtil.downloadFile(new StringBuilder(String.valueOf(AppConfig.resourceUrl)).append(vo.getStatuePage().toString()).toString(), FileUtil.getAppDir(this.activity.activity), "splash.png");
 		// 状态页为空时删除启动图
-		if (vo.getStatuePage().equals("") || vo.getStatuePage() == null) {
+		if (vo.getStatuePage() == null || vo.getStatuePage().equals("")) {
 			FileUtil.deleteFile(this.activity.activity, "splash.png");
 		}
 		// STATUS 1 shows a notice only when DESC is non-empty, 2 shows an update dialog whose

@@ -210,10 +210,10 @@ public final class BankInfoFragment extends BaseFragment implements OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.leftLayout:
-			host.onHeadClick(R.id.leftLayout);
+			host.onTitleClick(R.id.leftLayout);
 			break;
 		case R.id.rightLayout:
-			host.onHeadClick(R.id.rightLayout);
+			host.onTitleClick(R.id.rightLayout);
 			break;
 
 		default:
@@ -259,7 +259,7 @@ public final class BankInfoFragment extends BaseFragment implements OnClickListe
 				data.putString("NAME", menu.getMENU_NAME());
 				f.setArguments(data);
 
-				host.addFragment(f, "");
+				host.switchFragment(f, "");
 			} else if (!checkNetwork()) {
 				showNetworkError();
 			} else if (UserSession.getInstance().isLoggedIn()
@@ -284,7 +284,7 @@ public final class BankInfoFragment extends BaseFragment implements OnClickListe
 				}
 			} else {
 				Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
-				host.toLogin();
+				host.openSlidingMenu();
 			}
 		}
 	}

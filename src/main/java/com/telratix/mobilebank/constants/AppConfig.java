@@ -46,6 +46,7 @@ public final class AppConfig
   public static String[] bannerImageNames = {"pic1.png", "pic2.png", "pic3.png", "pic4.png", "pic5.png", "pic6.png"};
 
   public static long lastTime = 0L;
+  public static long lastClickTime = 0L;
 
   public static long shortDelay = 1000L;
   public static long longDelay = 2000L;
@@ -59,6 +60,7 @@ public final class AppConfig
   public static String pendingUrl = "";
   public static boolean isOnline = false;
   public static String lastAccount = "";
+  public static String maskedAccount = "";
   public static boolean isPaused = false;
   public static int timeoutMs = 1000;
   /**

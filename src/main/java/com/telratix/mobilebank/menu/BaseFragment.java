@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.activity.BaseActivity;
+import com.telratix.mobilebank.activity.OpenNetworkSettingsListener;
 import com.telratix.mobilebank.callback.DepositHelper;
 import com.brinevik.service.APPRestClient;
 
@@ -37,7 +38,7 @@ public abstract class BaseFragment extends Fragment
 
   public final void showProgress()
   {
-    this.host.showLoading();
+    this.host.showLoginProgress();
   }
 
 
@@ -48,7 +49,7 @@ public abstract class BaseFragment extends Fragment
 
   public final void hideProgress()
   {
-    this.host.hideLoading();
+    this.host.reloadData();
   }
 
 
@@ -84,7 +85,7 @@ public abstract class BaseFragment extends Fragment
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
     builder.setTitle("网络设置提示").setMessage("网络连接不可用,是否进行设置?");
-    builder.setPositiveButton("设置", new OpenSettingsClickListener(activity));
+    builder.setPositiveButton("设置", new OpenNetworkSettingsListener(activity));
 
     builder.setNegativeButton("取消", new DismissClickListener(activity));
 

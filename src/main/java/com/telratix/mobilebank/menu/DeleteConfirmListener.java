@@ -50,7 +50,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
       parentListener.adapter.fragment.adapter.notifyDataSetChanged();
       // When the last entry is gone, the host gets the same click as the left header button.
       if(parentListener.adapter.fragment.menuList.size() == 0){
-        parentListener.adapter.fragment.host.handleClick(R.id.leftLayout);
+        parentListener.adapter.fragment.host.onTitleClick(R.id.leftLayout);
       }
 
     }

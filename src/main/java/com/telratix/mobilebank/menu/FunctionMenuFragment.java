@@ -114,7 +114,7 @@ public final class FunctionMenuFragment extends BaseFragment
     // The adapter and the list view get the same menuList instance.
     this.listView.setAdapter(this.adapter);
     this.adapter.notifyDataSetChanged();
-    this.listView.setData(menuList);
+    this.listView.setMenuList(menuList);
 
     // From here on, level and menuType describe the next level down, used for submenu lookups. For
     // example, LEVEL 2 gives level 3 and menuType 0, and LEVEL 1 gives level 2 and menuType 1.
@@ -149,11 +149,11 @@ public final class FunctionMenuFragment extends BaseFragment
     switch (paramView.getId())
     {
       case R.id.leftLayout:
-        this.host.handleClick(R.id.leftLayout);
+        this.host.onTitleClick(R.id.leftLayout);
         break;
 
       case R.id.rightLayout:
-        this.host.handleClick(R.id.rightLayout);
+        this.host.onTitleClick(R.id.rightLayout);
         break;
     }
   }

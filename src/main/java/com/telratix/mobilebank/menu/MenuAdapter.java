@@ -55,7 +55,7 @@ final class MenuAdapter extends BaseAdapter {
 
         itemHolder = new MenuItemHolder(slideView);
 
-        slideView.setSlideListener(this.fragment.slideListener);
+        slideView.setOnSlideListener(this.fragment.slideListener);
         // The holder is kept as the tag, so recycled rows skip the findViewById lookups.
         slideView.setTag(itemHolder);
 

@@ -132,7 +132,7 @@ public final class MenuFragment extends BaseFragment implements
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 
-		listView.setMenus(menus);
+		listView.setMenuList(menus);
 		
 	}
 
@@ -141,10 +141,10 @@ public final class MenuFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.leftLayout:
-			host.onHeadClick(R.id.leftLayout);
+			host.onTitleClick(R.id.leftLayout);
 			break;
 		case R.id.rightLayout:
-			host.onHeadClick(R.id.rightLayout);
+			host.onTitleClick(R.id.rightLayout);
 			break;
 		default:
 			break;
@@ -244,7 +244,7 @@ public final class MenuFragment extends BaseFragment implements
 	private final class MenuSlideListener2 implements SlideListener {
 
 		@Override
-		public void onSlide(View view, int status,int position) {
+		public void onSlideStateChanged(View view, int status,int position) {
 			// This records the row for any slide status, not only the open one.
 			openPosition = position;
 			// 如果有其他的item是打开状态, 则将其关闭
@@ -258,7 +258,7 @@ public final class MenuFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onItemSelected(int position) {
+		public void onItemClick(int position) {
 			listView.getChildAt(position).setBackgroundColor(Color.LTGRAY);
 			// menuType is set to 0 here. Both the child lookup and the nested fragment's TYPE use
 			// 0 rather than the value this fragment was opened with.
@@ -292,7 +292,7 @@ public final class MenuFragment extends BaseFragment implements
 				bundle.putInt("LEVEL", menuLevel);
 				bundle.putString("NAME", menus.get(position).getMENU_NAME());
 				mcFragment.setArguments(bundle);
-				host.addFragment(mcFragment, "");
+				host.switchFragment(mcFragment, "");
 				
 			}else{
 				if(!checkNetwork()){
@@ -337,7 +337,7 @@ public final class MenuFragment extends BaseFragment implements
 						}
 					}else{
 						Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
-						host.showLogin();
+						host.openSlidingMenu();
 						// This stores the URL, built as in the default branch, and the menu name
 						// in AppConfig statics while the login screen is shown.
 						AppConfig.lastStatus =ServiceCode.getURL(menus

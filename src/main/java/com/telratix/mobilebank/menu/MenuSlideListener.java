@@ -56,7 +56,7 @@ final class MenuSlideListener
       bundle.putInt("LEVEL", fragment.level);
       bundle.putString("NAME", fragment.menuList.get(paramInt).getMENU_NAME());
       fc.setArguments(bundle);
-      fragment.host.showFragment(fc, "");
+      fragment.host.switchFragment(fc, "");
     }
     
     else if(!fragment.checkNetwork())
@@ -69,7 +69,7 @@ final class MenuSlideListener
     {
       // MENU_LOGIN "0" marks entries that need login.
       Toast.makeText(fragment.getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
-      fragment.host.popToRoot();
+      fragment.host.openSlidingMenu();
       
       // Except for these three entries, the target URL and name are stored in AppConfig.lastStatus
       // and lastCode.
@@ -123,7 +123,7 @@ final class MenuSlideListener
   }
 
   @Override
-  public final void onSlide(View paramView, int paramInt1, int paramInt2)
+  public final void onSlideStateChanged(View paramView, int paramInt1, int paramInt2)
   {
 	  // Records the swiped row. DeleteConfirmListener deletes the entry at this position.
 	  fragment.selectedPosition = paramInt2;

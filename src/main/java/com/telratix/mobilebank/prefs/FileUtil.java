@@ -3,9 +3,12 @@ package com.telratix.mobilebank.prefs;
 import android.content.Context;
 import android.os.Environment;
 
+import com.telratix.mobilebank.app.MBApplication;
+
 import java.io.File;
 import java.io.IOException;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.StringUtils;
 
 public final class FileUtil {
@@ -47,6 +50,26 @@ public final class FileUtil {
         }
 
         return file.getAbsolutePath();
+    }
+
+    /**
+     * The root for cached files: external storage when it is mounted, otherwise the app's files
+     * directory.
+     */
+    public static String getStoragePath() {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            return Environment.getExternalStorageDirectory().getAbsolutePath();
+        }
+        return MBApplication.instance.getFilesDir().getAbsolutePath();
+    }
+
+    /** The whole content of file; empty when it cannot be read. */
+    public static byte[] readBytes(File file) {
+        try {
+            return FileUtils.readFileToByteArray(file);
+        } catch (IOException e) {
+            return new byte[0];
+        }
     }
 
     public static void deleteFile(Context context, String fileName) {

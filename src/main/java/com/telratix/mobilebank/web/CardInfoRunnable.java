@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.telratix.mobilebank.constants.AppConfig;
-import com.brinevik.card.CardReader;
-import com.brinevik.card.model.CardReadResult;
+import com.brinevik.nfc.CardReader;
+import com.brinevik.nfc.card.CardReadResult;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -25,17 +25,17 @@ final class CardInfoRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		CardReadResult card = this.cardReader.readCard(this.intent);
+		CardReadResult card = CardReader.getTagFromIntent(this.intent);
 		if (card != null) {
 			if (StringUtils.isNotEmpty(card.getCardInfo().getCardNo())) {
 				if (AppConfig.debugEnabled)
 					System.out.println(new Gson().toJson(card.getCardInfo()));
-				plugin.pluginInterface.doJs("javascript:" + AppConfig.sessionToken + "('" + new Gson().toJson(card.getCardInfo()) + "')");
+				plugin.plugin.doJs("javascript:" + AppConfig.sessionToken + "('" + new Gson().toJson(card.getCardInfo()) + "')");
 			} else {
-				plugin.pluginInterface.doJs("javascript:" + AppConfig.sessionToken + "('-1')");
+				plugin.plugin.doJs("javascript:" + AppConfig.sessionToken + "('-1')");
 			}
 		}else{
-			plugin.pluginInterface.doJs("javascript:" + AppConfig.sessionToken + "('-2')");
+			plugin.plugin.doJs("javascript:" + AppConfig.sessionToken + "('-2')");
 		}
 	}
 }

@@ -48,7 +48,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 				}
 				String jsFnStr = this.plugin.dateCallback.replace("@", "'" + s + "'");
 				jsFnStr = "javascript:" + jsFnStr;
-				this.plugin.pluginInterface.doJs(jsFnStr);
+				this.plugin.plugin.doJs(jsFnStr);
 				this.plugin.dateCallback = "";
 				this.plugin.dateInitialized = false;
 				InputMethodManager imm = (InputMethodManager) this.plugin.activity.getSystemService("input_method");

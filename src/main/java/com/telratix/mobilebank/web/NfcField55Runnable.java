@@ -5,7 +5,7 @@ import android.nfc.Tag;
 
 import com.google.gson.Gson;
 import com.telratix.mobilebank.activity.web.BankWebActivity;
-import com.brinevik.card.model.NfcReadResult;
+import com.brinevik.nfc.card.NfcReadResult;
 import com.brinevik.log.Logger;
 
 import org.apache.commons.lang.StringUtils;
@@ -31,21 +31,21 @@ final class NfcField55Runnable implements Runnable {
 			tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
 		} catch (Exception e) {
 			Logger.info("build55Field", "读卡异常");
-			this.plugin.pluginInterface.doJs("javascript:"+ this.plugin.build55Callback + "('-1')");
+			this.plugin.plugin.doJs("javascript:"+ this.plugin.build55Callback + "('-1')");
 			return;
 		}
-		NfcReadResult result = activity.getCardReader().buildField55(tag,this.plugin.transAmount, this.plugin.transType);
+		NfcReadResult result = activity.getCardReader().startTransaction(tag,this.plugin.transAmount, this.plugin.transType);
 		if ((result != null) && (result.getResultCode().equals("0"))) {
 			if (StringUtils.isNotEmpty(result.getField55())) {
 				Logger.info("", new Gson().toJson(result));
-				this.plugin.pluginInterface.doJs("javascript:"+ this.plugin.build55Callback + "('"+ new Gson().toJson(result)
+				this.plugin.plugin.doJs("javascript:"+ this.plugin.build55Callback + "('"+ new Gson().toJson(result)
 								+ "')");
 			} else {
-				this.plugin.pluginInterface.doJs("javascript:"+ this.plugin.build55Callback + "('-2')");
+				this.plugin.plugin.doJs("javascript:"+ this.plugin.build55Callback + "('-2')");
 			}
 		} else {
 			Logger.info("", "55域生成失败错误码："+ (result != null ? result.getResultCode() : null));
-			this.plugin.pluginInterface.doJs("javascript:"+ this.plugin.build55Callback + "('-3')");
+			this.plugin.plugin.doJs("javascript:"+ this.plugin.build55Callback + "('-3')");
 		}
 	}
 }

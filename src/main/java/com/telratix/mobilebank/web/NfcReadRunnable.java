@@ -22,13 +22,13 @@ final class NfcReadRunnable implements Runnable {
 		Intent intent = activity.getNewIntent();
 		Tag tag = (Tag) intent
 				.getParcelableExtra("android.nfc.extra.TAG");
-		int result = activity.getCardReader().writeCard(tag,
+		int result = activity.getCardReader().initCard(tag,
 				this.plugin.icst);
 		if (result == 1) {
-			this.plugin.pluginInterface.doJs("javascript:"
+			this.plugin.plugin.doJs("javascript:"
 					+ this.plugin.writeCallback + "('1')");
 		} else {
-			this.plugin.pluginInterface.doJs("javascript:"
+			this.plugin.plugin.doJs("javascript:"
 					+ this.plugin.writeCallback + "('" + result + "')");
 		}
 

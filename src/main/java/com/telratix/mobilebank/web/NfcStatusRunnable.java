@@ -19,12 +19,12 @@ final class NfcStatusRunnable implements Runnable {
 		((BankWebActivity) this.plugin.activity).setCardReady(false);
 		NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this.plugin.activity);
 		if (nfcAdapter == null) {
-			this.plugin.pluginInterface.doJs("javascript:"+ this.plugin.nfcCallback+"('0')");
+			this.plugin.plugin.doJs("javascript:"+ this.plugin.nfcCallback+"('0')");
 		} else if (nfcAdapter.isEnabled()) {
 			((BankWebActivity) this.plugin.activity).setCardReady(true);
-			this.plugin.pluginInterface.doJs("javascript:" + this.plugin.nfcCallback + "('1')");
+			this.plugin.plugin.doJs("javascript:" + this.plugin.nfcCallback + "('1')");
 		} else {
-			this.plugin.pluginInterface.doJs("javascript:"+ this.plugin.nfcCallback + "('2')");
+			this.plugin.plugin.doJs("javascript:"+ this.plugin.nfcCallback + "('2')");
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class OkClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		String jsFnStr = this.params.optString("ok_func");
 		if (StringUtils.isNotEmpty(jsFnStr)) {
-			this.plugin.pluginInterface.doJs("javascript:" + jsFnStr);
+			this.plugin.plugin.doJs("javascript:" + jsFnStr);
 		}
 		dialog.dismiss();
 	}

@@ -17,7 +17,7 @@ final class PluginMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			plugin.pluginInterface.initTitleBar(msg.obj.toString());
+			plugin.plugin.initTitleBar(msg.obj.toString());
 			break;
 		default:
 			break;

@@ -23,14 +23,14 @@ final class PostResponseHandler extends AppJSResponseHandler {
 	public final void onSuccess(String data, String successFunc) {
 		Logger.info(this.successFunc, "success:" + data);
 		Logger.info(this.owner.plugin.tag, "success时间" + System.currentTimeMillis());
-		this.owner.plugin.pluginInterface
+		this.owner.plugin.plugin
 				.doJs("javascript:" + successFunc + "(" + new Gson().toJson(data) + ")");
 	}
 
 	@Override
 	public final void onFailure(int status, String failureFunc) {
 		Logger.info(this.failureFunc, "failure:" + status);
-		this.owner.plugin.pluginInterface
+		this.owner.plugin.plugin
 				.doJs("javascript:" + failureFunc + "('" + status + "')");
 	}
 }

@@ -25,7 +25,7 @@ import com.telratix.mobilebank.app.UserSession;
 import com.telratix.mobilebank.constants.AppConfig;
 import com.telratix.mobilebank.entitiy.login.LoginVo;
 import com.brinevik.activity.CaptureActivity;
-import com.brinevik.card.CardReader;
+import com.brinevik.nfc.CardReader;
 import com.brinevik.log.Logger;
 import com.brinevik.mbank.util.security.CryptoUtil;
 import com.brinevik.mbank.util.security.DataEncoder;
@@ -295,8 +295,8 @@ public class SysPlugin {
 		try {
 			JSONObject jsonObj = new JSONObject(json);
 			String callback = jsonObj.optString("callback");
-			String longitude = AppConfig.longitude;
-			String latitude = AppConfig.latitude;
+			String longitude = String.valueOf(AppConfig.longitude);
+			String latitude = String.valueOf(AppConfig.latitude);
 			String result = "{\"longitude\":\"" + longitude + "\",\"latitude\":\"" + latitude + "\"}";
 			String js = "javascript:" + callback + "('" + result + "')";
 			plugin.doJs(js);
@@ -759,7 +759,7 @@ public class SysPlugin {
 		try {
 			JSONObject jsonObj = new JSONObject(js);
 			jsonObj.put("MALL_FLAG", "3");
-			MBApplication.instance.setExtraInfo(js);
+			MBApplication.instance.setExtraInfo(jsonObj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,7 @@ import android.webkit.MimeTypeMap;
 import android.webkit.WebResourceResponse;
 
 import com.telratix.mobilebank.entitiy.web.WebResourceCacheVo;
-import com.telratix.mobilebank.util.FileUtil;
+import com.telratix.mobilebank.prefs.FileUtil;
 import com.brinevik.log.Logger;
 import com.brinevik.mbank.util.security.CryptoUtil;
 import com.brinevik.mbank.util.security.DigestUtil;

@@ -155,9 +155,6 @@ public class DragGridView extends GridView {
                 if (!fastClick1) {
                     this.lastDownEvent = ev;
 
-                    handler.postDelayed(dragStartTask, dragStartDelay);
-                    handler.postDelayed(dragHoldTask, dragHoldDelay);
-
                     downX = (int) ev.getX();
                     downY = (int) ev.getY();
 
@@ -168,6 +165,10 @@ public class DragGridView extends GridView {
                     } else {
                         AppConfig.invalidIndex = dragPosition;
                     }
+
+                    // Armed only over a cell: a long press on empty grid space starts no drag.
+                    handler.postDelayed(dragStartTask, dragStartDelay);
+                    handler.postDelayed(dragHoldTask, dragHoldDelay);
 
                     touchedView = getChildAt(dragPosition
                             - getFirstVisiblePosition());

@@ -18,6 +18,7 @@ public final class ShareThemeActivity extends FakeActivity {
 	protected HashMap<String, Object> shareParams;
 	protected List<Platform> platforms;
 	protected View customView;
+	private ShareResultListener resultListener;
 
 	/**
 	 * Only sets the flag. Nothing in this class clears it again.
@@ -36,6 +37,25 @@ public final class ShareThemeActivity extends FakeActivity {
 
 	public final void setPlatforms(List<Platform> platforms) {
 		this.platforms = platforms;
+	}
+
+	public final void setResultListener(ShareResultListener resultListener) {
+		this.resultListener = resultListener;
+	}
+
+	/**
+	 * Hands every platform with the share params to the listener, unless cancelled, and closes.
+	 */
+	@Override
+	public final void onCreate() {
+		HashMap<Platform, HashMap<String, Object>> shares = new HashMap<Platform, HashMap<String, Object>>();
+		for (Platform platform : platforms) {
+			shares.put(platform, shareParams);
+		}
+		if (!cancelled && resultListener != null) {
+			resultListener.onResult(shares);
+		}
+		finish();
 	}
 
 	@Override

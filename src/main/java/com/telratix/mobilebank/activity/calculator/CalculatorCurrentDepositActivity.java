@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.activity.BaseActivity;
-import com.telratix.mobilebank.helper.DepositHelper;
+import com.telratix.mobilebank.callback.DepositHelper;
 import com.brinevik.utils.CommonUtil;
 
 import java.text.DecimalFormat;

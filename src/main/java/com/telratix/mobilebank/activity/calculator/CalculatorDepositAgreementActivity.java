@@ -132,8 +132,7 @@ public class CalculatorDepositAgreementActivity extends BaseActivity {
         storeDateText.addTextChangedListener(new DepositAgreementRecalcWatcher(this));
         extractDateText.addTextChangedListener(new DepositAgreementTermWatcher(this));
         rateEdit.addTextChangedListener(new DepositAgreementRateFormatWatcher(this));
-        // A View keeps only one focus-change listener. Whichever of this call and the one in
-        // initListeners runs later replaces the other.
+        // It also makes moneyEdit the keypad's target, so initListeners leaves it in place.
         moneyEdit.setOnFocusChangeListener(new DepositAgreementMinimumAmountFocusListener(this));
         moneyEdit.addTextChangedListener(new DepositAgreementAmountWatcher(this));
     }
@@ -149,7 +148,6 @@ public class CalculatorDepositAgreementActivity extends BaseActivity {
         deleteButton = (ImageButton) findViewById(R.id.key_delete);
         deleteButton.setOnClickListener(keyClickListener);
         backLayout.setOnClickListener(new DepositAgreementCloseClickListener(this));
-        moneyEdit.setOnFocusChangeListener(focusListener);
         moneyEdit.setOnTouchListener(touchListener);
         rateEdit.setOnFocusChangeListener(focusListener);
         rateEdit.setOnTouchListener(touchListener);

@@ -189,9 +189,8 @@ public class CalculatorInstallmentActivity extends BaseActivity {
 	}
 	@Override
 	public void initListeners() {
-		// A view keeps only one focus listener, so this replaces any set on saveAmountEdit before
-		// it.
-		saveAmountEdit.setOnFocusChangeListener(focusListener);
+		// saveAmountEdit keeps InstallmentAmountFocusListener (set in initData): it also makes the
+		// field the keypad's target, and shows the 5元起存 minimum.
 		yearRateEdit.setOnTouchListener(touchListener);
 		saveAmountEdit.setOnTouchListener(touchListener);
 		deleteButton.setOnClickListener(clickListener);

@@ -1,6 +1,7 @@
 package com.telratix.mobilebank.activity.calculator;
 
 import android.app.DatePickerDialog;
+import android.content.res.Resources;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -278,10 +279,11 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 		// Looks through the dialog's view tree because the picker is not exposed directly.
 		DatePicker dp = findDatePicker((ViewGroup) datePickerDialog.getWindow().getDecorView());
 
-		// Hides the view at index 2 of the picker's nested layout, since the dates kept here carry
-		// only year and month.
+		// Hides the day spinner (spinner mode, from the activity's theme), since the dates kept
+		// here carry only year and month.
 		if (dp != null) {
-			((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
+			// The day spinner by its id: the spinners' order follows the locale's date order.
+			dp.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
 		}
 	}
 
@@ -567,8 +569,8 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 		prepayAmount = Integer.parseInt(CommonUtil.getMoneyByEditText(payAmount));
 		// One row per period. Rows are filled only when the calculation below runs.
 		schedule = new CalculatorVo[totalMonths];
-		// 利率为0之前都不要进入计算逻辑
-		if (principal > 0 && rate != 0) {
+		// 利率为0之前都不要进入计算逻辑; the prepayment month must be a row of the schedule
+		if (principal > 0 && rate != 0 && passedMonths < totalMonths) {
 			if (termType == 1) {
 
 				if (totalMonths == 0) {
@@ -725,7 +727,7 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 			} else if (termType == 2) {
 				// 等额本金
 
-				double preAverage = principal / totalMonths;
+				double preAverage = (double) principal / totalMonths;
 
 				for (int i = 0; i < totalMonths; i++) {
 

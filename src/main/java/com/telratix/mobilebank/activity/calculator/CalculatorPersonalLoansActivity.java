@@ -114,7 +114,8 @@ public class CalculatorPersonalLoansActivity extends BaseActivity {
 				// happens when the rate is 0, or when there are no periods and factorPower stays
 				// 1.0.
 				if (monthFactor == 1.0) {
-					monthPay = loan;
+					// At 0 % the loan is spread evenly over the periods.
+					monthPay = periods > 0 ? loan / periods : 0.0;
 				} else if (factorPower == 1.0) {
 					monthPay = loan * factorPower * (rate / 12.0);
 				} else {
@@ -134,11 +135,11 @@ public class CalculatorPersonalLoansActivity extends BaseActivity {
 						balance = 0.0;
 					}
 					sumInterest = sumInterest + interestMonth * 10.0;
-					activity.currentItem.setMonth(new StringBuilder(String.valueOf(i)).toString());
+					activity.currentItem.setPeriod(new StringBuilder(String.valueOf(i)).toString());
 					activity.currentItem.setInterest(interestMonth);
 					activity.currentItem.setPrincipal(pMonth);
-					activity.currentItem.setAmount(monthPay);
-					activity.currentItem.setBalance(balance);
+					activity.currentItem.setPrincipalInterest(monthPay);
+					activity.currentItem.setRemainingPrincipal(balance);
 					activity.schedule.add(activity.currentItem);
 				}
 				// The total is the fixed payment times the number of periods. The interest is
@@ -166,11 +167,11 @@ public class CalculatorPersonalLoansActivity extends BaseActivity {
 					sumInterest = sumInterest + interestMonth;
 					paidPrincipal = perDivide * i;
 					sumMoneyD = paidPrincipal + sumInterest;
-					activity.currentItem.setMonth(new StringBuilder(String.valueOf(i)).toString());
+					activity.currentItem.setPeriod(new StringBuilder(String.valueOf(i)).toString());
 					activity.currentItem.setInterest(interestMonth);
 					activity.currentItem.setPrincipal(perDivide);
-					activity.currentItem.setAmount(amountMonth);
-					activity.currentItem.setBalance(balance);
+					activity.currentItem.setPrincipalInterest(amountMonth);
+					activity.currentItem.setRemainingPrincipal(balance);
 					activity.schedule.add(activity.currentItem);
 				}
 				// The loan is replaced by the principal actually repaid, so the total minus the
@@ -195,7 +196,7 @@ public class CalculatorPersonalLoansActivity extends BaseActivity {
 				activity.inputLayout.setVisibility(View.GONE);
 				activity.methodLayout.setVisibility(View.GONE);
 				activity.resultLayout.setVisibility(View.VISIBLE);
-				activity.resultView.updateData(periods, activity.schedule);
+				activity.resultView.bindRepayments(periods, activity.schedule);
 			}
 			double totalInterest = sumMoneyD - loan;
 			// Negative totals are shown as 0.00 rather than formatted.
@@ -260,6 +261,7 @@ public class CalculatorPersonalLoansActivity extends BaseActivity {
 		inputLayout21 = (LinearLayout) findViewById(R.id.inputLinearLayout21);
 		inputLayout = (LinearLayout) findViewById(R.id.inputLinearLayout);
 		resultLayout = (LinearLayout) findViewById(R.id.resultLinearLayout);
+		methodLayout = (LinearLayout) findViewById(R.id.methodLinearLayout);
 
 		resultView = new RepaymentView(this, inputLayout, resultLayout, methodLayout);
 		resultLayout.addView(resultView.createView());
@@ -311,6 +313,8 @@ public class CalculatorPersonalLoansActivity extends BaseActivity {
 
 		inputLayout31.setOnClickListener(new PersonalLoansTypeClickListener(this));
 		inputLayout21.setOnClickListener(new PersonalLoansTypeClickListener(this));
+		// 还款计划: shows the schedule of the current inputs
+		findViewById(R.id.repayPlanBtn).setOnClickListener(keyClickListener);
 		
 		/**
 		 * 按键处理

@@ -1,6 +1,7 @@
 package com.telratix.mobilebank.activity.calculator;
 
 import android.app.DatePickerDialog;
+import android.content.res.Resources;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -235,9 +236,8 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 	}
 
 	/**
-	 * Opens a month picker and hides the day column. It reaches the day spinner through the
-	 * platform DatePicker's own child order (child 0, then child 0, then child 2). If that layout
-	 * differs, the cast or lookup fails.
+	 * Opens a month picker and hides the day column. This needs the spinner-mode DatePicker that
+	 * the activity's theme (CalculatorTheme) gives its date dialogs.
 	 */
 	public final void showDatePicker(TextView view) {
 		datePickerDialog = new RepaymentDatePickerDialog(this, this,
@@ -255,8 +255,8 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 				.getWindow().getDecorView());
 		if (datePicker != null) {
 			// 隐藏日的显示
-			ViewGroup group = (ViewGroup) datePicker.getChildAt(0);
-			((ViewGroup) group.getChildAt(0)).getChildAt(2)
+			// The day spinner by its id: the spinners' order follows the locale's date order.
+			datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
 					.setVisibility(View.GONE);
 		}
 	}
@@ -576,8 +576,8 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 		loanAmount = Integer.parseInt(CommonUtil
 				.getMoneyByEditText((EditText) moneyEdit));
 		schedule = new CalculatorVo[totalMonths];
-		// With no amount or no rate, all four results show 0.
-		if (loanAmount <= 0 || monthlyRate == 0) {
+		// With no amount or no rate, or more periods passed than the loan has, all four results show 0.
+		if (loanAmount <= 0 || monthlyRate == 0 || passedMonths > totalMonths) {
 
 			payMoneyEdit.setText("0");
 			saveInterestEdit.setText("0");
@@ -653,14 +653,13 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 				// 第一个月提前还款
 				if (passedMonths == 0) {
 					thisMonthPay = loanAmount * (1 + monthlyRate);
-					// 提前还款后剩余的贷款金额为贷款金额
-					schedule[passedMonths - 1].fRemainingPrincipal = loanAmount;
 				}
 				// Total interest minus interest already paid minus one month's interest on the
 				// remaining balance. The value left after the final pass is the one shown.
 				saveInterest = totalInterest
 						- payInterest
-						- schedule[passedMonths - 1].fRemainingPrincipal
+						// 提前还款后剩余的贷款金额为贷款金额 (no row before the first month)
+						- (passedMonths == 0 ? loanAmount : schedule[passedMonths - 1].fRemainingPrincipal)
 						* monthlyRate;
 
 			}
@@ -723,12 +722,11 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 				// 第一个月提前还款
 				if (passedMonths == 0) {
 					thisMonthPay = loanAmount * (1 + monthlyRate);
-					// 提前还款后剩余的贷款金额为贷款金额
-					schedule[passedMonths - 1].fRemainingPrincipal = loanAmount;
 				}
 				saveInterest = totalInterest
 						- payInterest
-						- schedule[passedMonths - 1].fRemainingPrincipal
+						// 提前还款后剩余的贷款金额为贷款金额 (no row before the first month)
+						- (passedMonths == 0 ? loanAmount : schedule[passedMonths - 1].fRemainingPrincipal)
 						* monthlyRate;
 			}
 

@@ -32,6 +32,6 @@ final class CurrentDepositAmountWatcher implements TextWatcher
         // Formatting first means recalculate sees the normalized amount. This fires on each
         // change, including setText in code.
         CommonUtil.formatMoneyEditText(activity.moneyEdit, 10);
-        CalculatorCurrentDepositActivity.recalculate(activity);
+        CalculatorCurrentDepositActivity.showMoneySum(activity);
     }
 }

@@ -27,9 +27,10 @@ final class CurrentDepositDateRangeWatcher implements TextWatcher {
         // A count of 0 means the start date is not before the extract date. The start date reverts
         // to todayText and no calculation runs.
         if (activity.dayCount == 0) {
-        	activity.storeDateText.setText(activity.todayText);
+        	if (!activity.todayText.contentEquals(s)) // the same text again would recurse without end
+        		activity.storeDateText.setText(activity.todayText);
         	ToastTools.showShort(activity, "存入日期不能大于提取日期");
         } else
-            activity.doCal();
+            CalculatorCurrentDepositActivity.showMoneySum(activity);
     }
 }

@@ -15,12 +15,12 @@ final class CurrentDepositRateFormatWatcher implements TextWatcher {
 	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
 	/**
-	 * Formats the rate first so doCal reads the reformatted text. This runs on every change.
+	 * Formats the rate first so showMoneySum reads the reformatted text. This runs on every change.
 	 */
 	@Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		CommonUtil.formatRateEditText(activity.rateEdit);
-        activity.doCal();
+        CalculatorCurrentDepositActivity.showMoneySum(activity);
     }
 
 	@Override

@@ -18,9 +18,9 @@ final class DepositAgreementAmountWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Reformats the amount before recalculating, so doCal sees the formatted text. This runs
+        // Reformats the amount before recalculating, so showMoneySum sees the formatted text. This runs
         // on every keystroke.
         CommonUtil.formatMoneyEditText(activity.moneyEdit, 10);
-        activity.doCal();
+        CalculatorDepositAgreementActivity.showMoneySum(activity);
     }
 }

@@ -15,9 +15,9 @@ final class DepositAgreementRateFormatWatcher implements TextWatcher {
 
 	@Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Formats the rate first so doCal reads the reformatted text. This runs on every change.
+		// Formats the rate first so showMoneySum reads the reformatted text. This runs on every change.
 		CommonUtil.formatRateEditText(activity.rateEdit);
-        activity.doCal();
+        CalculatorDepositAgreementActivity.showMoneySum(activity);
     }
 
 	@Override

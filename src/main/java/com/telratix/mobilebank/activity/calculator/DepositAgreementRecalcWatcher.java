@@ -19,6 +19,6 @@ final class DepositAgreementRecalcWatcher implements TextWatcher {
      */
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.doCal();
+        CalculatorDepositAgreementActivity.showMoneySum(activity);
     }
 }

@@ -23,10 +23,12 @@ final class DepositAgreementTermWatcher implements TextWatcher {
     	// The limit is 365 days, inclusive. A longer span shows a toast and moves the extract date
     	// to one day after today, with no recalculation.
     	if ((activity.getDays() <= 365)) {
-			activity.doCal();
+			CalculatorDepositAgreementActivity.showMoneySum(activity);
     	}else{
     		ToastTools.showShort(activity, "存取年限不能超过一年");
-    		activity.extractDateText.setText(activity.dateFormat.format(new Date(activity.today.getTime() + 24 * 60 * 60 * 1000)));
+    		String reset = activity.dateFormat.format(new Date(activity.today.getTime() + 24 * 60 * 60 * 1000));
+    		if (!reset.contentEquals(s)) // the same text again would recurse without end
+    			activity.extractDateText.setText(reset);
     	}
     }
 }

@@ -31,6 +31,6 @@ final class InstallmentAmountWatcher implements TextWatcher
         // The amount is formatted before recalculate, so every keystroke is computed from the
         // normalized amount text.
         CommonUtil.formatMoneyEditText(activity.saveAmountEdit, 10);
-        CalculatorInstallmentActivity.recalculate(activity);
+        CalculatorInstallmentActivity.updateResult(activity);
     }
 }

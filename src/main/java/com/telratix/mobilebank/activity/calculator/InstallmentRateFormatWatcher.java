@@ -30,6 +30,6 @@ final class InstallmentRateFormatWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
         CommonUtil.formatRateEditText(this.activity.yearRateEdit);
-        CalculatorInstallmentActivity.recalculateInstallment(this.activity);
+        CalculatorInstallmentActivity.updateResult(this.activity);
     }
 }

@@ -35,7 +35,7 @@ final class LumpSumAmountWatcher implements TextWatcher
         // The amount is formatted before recalculate, so the result is always computed from the
         // normalized amount text.
         CommonUtil.formatMoneyEditText(activity.saveAmountEdit, 10);
-        CalculatorLumpSumActivity.recalculate(activity);
+        CalculatorLumpSumActivity.updateResult(activity);
     }
 
 }

@@ -31,6 +31,6 @@ final class LumpSumRateWatcher implements TextWatcher
         // The rate text is normalized first, so recalculate reads the formatted value. This also
         // runs when the text is set in code.
         CommonUtil.formatRateEditText(activity.yearRateEdit);
-        CalculatorLumpSumActivity.recalculate(activity);
+        CalculatorLumpSumActivity.updateResult(activity);
     }
 }

@@ -32,6 +32,6 @@ final class NoticeDepositAmountWatcher implements TextWatcher
         // The amount is normalized before recalculate, so the computed result always reads the
         // formatted text. This runs on every change.
         CommonUtil.formatMoneyEditText(activity.moneyEdit, 10);
-        CalculatorNoticeDepositActivity.recalculate(activity);
+        CalculatorNoticeDepositActivity.updateResult(activity);
     }
 }

@@ -34,9 +34,10 @@ final class NoticeDepositAmountWatcher2 implements TextWatcher {
         // A count of zero is treated as the store date lying after the extract date. The store
         // date is reset to todayText and the user is warned.
         if (this.activity.dayCount != 0L) {
-            CalculatorNoticeDepositActivity.updateDayCount(this.activity);
+            CalculatorNoticeDepositActivity.updateResult(this.activity);
         } else {
-            this.activity.storeDateText.setText(this.activity.todayText);
+            if (!this.activity.todayText.contentEquals(paramCharSequence)) // the same text again would recurse without end
+                this.activity.storeDateText.setText(this.activity.todayText);
             ToastTools.showShort(this.activity, "存入日期不能大于提取日期");
         }
     }

@@ -36,12 +36,14 @@ final class NoticeDepositDateWatcher implements TextWatcher
         // Only a count of exactly zero takes the reset path.
         if (activity.dayCount != 0L)
         {
-            CalculatorNoticeDepositActivity.recalculate(activity);
+            CalculatorNoticeDepositActivity.updateResult(activity);
         } else
         {
             // 0x5265c00 is 86,400,000 ms, one day, so the extract date becomes today plus 24
             // hours.
-            activity.extractDateText.setText(activity.dateFormat.format(new Date(activity.today.getTime() + 0x5265c00L)));
+            final String reset = activity.dateFormat.format(new Date(activity.today.getTime() + 0x5265c00L));
+            if (!reset.contentEquals(charsequence)) // the same text again would recurse without end
+                activity.extractDateText.setText(reset);
             ToastTools.showShort(activity, "存入日期不能大于提取日期");
         }
     }

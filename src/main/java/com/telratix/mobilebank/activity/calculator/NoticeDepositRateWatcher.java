@@ -32,6 +32,6 @@ final class NoticeDepositRateWatcher implements TextWatcher
         // The rate text is normalized before recalculate, so the result uses the formatted value.
         // This fires for setText in code as well as for typing.
         CommonUtil.formatRateEditText(activity.aprEdit);
-        CalculatorNoticeDepositActivity.recalculate(activity);
+        CalculatorNoticeDepositActivity.updateResult(activity);
     }
 }

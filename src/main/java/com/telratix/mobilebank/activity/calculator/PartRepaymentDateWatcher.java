@@ -27,7 +27,8 @@ final class PartRepaymentDateWatcher implements TextWatcher {
         // With zero repayments counted, payDate is reset to the calendar's formatted time before
         // parsing.
         this.activity.passedMonths = this.activity.getRepaymentCount();
-        if (this.activity.passedMonths == 0) {
+        // Resetting to the same text would call this watcher again without end.
+        if (this.activity.passedMonths == 0 && !activity.dateFormat.format(activity.calendar.getTime()).contentEquals(paramCharSequence)) {
             activity.payDate.setText(
                     activity.dateFormat.format(activity.calendar.getTime()));
         }

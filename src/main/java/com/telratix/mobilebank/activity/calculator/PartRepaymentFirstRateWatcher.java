@@ -32,6 +32,6 @@ final class PartRepaymentFirstRateWatcher implements TextWatcher {
      */
     public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
         CommonUtil.formatMoneyEditText(activity.years, 2);
-        CalculatorPartRepaymentActivity.refreshDurationDisplay(activity);
+        CalculatorPartRepaymentActivity.updateTotalMonths(activity);
     }
 }

@@ -32,6 +32,6 @@ final class PartRepaymentSecondRateWatcher implements TextWatcher {
      */
     public final void onTextChanged(CharSequence charSequence, int before, int start, int count) {
         CommonUtil.formatMoneyEditText(activity.months, 2);
-        CalculatorPartRepaymentActivity.refreshDurationDisplay(activity);
+        CalculatorPartRepaymentActivity.updateTotalMonths(activity);
     }
 }

@@ -28,7 +28,8 @@ final class PartRepaymentTermWatcher implements TextWatcher {
         // With zero repayments counted, firstDate falls back to firstDateText before parsing, so
         // the parsed start follows the reset value.
         this.activity.passedMonths = this.activity.getRepaymentCount();
-        if (this.activity.passedMonths == 0) {
+        // Resetting to the same text would call this watcher again without end.
+        if (this.activity.passedMonths == 0 && !this.activity.firstDateText.contentEquals(paramCharSequence)) {
             this.activity.firstDate.setText(this.activity.firstDateText);
         }
         // Both dates must read "YYYY-MM". Each is split on "-", and the first two parts become

@@ -20,7 +20,7 @@ final class PersonalLoansAmountWatcher implements TextWatcher {
         // the current periodType.
         CommonUtil.formatMoneyEditText(this.activity.loanAmountEdit, 10);
         this.activity.rateType = 1;
-        this.activity.doCalculation(this.activity.periodType, this.activity.rateType);
+        CalculatorPersonalLoansActivity.calculate(this.activity, this.activity.periodType, this.activity.rateType);
     }
 
     @Override

@@ -13,12 +13,12 @@ final class PersonalLoansRepayModeClickListener implements View.OnClickListener 
     }
 
     /**
-     * Sets rateType 2 before refreshing, so refreshRepayMode receives the new type together with
+     * Sets rateType 2 before refreshing, so calculate receives the new type together with
      * the current periodType.
      */
     public final void onClick(View view) {
         this.activity.rateType = 2;
-        CalculatorPersonalLoansActivity.refreshRepayMode(this.activity, this.activity.periodType,
+        CalculatorPersonalLoansActivity.calculate(this.activity, this.activity.periodType,
                 this.activity.rateType);
     }
 }

@@ -20,7 +20,7 @@ final class PersonalLoansTermWatcher implements TextWatcher {
         // resets to 1 on every edit.
         CommonUtil.formatMoneyEditText(this.activity.termEdit, 3);
         this.activity.rateType = 1;
-        this.activity.doCalculation(this.activity.periodType, this.activity.rateType);
+        CalculatorPersonalLoansActivity.calculate(this.activity, this.activity.periodType, this.activity.rateType);
     }
 
     @Override

@@ -36,6 +36,6 @@ final class PersonalLoansTypeClickListener implements View.OnClickListener {
 
         // Recalculates even when the id matched neither layout, using the types as they already
         // were.
-        this.activity.doCalculation(this.activity.periodType, this.activity.rateType);
+        CalculatorPersonalLoansActivity.calculate(this.activity, this.activity.periodType, this.activity.rateType);
     }
 }

@@ -19,7 +19,7 @@ final class RepaymentDateClickListener implements View.OnClickListener {
             this.activity.showDatePicker((TextView) this.activity.payDateView);
         }
         else {
-            this.activity.showMessage("贷款期限不能为0期");
+            this.activity.showToast("贷款期限不能为0期");
         }
     }
 }

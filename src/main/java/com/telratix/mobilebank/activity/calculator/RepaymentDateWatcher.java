@@ -25,7 +25,8 @@ final class RepaymentDateWatcher implements TextWatcher {
         // Recounts passedMonths on every text change. When the count is 0, the pay date resets to
         // the calendar time formatted with monthFormat.
         this.activity.passedMonths = this.activity.getPrepayPeriods();
-        if(this.activity.passedMonths == 0) {
+        // Resetting to the same text would call this watcher again without end.
+        if(this.activity.passedMonths == 0 && !this.activity.monthFormat.format(this.activity.calendar.getTime()).contentEquals(s)) {
             this.activity.payDateView.setText(this.activity.monthFormat.format(this.activity.calendar.getTime()));
         }
     }

@@ -19,7 +19,7 @@ final class RepaymentDueClickListener implements View.OnClickListener {
             this.activity.showDatePicker((TextView) this.activity.firstDateView);
         }
         else {
-            this.activity.showMessage("贷款期限不能为0期");
+            this.activity.showToast("贷款期限不能为0期");
         }
     }
 }

@@ -25,7 +25,8 @@ final class RepaymentDueWatcher implements TextWatcher {
         // Recounts passedMonths on every text change. When the count is 0, the first repayment
         // date falls back to currentMonth.
         this.activity.passedMonths = this.activity.getPrepayPeriods();
-        if(this.activity.passedMonths == 0) {
+        // Resetting to the same text would call this watcher again without end.
+        if(this.activity.passedMonths == 0 && !this.activity.currentMonth.contentEquals(s)) {
             this.activity.firstDateView.setText(this.activity.currentMonth);
         }
     }

@@ -24,7 +24,7 @@ final class RepaymentKeypadListener implements View.OnClickListener {
             for(i = 0; i < 11; ++i) {
                 if(viewId == this.activity.keyIds[i]) {
                     String keyNumber = this.activity.keyButtons[i].getText().toString();
-                    this.activity.insertText(keyNumber);
+                    this.activity.appendInput(keyNumber);
                     break;
                 }
             }

@@ -28,6 +28,6 @@ final class RepaymentOtherAmountWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reformats the months field first, then recomputes the loan term from the new text.
         CommonUtil.formatMoneyEditText(this.activity.monthsEdit, 2);
-        this.activity.updateLoanTerm();
+        CalculatorRepaymentActivity.updateTotalMonths(this.activity);
     }
 }

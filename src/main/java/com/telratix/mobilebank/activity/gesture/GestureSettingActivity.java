@@ -55,6 +55,11 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
 	
 	private String flag;
 	
+	/**
+	 * The dialog mode of the pending password check ("change" or ""), set by PasswordConfirmListener.
+	 */
+	String mode = "";
+
 	private String opType = "0";//手势密码验证提交密码的开关操作，0：小开关；1：修改手势密码操作
 	
 	

@@ -40,10 +40,10 @@ final class AccountProtectSignHandler extends APPResponseHandlerForNoStatus {
             String rnd2 = RandomString.generateRandomString(16);
             String rnd3 = RandomString.generateRandomString(16);
             String rnd4 = RandomString.generateRandomString(16);
-            String sign1 = CryptoUtil.a(MBApplication.instance, codeVo.getCode1(), rnd1);
-            String sign2 = CryptoUtil.a(MBApplication.instance, codeVo.getCode2(), rnd2);
-            String sign3 = CryptoUtil.a(MBApplication.instance, codeVo.getCode3(), rnd3);
-            String sign4 = CryptoUtil.a(MBApplication.instance, codeVo.getCode4(), rnd4);
+            String sign1 = CryptoUtil.sign(MBApplication.instance, codeVo.getCode1(), rnd1);
+            String sign2 = CryptoUtil.sign(MBApplication.instance, codeVo.getCode2(), rnd2);
+            String sign3 = CryptoUtil.sign(MBApplication.instance, codeVo.getCode3(), rnd3);
+            String sign4 = CryptoUtil.sign(MBApplication.instance, codeVo.getCode4(), rnd4);
             // These puts go into the activity's existing requestParams, so keys already set there
             // are kept and repeated calls overwrite the same keys.
             this.activity.requestParams.put("SIGN_INFO1", sign1);

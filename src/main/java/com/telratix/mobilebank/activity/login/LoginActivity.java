@@ -137,10 +137,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
+	 * Refreshes the captcha the way a tap on it does.
+	 */
+	static void resetImageCode(LoginActivity activity) {
+		activity.handler6.post(new ImageCodeRefreshTask(activity));
+	}
+
+	/**
 	 * 监听
 	 */
 	@Override
 	public final void initListeners() {
+		findViewById(R.id.leftLayout).setOnClickListener(this);
 		codeImage.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		codeImage.setOnClickListener(this);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.telratix.mobilebank.activity.web.BankWebActivity;
 import com.telratix.mobilebank.app.UserSession;
-import com.telratix.mobilebank.constants.Constants;
+import com.telratix.mobilebank.constants.AppConfig;
 import com.telratix.mobilebank.entitiy.login.LoginVo;
 import com.telratix.mobilebank.prefs.PreferenceUtil;
 import com.brinevik.service.APPResponseHandler;
@@ -64,15 +64,16 @@ final class LoginResponseHandler2 extends APPResponseHandler {
             this.activity.syncCookies();
             this.activity.intent.putExtra("CallBack", this.activity.callBack);
             this.activity.setResult(-1, this.activity.intent);
-            Constants.gesturePwdKey = UserSession.getInstance().getLoginVo().getSJHM();
+            AppConfig.gesturePwdKey = UserSession.getInstance().getLoginVo().getSJHM();
             this.activity.finish();
         } else if (loginVo.getSTATUS().equalsIgnoreCase("3")) {
             this.activity.intent =
                     new Intent(this.activity.activity, AccountProtectActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("status", 3);
+            bundle.putString("pwd", this.activity.tempText);
             this.activity.intent.putExtras(bundle);
-            this.activity.startActivityForResult(this.activity.intent, Constants.requestCodePay);
+            this.activity.startActivityForResult(this.activity.intent, AppConfig.requestCodePay);
         } else if (!loginVo.getSTATUS().equalsIgnoreCase("4")
                 && !loginVo.getSTATUS().equalsIgnoreCase("005")) {
             if (loginVo.getSTATUS().equalsIgnoreCase("2")) {
@@ -80,8 +81,9 @@ final class LoginResponseHandler2 extends APPResponseHandler {
                         new Intent(this.activity.activity, AccountProtectActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("status", 2);
+                bundle.putString("pwd", this.activity.tempText);
                 this.activity.intent.putExtras(bundle);
-                this.activity.startActivityForResult(this.activity.intent, Constants.requestCodePay);
+                this.activity.startActivityForResult(this.activity.intent, AppConfig.requestCodePay);
             } else if (loginVo.getSTATUS().equalsIgnoreCase("9090")) {
                 this.activity.intent =
                         new Intent(this.activity.activity, BankWebActivity.class);

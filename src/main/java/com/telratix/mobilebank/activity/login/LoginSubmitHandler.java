@@ -54,10 +54,10 @@ final class LoginSubmitHandler extends APPResponseHandler {
                 String rnd2 = RandomString.generateRandomString(16);
                 String rnd3 = RandomString.generateRandomString(16);
                 String rnd4 = RandomString.generateRandomString(16);
-                String sign1 = CryptoUtil.a(MBApplication.instance, this.codeVo.getCode1(), rnd1);
-                String sign2 = CryptoUtil.a(MBApplication.instance, this.codeVo.getCode2(), rnd2);
-                String sign3 = CryptoUtil.a(MBApplication.instance, this.codeVo.getCode3(), rnd3);
-                String sign4 = CryptoUtil.a(MBApplication.instance, this.codeVo.getCode4(), rnd4);
+                String sign1 = CryptoUtil.sign(MBApplication.instance, this.codeVo.getCode1(), rnd1);
+                String sign2 = CryptoUtil.sign(MBApplication.instance, this.codeVo.getCode2(), rnd2);
+                String sign3 = CryptoUtil.sign(MBApplication.instance, this.codeVo.getCode3(), rnd3);
+                String sign4 = CryptoUtil.sign(MBApplication.instance, this.codeVo.getCode4(), rnd4);
                 params.put("SIGN_INFO1", sign1);
                 params.put("RND_CODE1", rnd1);
                 params.put("SIGN_INFO2", sign2);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -91,7 +92,8 @@ public class ReadNfcActivity extends BaseActivity implements View.OnClickListene
 		nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
 		// Foreground dispatch sends tag intents back to this activity class, where onNewIntent
 		// reads them.
-		pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,getClass()), 0);
+		pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,getClass()),
+				Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
 		
 		
 		resultIntent = getIntent();
@@ -153,7 +155,7 @@ public class ReadNfcActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onNewIntent(Intent intent){
 		
-		CardReadResult rc = nfcReader.readCard(intent);// 获取读取结果
+		CardReadResult rc = CardReader.getTagFromIntent(intent);// 获取读取结果
 		// A read counts only when the result is non-null and has a non-empty card number.
 		// Otherwise the screen keeps waiting.
 		if (rc!=null&&StringUtils.isNotEmpty(rc.getCardInfo().getCardNo())) {// 成功读取卡片信息
@@ -248,7 +250,7 @@ public class ReadNfcActivity extends BaseActivity implements View.OnClickListene
 		if (nfcAdapter != null) {
 			// Enabled whenever an adapter exists, even if NFC is off. The filters and tech lists
 			// come from CardReader.
-			nfcAdapter.enableForegroundDispatch(this, pendingIntent, CardReader.intentFilters, CardReader.techLists);//设置前台端口对nfc监控
+			nfcAdapter.enableForegroundDispatch(this, pendingIntent, CardReader.techFilters, CardReader.techLists);//设置前台端口对nfc监控
 		}
 	}
 	

@@ -406,22 +406,21 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// position indexes nodeResult.getData(), so that list has to match the rows the adapter
-		// shows.
+		// position indexes nodeDetails, the (distance-filtered) rows the adapter shows.
 		Intent intent = new Intent(this, NodeDetailActivity.class);
 
 		Bundle extras = new Bundle();
 		extras.putString("type", selectedType);
 		extras.putString("institution",
-				((NodeDetailVo) nodeResult.getData().get(position)).getJGMC());
+				nodeDetails.get(position).getJGMC());
 		extras.putString("number",
-				((NodeDetailVo) nodeResult.getData().get(position)).getJGBH());
+				nodeDetails.get(position).getJGBH());
 		extras.putString("time",
-				((NodeDetailVo) nodeResult.getData().get(position)).getYYSJ());
+				nodeDetails.get(position).getYYSJ());
 		extras.putString("tel",
-				((NodeDetailVo) nodeResult.getData().get(position)).getJGDH());
+				nodeDetails.get(position).getJGDH());
 		extras.putString("address",
-				((NodeDetailVo) nodeResult.getData().get(position)).getJGDZ());
+				nodeDetails.get(position).getJGDZ());
 		intent.putExtras(extras);
 		startActivity(intent);
 	}

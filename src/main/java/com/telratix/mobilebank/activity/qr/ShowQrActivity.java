@@ -78,12 +78,12 @@ public class ShowQrActivity extends BaseActivity implements View.OnClickListener
             AppConfig.maskedAccount = getIntent().getExtras().getString("account").toString();
             accountView.setText(getIntent().getExtras().getString("account").toString());
         } else {
-            // Keeps the first six characters, adds "****", then appends everything from index 14.
-            // For example, 0123456789012345678 becomes 012345****45678. The result is also saved
-            // to AppConfig.maskedAccount.
+            // Keeps the first six characters, adds "****", then appends everything from index 14
+            // (nothing for accounts up to 14 characters). For example, 0123456789012345678 becomes
+            // 012345****45678. The result is also saved to AppConfig.maskedAccount.
             if (getIntent().getExtras().getString("account").toString().length() >= 6) {
-                AppConfig.maskedAccount = getIntent().getExtras().getString("account").toString().substring(0, 6) + "****" + getIntent().getExtras().getString("account").toString().substring(14);
-                accountView.setText(getIntent().getExtras().getString("account").toString().substring(0, 6) + "****" + getIntent().getExtras().getString("account").toString().substring(14));
+                AppConfig.maskedAccount = getIntent().getExtras().getString("account").toString().substring(0, 6) + "****" + getIntent().getExtras().getString("account").toString().substring(Math.min(14, getIntent().getExtras().getString("account").length()));
+                accountView.setText(AppConfig.maskedAccount);
             } else {
                 // Shorter accounts show the mask saved on an earlier visit.
                 accountView.setText(AppConfig.maskedAccount);

@@ -18,7 +18,7 @@ final class ConfirmDeleteListener2 implements
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		MenuVo vo = deleteListener.outer.owner.menuList.get(deleteListener.outer.owner.position);
+		MenuVo vo = deleteListener.outer.owner.menuList.get(deleteListener.outer.owner.openedPosition);
 		deleteListener.outer.owner.menuDao.deleteLoacalMenu(vo.getMENU_NO(), vo.getMENU_LEVEL());
 		try{
 			JSONArray jsonArray = new JSONArray();
@@ -26,11 +26,11 @@ final class ConfirmDeleteListener2 implements
 			JSONObject json = new JSONObject();
 			json.put("deviceuuid", AndroidUtil.getDeviceId(deleteListener.outer.owner.activity));
 			json.put("MENU_NO_ARRAY  ",jsonArray.toString());
-			deleteListener.outer.owner.postRequest("/common/deleteFunctionMenu.do", json.toString());
+			deleteListener.outer.owner.requestMenus("/common/deleteFunctionMenu.do", json.toString());
 		}catch(Exception e){
 			e.printStackTrace();
 		}	
-		deleteListener.outer.owner.menuList.remove(deleteListener.outer.owner.position);
+		deleteListener.outer.owner.menuList.remove(deleteListener.outer.owner.openedPosition);
 		deleteListener.outer.owner.adapter.notifyDataSetChanged();
 	}
 }

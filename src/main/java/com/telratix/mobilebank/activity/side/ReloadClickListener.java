@@ -15,7 +15,7 @@ final class ReloadClickListener implements View.OnClickListener {
 	
     @Override
     public final void onClick(View v) {
-    	outer.owner.mainLayout.reload();
+    	outer.owner.openedSlide.close();
     }
 
 }

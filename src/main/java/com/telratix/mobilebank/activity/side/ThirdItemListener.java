@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.telratix.mobilebank.activity.calculator.CalculatorCurrentDepositActivity;
+import com.telratix.mobilebank.activity.calculator.CalculatorDepositAgreementActivity;
 import com.telratix.mobilebank.activity.calculator.CalculatorInstallmentActivity;
 import com.telratix.mobilebank.activity.calculator.CalculatorLumpSumActivity;
 import com.telratix.mobilebank.activity.calculator.CalculatorNoticeDepositActivity;
@@ -50,6 +51,9 @@ final class ThirdItemListener implements SlideListener {
 				   activity.startActivity(activity.intent);
 				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("活期储蓄")){
 				  activity.intent = new Intent(activity.activity,CalculatorCurrentDepositActivity.class);
+				  activity.startActivity(activity.intent);
+				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("协定存款")){
+				  activity.intent = new Intent(activity.activity,CalculatorDepositAgreementActivity.class);
 				  activity.startActivity(activity.intent);
 				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("个人贷款")){
 					activity.intent = new Intent(activity.activity,CalculatorPersonalLoansActivity.class);

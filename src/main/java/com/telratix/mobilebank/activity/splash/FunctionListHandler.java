@@ -20,6 +20,9 @@ final class FunctionListHandler extends APPResponseHandler {
 		FunctionListVo functionListVo = (FunctionListVo) object;
 		if (functionListVo.getList() != null && functionListVo.getList().size() > 0) {
 			new FunctionMenuSaveThread(this, functionListVo).start();
+		} else {
+			// No menus from the server: go on as on a failure.
+			onFailure(null, null);
 		}
 	}
 	
@@ -34,6 +37,10 @@ final class FunctionListHandler extends APPResponseHandler {
 		if(null == firstMenu || firstMenu.size() <=0){
 			//读取本地assets功能列表
 			SplashActivity.loadLocalMenus(activity);
-	    }
+	    } else {
+			// The stored menus are used as they are.
+			activity.menuReady = true;
+			activity.tryEnterMain();
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.telratix.mobilebank.activity.web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import com.telratix.mobilebank.web.WebViewConfigurer;
 import com.sa.isecurity.plugin.SAKeyBoard;
 import com.sa.isecurity.plugin.SAWebProxyBridge;
 import com.brinevik.log.Logger;
-import com.brinevik.card.CardReader;
+import com.brinevik.nfc.CardReader;
 import com.brinevik.utils.brinevik.AndroidUtil;
 import com.brinevik.widget.keyboard.KeyBoardListener;
 import com.brinevik.widget.keyboard.NumberKeyBoard;
@@ -314,7 +315,7 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
     protected void onPause() {
         super.onPause();
         if (walletMode) {
-            cardReader.disable();
+            cardReader.disableForegroundDispatch();
         }
         waitTimer.cancel();
 
@@ -324,7 +325,7 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         if (walletMode)
-            cardReader.enable();
+            cardReader.enableForegroundDispatch();
         if (AppConfig.errorCount == 1) {
             webView.reload();
         }
@@ -439,5 +440,14 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void updateDigitNumber(StringBuffer currentStr, final int type) {
             activity.runOnUiThread(new UpdateDigitRunnable(this,currentStr));
+    }
+
+    public static class TextReceiver extends BroadcastReceiver {
+        String action;
+
+        @Override
+        public void onReceive (Context context, Intent intent){
+            intent.getAction().equals(action);
+        }
     }
 }

@@ -125,7 +125,7 @@ public class WebResourceCacheVo extends BaseVo {
 				String sql_url = com.brinevik.mbank.util.security.CipherUtil.decrypt(cursor
 						.getString(cursor.getColumnIndex("URL_MD")));
 				if (middleware.contains(cutUrl(sql_url))) {
-					db.rawQuery("delete  from WebCash where URL_MD=?",
+					db.delete("WebCash", "URL_MD=?",
 							new String[] { com.brinevik.mbank.util.security.CipherUtil
 									.encrypt(sql_url) });
 					url = sql_url;
@@ -155,12 +155,11 @@ public class WebResourceCacheVo extends BaseVo {
 	}
 
 	/**
-	 * Whether this inserts or updates depends on findByUrl, which encrypts the key before looking
-	 * it up.
+	 * Updates the row whose URL_MD equals the (already encrypted) key, or inserts one.
 	 */
 	public static void insertOrUpdate(Context context,
 			WebResourceCacheVo webResourceCache) {
-		if (findByUrl(context, webResourceCache.getURL_MD()) == null) {
+		if (findByUrl(context, com.brinevik.mbank.util.security.CipherUtil.decrypt(webResourceCache.getURL_MD())) == null) {
 			insert(context, webResourceCache);
 		} else {
 			update(context, webResourceCache);

@@ -49,6 +49,9 @@ public final class RepaymentItem implements Serializable {
 	public void setRemainingPrincipal(Double remainingPrincipal) {
 		this.remainingPrincipal = remainingPrincipal;
 	}
+	public void setInterest(Double interest) {
+		this.interest = interest;
+	}
 
 	public String getPeriod() {
 		return period;

@@ -256,10 +256,10 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
 
 		switch (v.getId()) {
 		case R.id.leftLayout:
-			host.onHeadClick(R.id.leftLayout);
+			host.onTitleClick(R.id.leftLayout);
 			break;
 		case R.id.rightLayout:
-			host.onHeadClick(R.id.rightLayout);
+			host.onTitleClick(R.id.rightLayout);
 			break;
 		}
 
@@ -301,7 +301,7 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
 			bundle.putInt("LEVEL", 2);
 			bundle.putString("NAME", vo.getMENU_NAME());
 			fragment.setArguments(bundle);
-			host.showFragment(fragment, "");
+			host.switchFragment(fragment, "");
 		} else {
 			// Special menus are matched by display name, so renaming one in the menu data sends it
 			// down the generic web-page path.
@@ -343,7 +343,7 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
 
 					if (vo.getMENU_LOGIN().equals("0")) {
 						Toast.makeText(this.getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
-						host.showLogin();
+						host.openSlidingMenu();
 						return;
 					}
 				}

@@ -1,0 +1,56 @@
+package com.brinevik.mbank.util.security;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.Cipher;
+
+/**
+ * Encrypts request bodies and cached web files, and signs the login codes (CipherUtil's scheme).
+ */
+public final class CryptoUtil {
+
+    private CryptoUtil() {
+    }
+
+    /** A request body as the server expects it. */
+    public static String encrypt(Context context, String plain) {
+        return encrypt(plain);
+    }
+
+    /** Deterministic: the same text always gives the same cipher text (equal to CipherUtil.encrypt). */
+    public static String encrypt(String plain) {
+        return CipherUtil.encrypt(plain);
+    }
+
+    /** The decrypted content of an encrypted file; bad content throws IllegalArgumentException. */
+    public static InputStream decrypt(InputStream in) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        try {
+            for (int n; (n = in.read(buf)) >= 0; ) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return new ByteArrayInputStream(CipherUtil.crypt(Cipher.DECRYPT_MODE, out.toByteArray()));
+    }
+
+    /** The signature of a server-issued code with a client nonce: hex SHA-256 of code + ":" + nonce. */
+    public static String sign(Context context, String code, String nonce) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest((code + ":" + nonce).getBytes(StandardCharsets.UTF_8));
+            return DigestUtil.hex(hash);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

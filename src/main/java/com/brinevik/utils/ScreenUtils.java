@@ -1,0 +1,11 @@
+package com.brinevik.utils;
+
+import android.content.Context;
+
+public final class ScreenUtils {
+
+	/** Width of the screen in pixels. */
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+}

@@ -1,0 +1,112 @@
+package com.telratix.mobilebank.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.brinevik.http.AsyncHttpClient;
+import com.brinevik.utils.HttpTools;
+import com.telratix.mobilebank.R;
+import com.telratix.mobilebank.StandInServer;
+import com.telratix.mobilebank.activity.web.BankWebActivity;
+import com.telratix.mobilebank.app.UserSession;
+import com.telratix.mobilebank.constants.AppConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.LoginEndpoints;
+
+/** Login from the main screen's side panel, its captcha, and logout from the panel. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuLoginTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        UserSession.getInstance().clear();
+        AppConfig.lastStatus = "0";
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "dev-known-0001");
+    }
+
+    private static void submit(MenuActivity a, String phone, String code) {
+        a.userEdit.setText(phone);
+        a.passwordEdit.setText("abc12345");
+        if (code != null) {
+            a.codeEdit.setText(code);
+        }
+        a.findViewById(R.id.btnLogin).performClick();
+    }
+
+    private static MenuActivity loggedIn() {
+        MenuActivity a = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        a.rememberCheckBox.setChecked(true);
+        submit(a, "13800138000", null);
+        assertTrue(StandInServer.waitFor(() -> a.loginSuccessLayout.getVisibility() == View.VISIBLE, 10000));
+        return a;
+    }
+
+    @Test
+    public void loginFillsUserPanelAndOpensWaitingPage() {
+        AppConfig.lastStatus = AppConfig.baseUrl + "/page/31/3101.html";
+        AppConfig.lastCode = "转账";
+        MenuActivity a = loggedIn();
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(View.GONE, a.loginLayout.getVisibility());
+        assertEquals("张三 您好", ((android.widget.TextView) a.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("13800138000", AppConfig.gesturePwdKey);
+        assertTrue(UserSession.getInstance().getCookies().size() > 0);
+        Intent page = shadowOf(a).getNextStartedActivity();
+        while (page != null && !BankWebActivity.class.getName().equals(page.getComponent().getClassName())) {
+            page = shadowOf(a).getNextStartedActivity();
+        }
+        assertEquals(AppConfig.baseUrl + "/page/31/3101.html", page.getStringExtra("PAGEURL"));
+        assertEquals("0", AppConfig.lastStatus);
+    }
+
+    @Test
+    public void refusedLoginShowsCaptchaForTheNextTry() {
+        MenuActivity a = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        System.clearProperty("standin.captcha");
+        submit(a, "13500000000", null);
+        assertTrue(StandInServer.waitFor(() -> a.codeLayout.getVisibility() == View.VISIBLE && a.tempBitmap != null
+                && LoginEndpoints.lastCaptcha() != null, 10000));
+        assertEquals("手机号或登录密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", a.passwordEdit.getText().toString());
+        submit(a, "13800138000", LoginEndpoints.lastCaptcha());
+        assertTrue(StandInServer.waitFor(() -> UserSession.getInstance().isLoggedIn(), 10000));
+        StandInServer.waitFor(() -> a.codeLayout.getVisibility() == View.GONE, 2000);
+        assertEquals(View.GONE, a.codeLayout.getVisibility());
+    }
+
+    @Test
+    public void logoutFromPanelClearsSessionAndCookieJar() {
+        MenuActivity a = loggedIn();
+        AsyncHttpClient before = HttpTools.getHttpsClient(a);
+        a.findViewById(R.id.btnLogout).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals(View.VISIBLE, a.loginLayout.getVisibility());
+        assertEquals("138****8000", a.userEdit.getText().toString());
+        assertNotSame(before, HttpTools.getHttpsClient(a));
+        assertTrue(HttpTools.getHttpsClient(a).getHttpClient() != before.getHttpClient());
+    }
+}

@@ -1,0 +1,173 @@
+package com.telratix.mobilebank.activity.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.telratix.mobilebank.R;
+import com.telratix.mobilebank.StandInServer;
+import com.telratix.mobilebank.activity.MenuActivity;
+import com.telratix.mobilebank.activity.UrlTestActivity;
+import com.telratix.mobilebank.activity.guild.FirstActivity;
+import com.telratix.mobilebank.activity.guild.GuildActivity;
+import com.telratix.mobilebank.constants.AppConfig;
+import com.telratix.mobilebank.db.DynamicMenuDao;
+import com.telratix.mobilebank.entitiy.banner.BannerDetailVo;
+import com.telratix.mobilebank.entitiy.banner.BannerVo;
+import com.telratix.mobilebank.entitiy.loadfunc.FunctionListVo;
+import com.telratix.mobilebank.entitiy.loadfunc.MenuVo;
+import com.telratix.mobilebank.prefs.FileUtil;
+import com.telratix.mobilebank.prefs.PreferenceUtil;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start: launcher, guide on a first run, splash with its server calls, then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "dev-main-0001");
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** When the last splash was opened (wall clock, as the splash measures its 4 s). */
+    static long opened;
+
+    /** The splash until both its calls are answered; then it waits out its 4 s. */
+    static SplashActivity ready(Intent intent) {
+        opened = System.currentTimeMillis();
+        SplashActivity s = open(SplashActivity.class, intent);
+        assertTrue(StandInServer.waitFor(() -> s.menuReady && s.bannerReady, 15000));
+        return s;
+    }
+
+    static Intent afterFourSeconds() {
+        if (System.currentTimeMillis() - opened < 3000) {
+            assertNull("not before 4 s", next());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        return next();
+    }
+
+    static String url(String name) {
+        for (MenuVo m : new DynamicMenuDao(RuntimeEnvironment.getApplication()).menuList(0)) {
+            if (m.getMENU_NAME().equals(name)) {
+                return m.getMENU_URL();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void firstRunThroughGuideThenLaterRunsStraightToSplash() {
+        // pointed at the server through the URL test screen, as the start command does
+        String base = AppConfig.baseUrl;
+        UrlTestActivity urls = Robolectric.buildActivity(UrlTestActivity.class).setup().get();
+        ((EditText) urls.findViewById(R.id.edtIp)).setText("127.0.0.1");
+        ((EditText) urls.findViewById(R.id.edtPort)).setText(base.replaceAll(".*:(\\d+)/.*", "$1"));
+        ((EditText) urls.findViewById(R.id.edtService)).setText("ydyh");
+        urls.findViewById(R.id.btnOK).performClick();
+        assertEquals(base, AppConfig.baseUrl);
+        assertTrue(urls.isFinishing());
+
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        GuildActivity guide = open(GuildActivity.class, next());
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3);
+        pager.findViewById(R.id.startBtn).performClick();
+        assertEquals("1.0", PreferenceUtil.getSecureString("VERSION"));
+        assertEquals("0", PreferenceUtil.getSecureString("FLAG"));
+        assertEquals("1", PreferenceUtil.getSecureString("FIRSTFLAG"));
+        ready(next());
+        MenuActivity menu = open(MenuActivity.class, afterFourSeconds());
+        // the server's menu tree is stored (its absolute links point at the server)
+        assertTrue(url("彩票").startsWith(AppConfig.baseUrl));
+        assertEquals(4, ((android.widget.GridView) menu.findViewById(R.id.menuGv)).getAdapter().getCount());
+
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        ready(next());
+        open(MenuActivity.class, afterFourSeconds());
+    }
+
+    @Test
+    public void serverDownMenusComeFromLocalTxt() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            AppConfig.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/ydyh";
+        }
+        ready(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        open(MenuActivity.class, afterFourSeconds());
+        assertEquals("http://wap.bank.example/page/lottery/index.html", url("彩票"));
+        assertEquals(5, new DynamicMenuDao(RuntimeEnvironment.getApplication()).queryAllMenusByParNo(0, "3", "2401").size());
+    }
+
+    @Test
+    public void skipButtonShowsWithSplashPictureAndEntersAtOnce() throws Exception {
+        File dir = new File(FileUtil.getAppDir(RuntimeEnvironment.getApplication()));
+        dir.mkdirs();
+        java.nio.file.Files.copy(new File("stubs/server/resources/splash/splash.png").toPath(), new File(dir, "splash.png").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        SplashActivity s = ready(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        View skip = s.findViewById(R.id.btnSkip);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        assertEquals(MenuActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** The ready flags: an empty or failed menu download with menus stored, and more banners than picture names. */
+    @Test
+    public void splashGoesOnWhateverTheRepliesAre() {
+        SplashActivity s = ready(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        FunctionListVo empty = new FunctionListVo();
+        empty.setList(new ArrayList<MenuVo>());
+        s.menuReady = false;
+        new FunctionListHandler(s, FunctionListVo.class).onSuccess(empty);
+        assertTrue(s.menuReady);
+        s.menuReady = false;
+        new FunctionListHandler(s, FunctionListVo.class).onFailure("-999", "");
+        assertTrue(s.menuReady);
+
+        BannerVo banners = new BannerVo();
+        List<BannerDetailVo> list = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            BannerDetailVo b = new BannerDetailVo();
+            b.setFILE_ADDR(AppConfig.resourceUrl + "banner/banner1.png");
+            list.add(b);
+        }
+        banners.setList(list);
+        new BannerHandler(s, BannerVo.class).onSuccess(banners);
+        assertEquals(7, com.telratix.mobilebank.app.MBApplication.instance.getBanner().getList().size());
+    }
+}

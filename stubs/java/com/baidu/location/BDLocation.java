@@ -1,0 +1,29 @@
+/* Stand-in for the Baidu location SDK's BDLocation (the SDK can't be had here): one fix, taken from an android.location.Location. */
+package com.baidu.location;
+
+import android.location.Location;
+
+public class BDLocation {
+
+    private final double latitude;
+    private final double longitude;
+    private final float radius;
+
+    BDLocation(Location location) {
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
+        radius = location.getAccuracy();
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

@@ -1,0 +1,80 @@
+/* Stand-in bank server: the QR card and QR payment endpoints (data: stubs/server/data/qr.json). */
+package stub.server;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+final class QrEndpoints {
+
+    private QrEndpoints() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static void register(Map<String, BankServer.Endpoint> routes) {
+        Map<String, Object> data = (Map<String, Object>) Data.load("qr.json");
+        // A scanned code: FLAG "0" names a customer's QR card (the payee), "1" a payment order.
+        BankServer.Endpoint check = call -> {
+            String flag = call.param("FLAG");
+            String code = call.param("QRCODE");
+            Map<String, Object> reply = new HashMap<>();
+            Map<String, Object> found = "0".equals(flag) && !Objects.equals(code, call.session.get("qrCardDeleted"))
+                    ? find((List<Map<String, Object>>) data.get("cards"), "CUST_ID", code)
+                    : "1".equals(flag) ? find((List<Map<String, Object>>) data.get("orders"), "CORP_ID", code) : null;
+            if (found == null) {
+                reply.put("STATUS", "0");
+                reply.put("MSG", data.get("unknownCode"));
+                return reply;
+            }
+            reply.putAll(found);
+            reply.put("STATUS", "1");
+            reply.put("URL", data.get("0".equals(flag) ? "payUrl" : "receiveUrl"));
+            reply.put("DEVICENUMBER", call.param("DEVICENUMBER"));
+            return reply;
+        };
+        routes.put("/ddc/checkDdcOrNot.do", check);
+        routes.put("/common/ddc/checkDdcOrNot.do", check);
+        // The logged-in customer's QR card, STATUS "0" when there is none. A delete holds for the
+        // session that made it: the stand-in keeps no lasting state.
+        routes.put("/ddc/getDdcAcctMsg.do", call -> {
+            String custId = custId(call);
+            Map<String, Object> card = custId == null || custId.equals(call.session.get("qrCardDeleted")) ? null
+                    : find((List<Map<String, Object>>) data.get("cards"), "CUST_ID", custId);
+            Map<String, Object> reply = new HashMap<>();
+            if (card != null) {
+                reply.putAll(card);
+            }
+            reply.put("STATUS", card == null ? "0" : "1");
+            return reply;
+        });
+        routes.put("/ddc/deleteDccAcctMsg.do", call -> {
+            String custId = call.param("CUST_ID");
+            Map<String, Object> reply = new HashMap<>();
+            if (custId == null || !custId.equals(custId(call))) {
+                reply.put("STATUS", "0");
+                reply.put("MSG", "只能删除本人的二维码名片");
+                return reply;
+            }
+            call.session.put("qrCardDeleted", custId);
+            reply.put("STATUS", "1");
+            return reply;
+        });
+    }
+
+    /** The logged-in customer's id: LoginEndpoints keeps the customer's record under "customer". */
+    @SuppressWarnings("unchecked")
+    private static String custId(BankServer.Call call) {
+        Map<String, Object> customer = (Map<String, Object>) call.session.get("customer");
+        return customer == null ? null : (String) customer.get("CUST_ID");
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> items, String key, String value) {
+        for (Map<String, Object> item : items) {
+            if (item.get(key).equals(value)) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
