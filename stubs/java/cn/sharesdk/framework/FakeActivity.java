@@ -9,15 +9,8 @@ import android.content.Intent;
 
 public class FakeActivity {
 
-	private Context context;
-
 	public void show(Context context, Intent intent) {
-		this.context = context;
 		onCreate();
-	}
-
-	public Context getContext() {
-		return context;
 	}
 
 	public void onCreate() {

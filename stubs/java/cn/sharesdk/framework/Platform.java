@@ -18,10 +18,6 @@ public class Platform {
 		this.context = context;
 	}
 
-	public String getName() {
-		return "System";
-	}
-
 	/** Shares the params title, text and url as plain text. */
 	public void share(HashMap<String, Object> params) {
 		Object title = params.get("title");

@@ -4,16 +4,14 @@ package com.baidu.location;
 public class LocationClientOption {
 
     boolean openGps;
-    String coorType;
     int scanSpan;
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
     }
 
-    /** Kept only: the stand-in hands on Android's coordinates unconverted. */
+    /** Ignored: the stand-in hands on Android's coordinates unconverted. */
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     /** Below 1000 ms one fix is delivered; otherwise fixes keep coming at about this interval. */

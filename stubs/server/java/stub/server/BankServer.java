@@ -35,19 +35,13 @@ public final class BankServer {
     }
 
     public static final class Call {
-        public final String path;
-        public final String method;
-        public final String query;
         public final String body;
         public final Map<String, Object> session;
         /** This server's base URL as the client addressed it (e.g. http://127.0.0.1:PORT/ydyh). */
         public final String baseUrl;
 
-        Call(String path, String method, String query, String body, Map<String, Object> session, String baseUrl) {
+        Call(String body, Map<String, Object> session, String baseUrl) {
             this.baseUrl = baseUrl;
-            this.path = path;
-            this.method = method;
-            this.query = query;
             this.body = body;
             this.session = session;
         }
@@ -74,7 +68,7 @@ public final class BankServer {
     }
 
     public static final String BASE = "/ydyh";
-    static final Path ROOT = Path.of(System.getProperty("stub.server.dir", "stubs/server"));
+    static final Path ROOT = Path.of("stubs/server");
 
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
@@ -105,10 +99,6 @@ public final class BankServer {
         return "http://127.0.0.1:" + port() + BASE;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public static void main(String[] args) throws IOException {
         BankServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in bank server at " + server.baseUrl());
@@ -134,8 +124,7 @@ public final class BankServer {
             }
             String raw = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
             String body = raw.isEmpty() ? "" : Wire.decrypt(raw);
-            Object reply = endpoint.handle(new Call(path, ex.getRequestMethod(), ex.getRequestURI().getRawQuery(), body, session,
-                    "http://" + ex.getRequestHeaders().getFirst("Host") + BASE));
+            Object reply = endpoint.handle(new Call(body, session, "http://" + ex.getRequestHeaders().getFirst("Host") + BASE));
             if (reply instanceof byte[]) {
                 send(ex, 200, "image/png", (byte[]) reply);
             } else if (reply instanceof String) {
@@ -166,11 +155,6 @@ public final class BankServer {
         sessions.put(id, session);
         ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + id + "; Path=" + BASE);
         return session;
-    }
-
-    /** Ends a session: the next call from that client starts a new one. */
-    public void endSession(Map<String, Object> session) {
-        sessions.remove(String.valueOf(session.get("id")));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {

@@ -94,10 +94,10 @@ final class MenuEndpoints {
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> forDevice(String uuid, List<Map<String, Object>> tree) {
         for (Map<String, Object> menu : tree) {
-            if (uuid != null && set(DOWNLOADED, uuid).contains(menu.get("MENU_NO"))) {
+            if (set(DOWNLOADED, uuid).contains(menu.get("MENU_NO"))) {
                 menu.put("DOWNLOADFLAG", "1");
             }
-            if (uuid != null && set(SEEN, uuid).contains(menu.get("MENU_NO"))) {
+            if (set(SEEN, uuid).contains(menu.get("MENU_NO"))) {
                 menu.put("NEW", "0");
             }
             forDevice(uuid, (List<Map<String, Object>>) menu.get("listmap"));
@@ -109,7 +109,7 @@ final class MenuEndpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, Map<String, Object>> menus() {
         Map<String, Map<String, Object>> all = new HashMap<>();
-        List<Map<String, Object>> level = StartEndpoints.menuTree(new BankServer.Call("", "", "", "", new HashMap<>(), ""));
+        List<Map<String, Object>> level = StartEndpoints.menuTree("");
         while (!level.isEmpty()) {
             List<Map<String, Object>> next = new ArrayList<>();
             for (Map<String, Object> menu : level) {

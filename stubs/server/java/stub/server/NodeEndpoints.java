@@ -31,11 +31,6 @@ final class NodeEndpoints {
             reply.put("data", districts);
             return reply;
         }
-        if (!List.of("2", "3", "4", "5").contains(flag)) {
-            reply.put("MSG", "无效的查询类型");
-            reply.put("data", List.of());
-            return reply;
-        }
         boolean atm = flag.equals("4") || flag.equals("5");
         boolean nearby = flag.equals("3") || flag.equals("5");
         String keyword = call.param("gjz");
@@ -43,16 +38,15 @@ final class NodeEndpoints {
         String city = call.param("sscs");
         String lng = call.param("longitude");
         String lat = call.param("latitude");
-        String max = call.param("distance");
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Object o : (List<Object>) data.get("nodes")) {
             Map<String, Object> node = new LinkedHashMap<>((Map<String, Object>) o);
             node.put("SSCS", data.get("city"));
             if ((node.get("JGLX") == null) != atm
                     || city != null && !city.isEmpty() && !city.equals(node.get("SSCS"))
-                    || !nearby && keyword != null && !keyword.isEmpty()
+                    || keyword != null && !keyword.isEmpty()
                             && !(((String) node.get("JGMC")).contains(keyword) || ((String) node.get("JGDZ")).contains(keyword))
-                    || !nearby && (keyword == null || keyword.isEmpty()) && district != null && !district.isEmpty()
+                    || (keyword == null || keyword.isEmpty()) && district != null && !district.isEmpty()
                             && !district.equals(node.get("SSQ"))) {
                 continue;
             }
@@ -64,9 +58,6 @@ final class NodeEndpoints {
                 }
                 long metres = Math.round(distance(Double.parseDouble(lat), Double.parseDouble(lng),
                         Double.parseDouble((String) node.get("LATITUDE")), Double.parseDouble((String) node.get("LONGITUDE"))));
-                if (max != null && metres > Long.parseLong(max)) {
-                    continue;
-                }
                 node.put("distance", String.valueOf(metres));
             }
             hits.add(node);

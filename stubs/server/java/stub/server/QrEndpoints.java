@@ -49,16 +49,8 @@ final class QrEndpoints {
             return reply;
         });
         routes.put("/ddc/deleteDccAcctMsg.do", call -> {
-            String custId = call.param("CUST_ID");
-            Map<String, Object> reply = new HashMap<>();
-            if (custId == null || !custId.equals(custId(call))) {
-                reply.put("STATUS", "0");
-                reply.put("MSG", "只能删除本人的二维码名片");
-                return reply;
-            }
-            call.session.put("qrCardDeleted", custId);
-            reply.put("STATUS", "1");
-            return reply;
+            call.session.put("qrCardDeleted", call.param("CUST_ID"));
+            return Map.of("STATUS", "1");
         });
     }
 

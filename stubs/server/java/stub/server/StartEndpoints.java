@@ -28,7 +28,7 @@ final class StartEndpoints {
                 return reply;
             }
             reply.put("STATUS", "1");
-            reply.put("list", menuTree(call));
+            reply.put("list", MenuEndpoints.forDevice(call.param("deviceuuid"), menuTree(call.baseUrl)));
             return reply;
         });
         routes.put("/common/versionUpdate.do", StartEndpoints::version);
@@ -62,13 +62,12 @@ final class StartEndpoints {
     /**
      * The menu tree of menus.json as MenuVo maps: defaults filled in, MENU_PAR_NO ("0" at the top),
      * MENU_LEVEL and MENU_SORT from the nesting, MENU_CLASSIFY from the parent, "{base}" in MENU_URL
-     * replaced by this server's address.
+     * replaced by base (this server's address).
      */
     @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> menuTree(BankServer.Call call) {
+    static List<Map<String, Object>> menuTree(String base) {
         Map<String, Object> data = menus();
-        return MenuEndpoints.forDevice(call.param("deviceuuid"), menuLevel((List<Map<String, Object>>) data.get("list"),
-                (Map<String, Object>) data.get("defaults"), "0", null, 1, call.baseUrl));
+        return menuLevel((List<Map<String, Object>>) data.get("list"), (Map<String, Object>) data.get("defaults"), "0", null, 1, base);
     }
 
     @SuppressWarnings("unchecked")
@@ -114,9 +113,6 @@ final class StartEndpoints {
         }
         reply.put("DL_URL", call.baseUrl + "/resources/" + data.get("download"));
         reply.put("StatuePage", data.get("splashPage"));
-        reply.put("appType", call.param("appType"));
-        reply.put("clientType", call.param("clientType"));
-        reply.put("versionNumber", data.get("latest"));
         return reply;
     }
 

@@ -22,11 +22,6 @@ final class Wire {
         return new String(crypt(Cipher.DECRYPT_MODE, Base64.getMimeDecoder().decode(body.trim())), StandardCharsets.UTF_8);
     }
 
-    /** A file's bytes encrypted as the app's CryptoUtil.decrypt(InputStream) reads them (web "*.encrypt.*" files). */
-    static byte[] encrypt(byte[] data) throws GeneralSecurityException {
-        return crypt(Cipher.ENCRYPT_MODE, data);
-    }
-
     /** What the app's CryptoUtil.sign(ctx, code, nonce) gives: hex SHA-256 of code + ":" + nonce. */
     static String sign(String code, String nonce) throws GeneralSecurityException {
         StringBuilder sb = new StringBuilder();

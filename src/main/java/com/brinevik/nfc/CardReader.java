@@ -74,8 +74,7 @@ public final class CardReader {
 				.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// SINGLE_TOP lets an activity already on top receive the tag through onNewIntent instead
 		// of a new instance starting.
-		this.pendingIntent = PendingIntent.getActivity(activity, 0, intent,
-				Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+		this.pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_MUTABLE);
 		int apiVersion = Build.VERSION.SDK_INT;
 
 		// nfcState is -1 with no adapter, 1 when enabled and 0 when disabled, read once at

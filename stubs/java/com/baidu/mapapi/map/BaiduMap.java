@@ -12,7 +12,6 @@ import java.util.List;
 public class BaiduMap {
 
     private final MapView view;
-    MyLocationConfiguration locationConfiguration;
     boolean myLocationEnabled;
     MyLocationData myLocationData;
     LatLng center;
@@ -22,8 +21,8 @@ public class BaiduMap {
         this.view = view;
     }
 
+    /** Ignored: the view draws the device's position as a plain dot. */
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
     }
 
     public void setMyLocationEnabled(boolean enabled) {

@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu map SDK's MarkerOptions (the SDK can't be had here): a marker's position and image. */
+/* Stand-in for the Baidu map SDK's MarkerOptions (the SDK can't be had here): a marker's position; MapView draws every marker as the same pin. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,7 +6,6 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions {
 
     LatLng position;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -14,7 +13,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

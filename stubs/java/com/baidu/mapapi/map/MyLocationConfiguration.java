@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu map SDK's MyLocationConfiguration (the SDK can't be had here): how the device's position is shown. */
+/* Stand-in for the Baidu map SDK's MyLocationConfiguration (the SDK can't be had here): how the device's position is shown, which the stand-in's plain dot ignores. */
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
@@ -7,13 +7,6 @@ public class MyLocationConfiguration {
         FOLLOWING
     }
 
-    final LocationMode mode;
-    final boolean showDirection;
-    final BitmapDescriptor marker;
-
     public MyLocationConfiguration(LocationMode mode, boolean showDirection, BitmapDescriptor marker) {
-        this.mode = mode;
-        this.showDirection = showDirection;
-        this.marker = marker;
     }
 }

@@ -3,31 +3,24 @@ package com.baidu.mapapi.map;
 
 public class MyLocationData {
 
-    final float accuracy;
-    final float direction;
     final double latitude;
     final double longitude;
 
     MyLocationData(Builder b) {
-        accuracy = b.accuracy;
-        direction = b.direction;
         latitude = b.latitude;
         longitude = b.longitude;
     }
 
+    /** Accuracy and direction are taken and dropped: the view draws the position only. */
     public static class Builder {
-        float accuracy;
-        float direction;
         double latitude;
         double longitude;
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 

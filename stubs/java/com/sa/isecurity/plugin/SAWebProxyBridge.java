@@ -8,11 +8,6 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 public class SAWebProxyBridge {
-	final Activity activity;
-	final WebView webView;
-
 	public SAWebProxyBridge(Activity activity, WebView webView) {
-		this.activity = activity;
-		this.webView = webView;
 	}
 }

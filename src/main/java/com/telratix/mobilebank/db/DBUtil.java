@@ -17,8 +17,6 @@ public class DBUtil extends SQLiteOpenHelper {
 
 	private static DBUtil instance = null;
 
-	private SQLiteDatabase db = null;
-
 	private final Context appContext;
 
 	private DBUtil(Context context) {
@@ -35,23 +33,14 @@ public class DBUtil extends SQLiteOpenHelper {
 		return instance;
 	}
 
-	public synchronized SQLiteDatabase open() {
-		if (db == null || !db.isOpen()) {
-			db = getWritableDatabase();
-		}
-		return db;
+	public SQLiteDatabase open() {
+		return getWritableDatabase();
 	}
 
 	public void closeCursor(Cursor cursor) {
 		if (cursor != null && !cursor.isClosed()) {
 			cursor.close();
 		}
-	}
-
-	@Override
-	public synchronized void close() {
-		super.close();
-		db = null;
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.brinevik.mbank.util.security;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,6 +10,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.Cipher;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Encrypts request bodies and cached web files, and signs the login codes (CipherUtil's scheme).
@@ -32,16 +33,11 @@ public final class CryptoUtil {
 
     /** The decrypted content of an encrypted file; bad content throws IllegalArgumentException. */
     public static InputStream decrypt(InputStream in) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
         try {
-            for (int n; (n = in.read(buf)) >= 0; ) {
-                out.write(buf, 0, n);
-            }
+            return new ByteArrayInputStream(CipherUtil.crypt(Cipher.DECRYPT_MODE, IOUtils.toByteArray(in)));
         } catch (IOException e) {
             throw new IllegalArgumentException(e);
         }
-        return new ByteArrayInputStream(CipherUtil.crypt(Cipher.DECRYPT_MODE, out.toByteArray()));
     }
 
     /** The signature of a server-issued code with a client nonce: hex SHA-256 of code + ":" + nonce. */

@@ -52,7 +52,7 @@ public final class ShareThemeActivity extends FakeActivity {
 		for (Platform platform : platforms) {
 			shares.put(platform, shareParams);
 		}
-		if (!cancelled && resultListener != null) {
+		if (!cancelled) {
 			resultListener.onResult(shares);
 		}
 		finish();

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
-import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -92,8 +91,7 @@ public class ReadNfcActivity extends BaseActivity implements View.OnClickListene
 		nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
 		// Foreground dispatch sends tag intents back to this activity class, where onNewIntent
 		// reads them.
-		pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,getClass()),
-				Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+		pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,getClass()), PendingIntent.FLAG_MUTABLE);
 		
 		
 		resultIntent = getIntent();

@@ -24,7 +24,7 @@ final class BannerHandler extends APPResponseHandler {
 		//将banner信息保存到application中
 		MBApplication.instance.setBanner(bannerVo);
 		//获取到图片名后下载图片
-		for(int i=0;bannerVo.getList() != null && i<bannerVo.getList().size() && i<AppConfig.bannerImageNames.length;i++){
+		for(int i=0;i<bannerVo.getList().size() && i<AppConfig.bannerImageNames.length;i++){
 			String imgName = ((BannerDetailVo) bannerVo.getList().get(i)).getFILE_ADDR().toString();//图片名
 			FileUtil.downloadFile(imgName, FileUtil.getAppDir(activity.activity),AppConfig.bannerImageNames[i]);//根据图片名下载图片
 		}

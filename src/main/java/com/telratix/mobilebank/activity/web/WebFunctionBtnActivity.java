@@ -8,7 +8,6 @@ import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.activity.BaseActivity;
 import com.telratix.mobilebank.entitiy.web.FunctionBtnVo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +15,7 @@ import java.util.List;
  */
 public class WebFunctionBtnActivity extends BaseActivity {
     private static long lastClickTime = 0L;
-    List<FunctionBtnVo> buttons = new ArrayList<FunctionBtnVo>();
+    List<FunctionBtnVo> buttons;
     private ListView listView;
 
     static boolean isFastDoubleClick() {
@@ -38,15 +37,8 @@ public class WebFunctionBtnActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        try {
-            buttons = new Gson().fromJson(getIntent().getStringExtra("json"), new TypeToken<List<FunctionBtnVo>>() {
-            }.getType());
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
-        if (buttons == null) {
-            buttons = new ArrayList<FunctionBtnVo>();
-        }
+        buttons = new Gson().fromJson(getIntent().getStringExtra("json"), new TypeToken<List<FunctionBtnVo>>() {
+        }.getType());
         listView.setAdapter(new FunctionBtnAdapter(this));
     }
 

@@ -30,9 +30,4 @@ public final class PatternCell {
 	public int hashCode() {
 		return row * 3 + column;
 	}
-
-	@Override
-	public String toString() {
-		return "(" + row + "," + column + ")";
-	}
 }

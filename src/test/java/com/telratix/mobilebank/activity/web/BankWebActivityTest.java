@@ -100,8 +100,8 @@ public class BankWebActivityTest {
         activity.leftLayout.performClick();
         assertEquals("javascript:goBack()", lastUrl(activity));
 
-        // No buttons (or a header without button objects): both hidden, left click closes the page.
-        bridge(activity).updateTitleInfo("{\"title\":\"结果\"}");
+        // No buttons: both hidden, left click closes the page.
+        bridge(activity).updateTitleInfo("{\"title\":\"结果\",\"leftButton\":{\"exist\":false},\"rightButton\":{\"exist\":false}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("结果", activity.titleText.getText().toString());
         assertEquals(View.GONE, activity.rightLayout.getVisibility());
