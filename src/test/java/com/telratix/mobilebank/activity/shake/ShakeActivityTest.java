@@ -42,7 +42,7 @@ public class ShakeActivityTest {
 	public void setUp() {
 		AppConfig.lastTime = 0;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the clock starts near 0
-		AppConfig.currentPosition = AppConfig.invalidIndex;
+		AppConfig.currentPosition = -1; // as at start: DragGridView reuses invalidIndex for the dragged cell
 		ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class).create();
 		shake = controller.get();
 		shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
