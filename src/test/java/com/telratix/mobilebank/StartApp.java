@@ -21,6 +21,7 @@ import com.telratix.mobilebank.constants.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (mvn test -Dtest=StartApp): the stand-in server on a loopback port, the app
  * pointed at it through the URL test screen, then the launcher activity through the guide and the
- * splash to the main screen. Prints each activity reached and the texts of the last screen, and
- * saves it as target/start-screen.png.
+ * splash to the main screen, then a second start through the splash alone. Prints each activity
+ * reached and the texts of the last screen, and saves it as target/start-screen.png. With
+ * -Dstart.offline=true the app is pointed at a port where no server listens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +49,11 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         String base = StandInServer.start();
         String port = base.replaceAll(".*:(\\d+)/.*", "$1");
+        if (Boolean.getBoolean("start.offline")) { // -Dstart.offline=true: a port where no server listens
+            try (ServerSocket closed = new ServerSocket(0)) {
+                port = String.valueOf(closed.getLocalPort());
+            }
+        }
 
         // The URL test screen: IP, port and service make AppConfig.baseUrl.
         UrlTestActivity urls = Robolectric.buildActivity(UrlTestActivity.class).setup().get();
@@ -57,6 +64,22 @@ public class StartApp {
         AppConfig.resourceUrl = AppConfig.baseUrl + "/resources/";
         System.out.println("App pointed at " + AppConfig.baseUrl);
 
+        Activity current = null;
+        for (int run = 1; run <= 2; run++) { // the first run shows the guide, a later one the splash alone
+            System.out.println("Run " + run + ":");
+            current = toMenu(app);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = current.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        System.out.println("Texts on " + current.getClass().getSimpleName() + ": " + texts);
+        save(root, new File(System.getProperty("start.png", "target/start-screen.png")));
+        assertTrue("reached MenuActivity", current instanceof MenuActivity);
+    }
+
+    /** Launches the manifest's launcher activity and follows the screens it starts to MenuActivity. */
+    private static Activity toMenu(Application app) throws Exception {
         Activity current = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         long end = System.nanoTime() + 60_000_000_000L;
         while (!(current instanceof MenuActivity) && System.nanoTime() < end) {
@@ -80,13 +103,7 @@ public class StartApp {
                 Thread.sleep(20);
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View root = current.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        texts(root, texts);
-        System.out.println("Texts on " + current.getClass().getSimpleName() + ": " + texts);
-        save(root, new File(System.getProperty("start.png", "target/start-screen.png")));
-        assertTrue("reached MenuActivity", current instanceof MenuActivity);
+        return current;
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
