@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.StandInServer;
+import com.telratix.mobilebank.activity.login.AccountProtectActivity;
 import com.telratix.mobilebank.app.UserSession;
 import com.telratix.mobilebank.entitiy.login.LoginVo;
 import com.telratix.mobilebank.web.SysPlugin;
@@ -110,6 +111,23 @@ public class WebScreensTest {
         assertTrue(StandInServer.waitFor(() -> String.valueOf(shadowOf(balance.webView).getLastLoadedUrl()).startsWith("javascript:showBalance("), 10000));
         String reply = shadowOf(balance.webView).getLastLoadedUrl();
         assertTrue(reply, reply.contains("\\\"BALANCE\\\":\\\"12580.36\\\"") && !reply.contains("6228480000000019"));
+    }
+
+    /** A new device: account protection opens with the password the form sent. */
+    @Test
+    public void web99NewDeviceOpensAccountProtectionWithThePassword() {
+        Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "dev-web99-0009");
+        Web99Activity page = open(Web99Activity.class, new Intent().putExtra("PAGEURL", "http://127.0.0.1/99/index.html"));
+        page.userEdit.setText("13800138000");
+        page.passwordEdit.setText("abc123");
+        page.findViewById(R.id.btnLogin).performClick();
+        assertTrue(StandInServer.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null, 15000));
+        Intent protect = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(AccountProtectActivity.class.getName(), protect.getComponent().getClassName());
+        assertEquals(3, protect.getIntExtra("status", 0));
+        assertEquals(page.tempText, protect.getStringExtra("pwd"));
+        assertTrue(page.tempText.length() > 0);
     }
 
     @Test
