@@ -49,6 +49,7 @@ public class SysPluginTest {
     public void setUp() {
         StandInServer.start();
         UserSession.getInstance().clear();
+        AppConfig.lastTime = 0; // BankWebActivity drops a click within 0.5 s (wall clock) of the last one
         activity = open();
         js = (SysPlugin) shadowOf(web(activity)).getJavascriptInterface("SysClientJs");
     }
