@@ -134,6 +134,8 @@ public class SplashActivityTest {
 
     @Test
     public void skipButtonShowsWithSplashPictureAndEntersAtOnce() throws Exception {
+        // a version reply that an earlier test left in flight rewrites splash.png: let it land first
+        StandInServer.waitFor(() -> false, 1000);
         File dir = new File(FileUtil.getAppDir(RuntimeEnvironment.getApplication()));
         dir.mkdirs();
         java.nio.file.Files.copy(new File("stubs/server/resources/splash/splash.png").toPath(), new File(dir, "splash.png").toPath(),
