@@ -68,7 +68,8 @@ public class SplashActivityTest {
     static SplashActivity ready(Intent intent) {
         opened = System.currentTimeMillis();
         SplashActivity s = open(SplashActivity.class, intent);
-        assertTrue(StandInServer.waitFor(() -> s.menuReady && s.bannerReady, 15000));
+        // endTime is set once tryEnterMain has gone on (the menu store may call it from its own thread)
+        assertTrue(StandInServer.waitFor(() -> s.menuReady && s.bannerReady && s.endTime != 0, 15000));
         return s;
     }
 
@@ -134,16 +135,14 @@ public class SplashActivityTest {
 
     @Test
     public void skipButtonShowsWithSplashPictureAndEntersAtOnce() throws Exception {
-        // a version reply that an earlier test left in flight rewrites splash.png: let it land first
-        StandInServer.waitFor(() -> false, 1000);
         File dir = new File(FileUtil.getAppDir(RuntimeEnvironment.getApplication()));
         dir.mkdirs();
         java.nio.file.Files.copy(new File("stubs/server/resources/splash/splash.png").toPath(), new File(dir, "splash.png").toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         SplashActivity s = ready(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
         View skip = s.findViewById(R.id.btnSkip);
-        assertEquals(View.VISIBLE, skip.getVisibility());
+        // the menu store's own thread may report ready a moment before it posts the button
+        assertTrue(StandInServer.waitFor(() -> skip.getVisibility() == View.VISIBLE, 5000));
         skip.performClick();
         assertEquals(MenuActivity.class.getName(), next().getComponent().getClassName());
     }
