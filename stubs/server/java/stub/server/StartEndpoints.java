@@ -44,18 +44,11 @@ final class StartEndpoints {
         return (Map<String, Object>) Data.load("menus.json");
     }
 
-    /** Banner pictures from the data, FILE_ADDR as the full address the app downloads. */
-    @SuppressWarnings("unchecked")
+    /** Banner pictures from the data, FILE_ADDR and PIC_ADD relative to the resources address (BannerDetailVo adds it). */
     private static Object banners(BankServer.Call call) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> banner : (List<Map<String, Object>>) start().get("banners")) {
-            Map<String, Object> item = new LinkedHashMap<>(banner);
-            item.put("FILE_ADDR", call.baseUrl + "/resources/" + banner.get("FILE_ADDR"));
-            list.add(item);
-        }
         Map<String, Object> reply = new HashMap<>();
         reply.put("STATUS", "1");
-        reply.put("list", list);
+        reply.put("list", start().get("banners"));
         return reply;
     }
 

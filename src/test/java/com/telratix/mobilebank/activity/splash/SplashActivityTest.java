@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ImageView;
 
 import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.StandInServer;
@@ -19,6 +23,7 @@ import com.telratix.mobilebank.activity.MenuActivity;
 import com.telratix.mobilebank.activity.UrlTestActivity;
 import com.telratix.mobilebank.activity.guild.FirstActivity;
 import com.telratix.mobilebank.activity.guild.GuildActivity;
+import com.telratix.mobilebank.activity.web.BankWebActivity;
 import com.telratix.mobilebank.constants.AppConfig;
 import com.telratix.mobilebank.db.DynamicMenuDao;
 import com.telratix.mobilebank.entitiy.banner.BannerDetailVo;
@@ -29,6 +34,11 @@ import com.telratix.mobilebank.prefs.FileUtil;
 import com.telratix.mobilebank.prefs.PreferenceUtil;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The start: launcher, guide on a first run, splash with its server calls, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +158,35 @@ public class SplashActivityTest {
         assertEquals(MenuActivity.class.getName(), next().getComponent().getClassName());
     }
 
+    /** The server's banners: pictures stored through the splash and shown on the bank tab; banner 1 opens its page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bannerPicturesArriveAndBannerOneOpensItsPage() throws Exception {
+        ready(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        File dir = new File(FileUtil.getAppDir(RuntimeEnvironment.getApplication()));
+        for (int i = 1; i <= 3; i++) {
+            byte[] served = Files.readAllBytes(Path.of("stubs/server/resources/banner/banner" + i + ".png"));
+            File pic = new File(dir, "pic" + i + ".png");
+            assertTrue(pic.getName(), StandInServer.waitFor(() -> pic.length() == served.length
+                    && Arrays.equals(served, FileUtil.readBytes(pic)), 10000));
+        }
+        MenuActivity menu = open(MenuActivity.class, afterFourSeconds());
+        Gallery gallery = menu.findViewById(R.id.gallery);
+        // the shown banner has the colour of its stored picture (the placeholder has another)
+        assertTrue(StandInServer.waitFor(() -> {
+            ImageView banner = gallery.getSelectedView().findViewById(R.id.item_default_img);
+            File pic = new File(dir, "pic" + (gallery.getSelectedItemPosition() % 3 + 1) + ".png");
+            return banner.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) banner.getDrawable()).getBitmap().getPixel(0, 0)
+                    == BitmapFactory.decodeFile(pic.getPath()).getPixel(0, 0);
+        }, 10000));
+
+        gallery.performItemClick(gallery.getSelectedView(), 999, 999);
+        Intent page = next();
+        assertEquals(BankWebActivity.class.getName(), page.getComponent().getClassName());
+        HttpURLConnection get = (HttpURLConnection) new URL(page.getStringExtra("PAGEURL")).openConnection();
+        assertEquals(200, get.getResponseCode());
+    }
+
     /** The ready flags: an empty or failed menu download with menus stored, and more banners than picture names. */
     @Test
     public void splashGoesOnWhateverTheRepliesAre() {
@@ -164,7 +204,7 @@ public class SplashActivityTest {
         List<BannerDetailVo> list = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             BannerDetailVo b = new BannerDetailVo();
-            b.setFILE_ADDR(AppConfig.resourceUrl + "banner/banner1.png");
+            b.setFILE_ADDR("banner/banner1.png");
             list.add(b);
         }
         banners.setList(list);
