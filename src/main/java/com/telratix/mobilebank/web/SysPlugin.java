@@ -599,6 +599,7 @@ public class SysPlugin {
 				month = Integer.parseInt(dateNum[1]) - 1;
 				isYearMonth = true;
 			} else {
+				isYearMonth = false;
 				year = Integer.parseInt(dateNum[0]);
 				month = Integer.parseInt(dateNum[1]) - 1;
 				day = Integer.parseInt(dateNum[2]);

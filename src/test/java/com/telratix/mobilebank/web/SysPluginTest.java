@@ -127,8 +127,13 @@ public class SysPluginTest {
         assertTrue(StandInServer.waitFor(() -> "javascript:fail('404')".equals(lastJs()), 10000));
     }
 
+    /** A month picker, then a date picker on the same page: each hands back its own format. */
     @Test
     public void datePickerHandsThePickedDateBackWithinItsRange() {
+        js.showdatepick("{\"text\":\"2026-03\",\"callback\":\"setMonth(@)\",\"min\":\"2026-01\",\"max\":\"2026-06\"}");
+        js.datePicker.updateDate(2026, 4, 1);
+        js.datePicker.onClick(js.datePicker, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("javascript:setMonth('2026-05')", lastJs());
         String pick = "{\"text\":\"2026-03-15\",\"callback\":\"setDate(@)\",\"min\":\"2026-01-01\",\"max\":\"2026-06-30\"}";
         js.showdatepick(pick);
         js.datePicker.updateDate(2026, 4, 9);
