@@ -184,9 +184,13 @@ public final class LoginEndpoints {
         reply.put("DEVICE_TYPE", call.param("DEVICE_TYPE"));
         reply.put("DEVICE_UUID", call.param("DEVICE_UUID"));
         reply.put("sessionid", call.session.get("id"));
-        reply.put("CUST_ID_MD5", String.format("%032x",
-                new BigInteger(1, MessageDigest.getInstance("MD5").digest(((String) c.get("CUST_ID")).getBytes(StandardCharsets.UTF_8)))));
+        reply.put("CUST_ID_MD5", md5((String) c.get("CUST_ID")));
         return reply;
+    }
+
+    /** The MD5 of a customer id as 32 hex digits: the code of the customer's QR card in the side panel. */
+    static String md5(String custId) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(custId.getBytes(StandardCharsets.UTF_8))));
     }
 
     private static Map<String, Object> reply(String status, String msg, Object... more) {

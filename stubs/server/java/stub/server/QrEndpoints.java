@@ -4,7 +4,6 @@ package stub.server;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 final class QrEndpoints {
 
@@ -19,8 +18,7 @@ final class QrEndpoints {
             String flag = call.param("FLAG");
             String code = call.param("QRCODE");
             Map<String, Object> reply = new HashMap<>();
-            Map<String, Object> found = "0".equals(flag) && !Objects.equals(code, call.session.get("qrCardDeleted"))
-                    ? find((List<Map<String, Object>>) data.get("cards"), "CUST_ID", code)
+            Map<String, Object> found = "0".equals(flag) ? card((List<Map<String, Object>>) data.get("cards"), code, call)
                     : "1".equals(flag) ? find((List<Map<String, Object>>) data.get("orders"), "CORP_ID", code) : null;
             if (found == null) {
                 reply.put("STATUS", "0");
@@ -52,6 +50,20 @@ final class QrEndpoints {
             call.session.put("qrCardDeleted", call.param("CUST_ID"));
             return Map.of("STATUS", "1");
         });
+    }
+
+    /**
+     * The QR card whose code is its CUST_ID (as ShowQrActivity shows it) or the MD5 of it (the side panel's code
+     * after login); none once this session deleted it.
+     */
+    private static Map<String, Object> card(List<Map<String, Object>> cards, String code, BankServer.Call call) throws Exception {
+        for (Map<String, Object> card : cards) {
+            String custId = (String) card.get("CUST_ID");
+            if ((custId.equals(code) || LoginEndpoints.md5(custId).equals(code)) && !custId.equals(call.session.get("qrCardDeleted"))) {
+                return card;
+            }
+        }
+        return null;
     }
 
     /** The logged-in customer's id: LoginEndpoints keeps the customer's record under "customer". */

@@ -9,11 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import com.brinevik.activity.CaptureActivity;
 import com.brinevik.http.AsyncHttpClient;
+import com.brinevik.zxing.decoding.BitmapLuminanceSource;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.brinevik.utils.HttpTools;
 import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.StandInServer;
@@ -27,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.LoginEndpoints;
@@ -78,6 +89,26 @@ public class MenuLoginTest {
         }
         assertEquals(AppConfig.baseUrl + "/page/31/3101.html", page.getStringExtra("PAGEURL"));
         assertEquals("0", AppConfig.lastStatus);
+    }
+
+    /** The panel's QR code as drawn after login reads, and scanned to pay it opens the pay page to this customer. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void panelQrCodeReadsAndPaysToTheCustomer() throws Exception {
+        AppConfig.isOnline = false; // no card deleted, no card bound by a page, whatever ran before
+        AppConfig.lastAccount = "";
+        View qr = loggedIn().findViewById(R.id.qrLayout);
+        Bitmap drawing = Bitmap.createBitmap(qr.getWidth(), qr.getHeight(), Bitmap.Config.ARGB_8888);
+        drawing.eraseColor(Color.WHITE);
+        qr.draw(new Canvas(drawing));
+        Result code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(drawing))));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, new Intent().putExtra("fromFlag", "forPay")).setup().get();
+        scanner.handleDecodeResult(code);
+        assertTrue(StandInServer.waitFor(() -> shadowOf(scanner).peekNextStartedActivity() != null, 10000));
+        Intent page = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(BankWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("张三", page.getStringExtra("name"));
     }
 
     @Test
