@@ -10,10 +10,15 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 
 import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.StandInServer;
+import com.telratix.mobilebank.activity.MenuActivity;
+import com.telratix.mobilebank.activity.MenuActivityTest;
+import com.telratix.mobilebank.activity.splash.SplashActivity;
 import com.telratix.mobilebank.activity.web.BankWebActivity;
+import com.telratix.mobilebank.db.DynamicMenuDao;
 import com.telratix.mobilebank.web.SysPlugin;
 
 import org.json.JSONObject;
@@ -27,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import stub.card.PbocCard;
 
-/** The PBOC steps the wallet page calls: field 55 for an amount, then the issuer's reply written to the card. */
+/** The wallet page from the main screen and the PBOC steps it calls: field 55 for an amount, then the issuer's reply written to the card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInCardField.class)
 public class CardReaderTest {
@@ -44,8 +49,21 @@ public class CardReaderTest {
         StandInServer.start();
         StandInCardField.nfcHardware();
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
-        ActivityController<BankWebActivity> controller = Robolectric.buildActivity(BankWebActivity.class,
-                new Intent().putExtra("PAGEURL", StandInServer.start() + "/page/wallet.html")).setup();
+        // the splash stores the server's menus; then 账户管理 -> 电子现金 on the main screen
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        DynamicMenuDao dao = new DynamicMenuDao(RuntimeEnvironment.getApplication());
+        assertTrue(StandInServer.waitFor(() -> dao.queryAllMenusByParNo(0, "2", "1001").size() == 5, 10000));
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MenuActivityTest.settle();
+        AdapterView<?> grid = menu.findViewById(R.id.menuGv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        MenuActivityTest.settle();
+        MenuActivityTest.tap(menu.findViewById(R.id.list), 4);
+        Intent page = shadowOf(menu).getNextStartedActivity();
+        while (!BankWebActivity.class.getName().equals(page.getComponent().getClassName())) {
+            page = shadowOf(menu).getNextStartedActivity(); // past the main screen the splash went on to
+        }
+        ActivityController<BankWebActivity> controller = Robolectric.buildActivity(BankWebActivity.class, page).setup();
         WebView web = controller.get().findViewById(R.id.webview);
         SysPlugin js = (SysPlugin) shadowOf(web).getJavascriptInterface("SysClientJs");
         js.checkNfcExist("{\"callback\":\"nfc\",\"clientActiveFun\":\"onCard\"}");

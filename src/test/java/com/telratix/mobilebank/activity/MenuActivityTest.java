@@ -83,7 +83,7 @@ public class MenuActivityTest {
     }
 
     /** Layout passes, and past BaseActivity's 1-s launch debounce. */
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
@@ -120,7 +120,7 @@ public class MenuActivityTest {
     }
 
     /** Taps a row of a slide list by touch, as a finger does. */
-    static void tap(ListView list, int position) {
+    public static void tap(ListView list, int position) {
         View row = list.getChildAt(position);
         touch(list, MotionEvent.ACTION_DOWN, row.getWidth() / 3f, row.getTop() + row.getHeight() / 2f);
         touch(list, MotionEvent.ACTION_UP, row.getWidth() / 3f, row.getTop() + row.getHeight() / 2f);
