@@ -148,7 +148,12 @@ public class NodeActivityTest {
 
 	@Test
 	public void keywordHitsOpenTheirDetailAndAnUnknownKeywordShowsNotFound() {
-		search("越秀");
+		// the box shows from the start: the first tap on 搜 searches its text and hides it
+		EditText box = (EditText) finder.findViewById(R.id.edtSearch);
+		assertEquals(View.VISIBLE, box.getVisibility());
+		box.setText("越秀");
+		finder.findViewById(R.id.rightlayout).performClick();
+		assertEquals(View.GONE, box.getVisibility());
 		assertTrue(StandInServer.waitFor(() -> names().equals(Arrays.asList("越秀支行")), 10000));
 		finder.branchList.performItemClick(null, 0, 0);
 		Intent detail = shadowOf(finder).getNextStartedActivity();
