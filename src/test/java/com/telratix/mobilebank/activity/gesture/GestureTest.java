@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -65,6 +66,14 @@ public class GestureTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The drawing grid lies within the screen (Robolectric's default 320×470 dp). */
+    static void assertWholeGridShows(Activity a, LockPatternView grid) {
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        View screen = a.getWindow().getDecorView();
+        assertTrue(grid.getHeight() > 0 && at[1] + grid.getHeight() <= screen.getHeight() && at[0] + grid.getWidth() <= screen.getWidth());
     }
 
     private static GestureSettingActivity confirmPassword(GestureSettingActivity a, int clickId) {
@@ -134,6 +143,7 @@ public class GestureTest {
     public void setupStoresAPatternDrawnTwiceTheSame() {
         flags("0", "2", "");
         LockSetupActivity a = Robolectric.buildActivity(LockSetupActivity.class).setup().get();
+        assertWholeGridShows(a, a.patternView);
         draw(a.patternView, "123");
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast);
         assertEquals(a.getString(R.string.lockpattern_recording_incorrect_too_short), toast.getText().toString());
@@ -159,6 +169,7 @@ public class GestureTest {
         UserSession.getInstance().setLoggedIn(true);
         flags("1", "2", "1478");
         LockActivity a = Robolectric.buildActivity(LockActivity.class).setup().get();
+        assertWholeGridShows(a, a.patternView);
         draw(a.patternView, "1478");
         assertTrue(a.isFinishing());
         assertTrue(UserSession.getInstance().isLoggedIn());
