@@ -18,12 +18,12 @@ import android.view.View;
 
 import com.brinevik.activity.CaptureActivity;
 import com.brinevik.http.AsyncHttpClient;
+import com.brinevik.utils.HttpTools;
 import com.brinevik.zxing.decoding.BitmapLuminanceSource;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.brinevik.utils.HttpTools;
 import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.StandInServer;
 import com.telratix.mobilebank.activity.web.BankWebActivity;

@@ -35,13 +35,13 @@ import com.telratix.mobilebank.prefs.PreferenceUtil;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -167,8 +167,7 @@ public class SplashActivityTest {
         for (int i = 1; i <= 3; i++) {
             byte[] served = Files.readAllBytes(Path.of("stubs/server/resources/banner/banner" + i + ".png"));
             File pic = new File(dir, "pic" + i + ".png");
-            assertTrue(pic.getName(), StandInServer.waitFor(() -> pic.length() == served.length
-                    && Arrays.equals(served, FileUtil.readBytes(pic)), 10000));
+            assertTrue(pic.getName(), StandInServer.waitFor(() -> Arrays.equals(served, FileUtil.readBytes(pic)), 10000));
         }
         MenuActivity menu = open(MenuActivity.class, afterFourSeconds());
         Gallery gallery = menu.findViewById(R.id.gallery);
