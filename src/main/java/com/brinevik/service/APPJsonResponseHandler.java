@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.telratix.mobilebank.app.UserSession;
 import com.brinevik.http.TextHttpResponseHandler;
 
@@ -133,7 +134,7 @@ public abstract class APPJsonResponseHandler extends TextHttpResponseHandler{
                 onSuccess(resultObject);
             }
             
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException | IllegalStateException e) {
             onFailure(ERROR_CODE_JSON_PARSE, getErrorMsg(ERROR_CODE_JSON_PARSE));
         }
 

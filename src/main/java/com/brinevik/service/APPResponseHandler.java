@@ -148,9 +148,11 @@ public abstract class APPResponseHandler<T> extends TextHttpResponseHandler{
                         onSuccess(result.result);
                     }
                 }
+            } else {
+                onFailure(ERROR_CODE_JSON_PARSE, getErrorMsg(ERROR_CODE_JSON_PARSE));
             }
             
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             
             onFailure(ERROR_CODE_JSON_PARSE, getErrorMsg(ERROR_CODE_JSON_PARSE));
 

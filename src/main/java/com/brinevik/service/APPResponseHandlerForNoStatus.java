@@ -117,7 +117,7 @@ public abstract class APPResponseHandlerForNoStatus<T> extends TextHttpResponseH
                         onSuccess(result.result);
                 }
             
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             
             onFailure(ERROR_CODE_JSON_PARSE, getErrorMsg(ERROR_CODE_JSON_PARSE));
 

@@ -5,18 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brinevik.http.AsyncHttpClient;
+import com.sun.net.httpserver.HttpServer;
 import com.telratix.mobilebank.StandInServer;
 import com.telratix.mobilebank.entitiy.BaseVo;
 import com.telratix.mobilebank.entitiy.banner.BannerVo;
 import com.telratix.mobilebank.entitiy.loadfunc.FunctionListVo;
 import com.telratix.mobilebank.entitiy.version.VersionVo;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 
 /** The reply handlers' STATUS branches and error codes, through APPRestClient against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +108,20 @@ public class APPResponseHandlerTest {
         return "http://127.0.0.1:" + port + "/ydyh/common/bannerdata.do";
     }
 
+    /** A loopback server that answers every call with body, as a failing bank server may. */
+    private static String serverReplying(String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] data = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, data.length == 0 ? -1 : data.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(data);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/ydyh/common/bannerdata.do";
+    }
+
     @Test
     public void statusOneMapsTheReplyOntoTheVo() {
         Outcome out = post(base + "/common/bannerdata.do", "", BannerVo.class);
@@ -134,6 +154,43 @@ public class APPResponseHandlerTest {
         Outcome network = post(closedPortUrl(), "", BannerVo.class);
         assertEquals("-999", network.value);
         assertEquals("网络连接失败，请稍后重试", network.msg);
+    }
+
+    @Test
+    public void emptyReplyGoesToOnFailure() throws Exception {
+        assertEquals("-777", post(serverReplying(""), "", BannerVo.class).value);
+    }
+
+    @Test
+    public void replyNotAnObjectGoesToOnFailure() throws Exception {
+        assertEquals("-777", postNoStatus(serverReplying(""), "", BaseVo.class).value);
+        assertEquals("-777", post(serverReplying("[]"), "", BannerVo.class).value);
+    }
+
+    @Test
+    public void sessionJsonHandlerReportsAReplyItCannotRead() throws Exception {
+        for (String url : new String[] {base + "/resources/update.html", serverReplying("[]")}) {
+            Outcome out = new Outcome();
+            APPRestClient.post(client, null, url, "", new APPJsonResponseHandler(null, true) {
+                @Override
+                public void onSuccess(JSONObject reply) {
+                    out.success = true;
+                }
+
+                @Override
+                public void onFailure(String code, String msg) {
+                    out.value = code;
+                }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    out.finished = true;
+                }
+            });
+            assertTrue(StandInServer.waitFor(() -> out.finished, 10000));
+            assertEquals("-777", out.value);
+        }
     }
 
     @Test
