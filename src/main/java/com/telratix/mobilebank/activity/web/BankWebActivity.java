@@ -162,7 +162,7 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
             waitTimer.cancel();
             hideLoading();
         }
-        if (pageUrl.contains("wallet.html")) {
+        if (StringUtils.contains(pageUrl, "wallet.html")) {
             walletMode = true;
         }
         if (walletMode) {

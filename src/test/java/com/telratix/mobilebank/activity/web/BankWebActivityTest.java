@@ -112,6 +112,12 @@ public class BankWebActivityTest {
     }
 
     @Test
+    public void startWithoutPageUrlClosesThePage() {
+        BankWebActivity activity = open(new Intent().putExtra("PAGETITLE", "我的账户"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void backKeyIsIgnoredOnlyWithNoBack() {
         BankWebActivity locked = open(new Intent().putExtra("PAGEURL", pageUrl).putExtra("noBack", "1"));
         locked.onBackPressed();
