@@ -248,9 +248,9 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2004) {
-            String callback = data.getStringExtra("NFCCALLBACK");
-            String jsonStr = data.getStringExtra("NFCDATA");
             if (resultCode == RESULT_OK) {
+                String callback = data.getStringExtra("NFCCALLBACK");
+                String jsonStr = data.getStringExtra("NFCDATA");
                 String dataSrc = "{\"STATUS\":true,\"data\":";
                 String dataDest = dataSrc + jsonStr + "}";
                 doJs("javascript:" + callback + "(" + JSONObject.quote(jsonStr) + ")");

@@ -180,6 +180,17 @@ public class BankWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void cardReaderLeftWithoutResultKeepsThePage() {
+        BankWebActivity activity = open(new Intent().putExtra("PAGEURL", pageUrl));
+        bridge(activity).queryCardInfo("onCard");
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2004, started.requestCode);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(pageUrl, lastUrl(activity));
+        assertFalse(activity.isFinishing());
+    }
+
     /** The phone book the picker reads: two people, one with a formatted number. */
     public static final class PhoneBook extends ContentProvider {
         @Override
