@@ -387,7 +387,8 @@ public final class CardReader {
 	 */
 	public final int initCard(Tag tag, String tlv) {
 		// Returns 1 on success, -2 for empty, odd-length or unparseable TLV, -4 when Generate AC
-		// fails, -5 when Get Data fails and -11 on I/O error.
+		// fails or no startTransaction has run on this reader, -5 when Get Data fails and -11 on
+		// I/O error.
 		int returnTag = 0;
 		try {
 			IsoDep nfc = IsoDep.get(tag);
@@ -410,6 +411,12 @@ public final class CardReader {
 				return -2;
 			}
 
+			// Generate AC completes the transaction startTransaction began; without one its amount,
+			// date and number are missing, so nothing is sent to the card.
+			if (amountHex == null) {
+				nfc.close();
+				return -4;
+			}
 			String test = tlvMap.get("91");
 			// 认证结果不影响后续流程
 			String isResponse = sendExternalAuth(nfc, test);

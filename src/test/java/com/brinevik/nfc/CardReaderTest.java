@@ -106,4 +106,14 @@ public class CardReaderTest {
         assertEquals(-2, reader.initCard(tag, ""));
         assertEquals(8, card.getAtc());
     }
+
+    @Test
+    public void issuerDataBeforeAnyTransactionOfThisReaderIsRefused() {
+        Tag tag = StandInCardField.tag(StandInCardField.tagIntent(card));
+        new CardReader(Robolectric.buildActivity(Activity.class).setup().get()).startTransaction(tag, "1.00", "00");
+        CardReader reader = new CardReader(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals(-4, reader.initCard(tag, "910A11223344556677883030860F04DA9F790A000000010000AABBCCDD"));
+        assertEquals(12345, card.getEcash());
+        assertEquals(8, card.getAtc());
+    }
 }
