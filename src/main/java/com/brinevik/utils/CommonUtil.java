@@ -26,9 +26,9 @@ public final class CommonUtil {
 	}
 
 	/**
-	 * Keeps digits and one '.', drops leading zeros, at most maxIntDigits digits before the '.'
-	 * and two after it. Never adds ','. Sets the text only when it changes, so it may be called
-	 * from the field's own TextWatcher.
+	 * Keeps digits and one '.', drops leading zeros (a leading '.' gets a 0), at most
+	 * maxIntDigits digits before the '.' and two after it. Never adds ','. Sets the text only
+	 * when it changes, so it may be called from the field's own TextWatcher.
 	 */
 	public static void formatMoneyEditText(EditText edit, int maxIntDigits) {
 		String text = edit.getText().toString();
@@ -38,6 +38,9 @@ public final class CommonUtil {
 		String decPart = dot < 0 ? null : s.substring(dot + 1);
 		while (intPart.length() > 1 && intPart.charAt(0) == '0') {
 			intPart = intPart.substring(1);
+		}
+		if (dot >= 0 && intPart.length() == 0) {
+			intPart = "0";
 		}
 		if (intPart.length() > maxIntDigits) {
 			intPart = intPart.substring(0, maxIntDigits);

@@ -185,6 +185,14 @@ public class CalculatorDepositTest {
 		assertEquals("6,461.31", text(a, R.id.txtFullAmt));
 	}
 
+	/** A point typed first gets its 0: the amount is read as a number, not as a lone ".". */
+	@Test
+	public void amountStartingWithPointReadsAsNumber() {
+		CalculatorLumpSumActivity a = Robolectric.buildActivity(CalculatorLumpSumActivity.class).setup().get();
+		type(a, R.id.txtSaveAmt, ".5");
+		assertEquals("0.5", text(a, R.id.txtSaveAmt));
+	}
+
 	@Test
 	public void lumpSumTermDialogSetsTermAndRate() {
 		CalculatorLumpSumActivity a = Robolectric.buildActivity(CalculatorLumpSumActivity.class).setup().get();
