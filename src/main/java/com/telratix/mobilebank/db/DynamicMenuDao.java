@@ -46,15 +46,17 @@ public class DynamicMenuDao {
 	public void createMenuTable(List<MenuVo> menuVoList, int type) {
 		// Any type other than LOCAL_TYPE writes to GrcAllMenu.
 		String tableName = "";
+		SQLiteDatabase db = null;
 		try {
 			if (type == LOCAL_TYPE) {
 				tableName = "GrcLocalMenu";
 			} else {
 				tableName = "GrcAllMenu";
 			}
-			SQLiteDatabase db = DBUtil.getInstance(MBApplication.instance)
+			db = DBUtil.getInstance(MBApplication.instance)
 					.open();
 			// All inserts are committed together, and only once setTransactionSuccessful has run.
+			// A failure on the way ends the transaction in the catch, so none of them is kept.
 			db.beginTransaction();
 			for (MenuVo menuVo : menuVoList) {
 				ContentValues values = new ContentValues();
@@ -87,6 +89,9 @@ public class DynamicMenuDao {
 			db.endTransaction();
 
 		} catch (Exception e) {
+			if (db != null && db.inTransaction()) {
+				db.endTransaction();
+			}
 		}
 	}
 
@@ -614,6 +619,7 @@ public class DynamicMenuDao {
 							break;
 						}
 					}
+					DBUtil.getInstance(MBApplication.instance).closeCursor(cursor2Info);
 				}
 			}
 		}
@@ -868,6 +874,7 @@ public class DynamicMenuDao {
 									.getString(loacal_Cursor
 											.getColumnIndex(DBConstans.MENU_NO)) });
 				}
+				DBUtil.getInstance(MBApplication.instance).closeCursor(allCursor2);
 			} while (loacal_Cursor.moveToNext());
 			while (allCursor.moveToNext()) {
 				ContentValues values = new ContentValues();
@@ -928,6 +935,7 @@ public class DynamicMenuDao {
 									.getColumnIndex(DBConstans.MENU_SORT)));
 					db.insert("GrcLocalMenu", null, values);
 				}
+				DBUtil.getInstance(MBApplication.instance).closeCursor(lo);
 			}
 		} else {
 			// First fill of the local table: every row with basics status "0" or download flag "1"
@@ -994,9 +1002,7 @@ public class DynamicMenuDao {
 			}
 		}
 		DBUtil.getInstance(MBApplication.instance).closeCursor(loacal_Cursor);
-		DBUtil.getInstance(MBApplication.instance).closeCursor(null);
 		DBUtil.getInstance(MBApplication.instance).closeCursor(allCursor);
-		DBUtil.getInstance(MBApplication.instance).closeCursor(null);
 	}
 
 	/**

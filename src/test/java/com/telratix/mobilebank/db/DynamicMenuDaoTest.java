@@ -97,6 +97,15 @@ public class DynamicMenuDaoTest {
 	}
 
 	@Test
+	public void aMenuWithoutBasicsStatusLeavesNoTransactionOpen() {
+		List<MenuVo> menus = serverMenus("1", "0");
+		menus.get(3).setMENU_BASICS_STATUS(null);
+		saveFromServer(menus);
+		assertFalse(DBUtil.getInstance(MBApplication.instance).open().inTransaction());
+		assertTrue(dao.isNullTable(DynamicMenuDao.ALL_TYPE));
+	}
+
+	@Test
 	public void refreshKeepsDownloadedMenusAndTheUsersOrder() {
 		dao.exchangeMenu("M1", "M2");
 		assertEquals(Arrays.asList("M1", "M2"), localModules());
