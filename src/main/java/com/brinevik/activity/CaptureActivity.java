@@ -490,9 +490,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 								}
 							} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
 								String id = DocumentsContract.getDocumentId(uri);
-								path = UriPathUtil.getDataColumn(context,
-										ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-												Long.valueOf(id)), null, null);
+								// 新系统的下载文件id可为"raw:"加文件路径，也可不是数字（此时取不到路径）
+								if (id.startsWith("raw:")) {
+									path = id.substring(4);
+								} else if (TextUtils.isDigitsOnly(id)) {
+									path = UriPathUtil.getDataColumn(context,
+											ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+													Long.valueOf(id)), null, null);
+								}
 							} else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
 								String[] split = DocumentsContract.getDocumentId(uri).split(":");
 								String type = split[0];

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.SurfaceView;
 
 import com.brinevik.zxing.camera.CameraManager;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -91,16 +96,25 @@ public class CaptureActivityTest {
 
     /** Picks the picture as the system picker would hand it back. */
     private static void pickPhoto(CaptureActivity a, Bitmap picture) throws IOException {
+        Robolectric.buildContentProvider(Gallery.class).create("gallery");
+        Gallery.path = save(a, picture).getPath();
+        pick(a, Uri.parse("content://gallery/images/1"));
+    }
+
+    private static File save(Activity a, Bitmap picture) throws IOException {
         File file = new File(a.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Robolectric.buildContentProvider(Gallery.class).create("gallery");
-        Gallery.path = file.getPath();
+        return file;
+    }
+
+    /** Taps the photo button; the picker hands back picked. */
+    private static void pick(CaptureActivity a, Uri picked) {
         a.findViewById(R.id.mo_scanner_photo).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
-        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/1")));
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     private static Intent awaitStarted(Activity a) {
@@ -129,6 +143,25 @@ public class CaptureActivityTest {
         QrVo receive = (QrVo) page.getSerializableExtra("receive");
         assertEquals(ORDER, receive.getCORP_ID());
         assertEquals("88.50", receive.getCORP_AMT());
+    }
+
+    /** The downloads provider of newer Android gives the file as a "raw:" document id, its _data empty. */
+    @Test
+    public void orderCodeInPickedDownloadOpensReceivePage() throws IOException {
+        String authority = "com.android.providers.downloads.documents";
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.authority = authority;
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = Gallery.class.getName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(downloads);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForProvider(
+                new ComponentName(downloads.packageName, downloads.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        Robolectric.buildContentProvider(Gallery.class).create(authority);
+        Gallery.path = null;
+        CaptureActivity a = open("forReveice");
+        File file = save(a, QrCodeUtil.createQrCode("1" + ORDER));
+        pick(a, DocumentsContract.buildDocumentUri(authority, "raw:" + file.getPath()));
+        assertTrue(awaitStarted(a).getStringExtra("PAGEURL").endsWith("/page/44/440201.html"));
     }
 
     @Test
