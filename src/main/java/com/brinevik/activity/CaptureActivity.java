@@ -474,8 +474,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 				// 获取选中图片的路径
 				String[] projection = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(data.getData(), projection, null, null, null);
-				if (cursor.moveToFirst()) {
-					picturePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				// 无游标（如file类型的Uri）时按Uri类型解析路径
+				if (cursor == null || cursor.moveToFirst()) {
+					picturePath = cursor == null ? null : cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 					if (picturePath == null) {
 						// 按Uri类型解析图片的文件路径
 						Context context = getApplicationContext();
@@ -519,7 +520,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 						picturePath = path;
 					}
 				}
-				cursor.close();
+				if (cursor != null) {
+					cursor.close();
+				}
 
 				Result result = decodeImageFile(picturePath);
 				if (result == null) {

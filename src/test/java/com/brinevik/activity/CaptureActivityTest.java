@@ -145,6 +145,14 @@ public class CaptureActivityTest {
         assertEquals("88.50", receive.getCORP_AMT());
     }
 
+    /** A picker that hands back a file Uri: the resolver gives no cursor for it. */
+    @Test
+    public void orderCodeInPickedFileOpensReceivePage() throws IOException {
+        CaptureActivity a = open("forReveice");
+        pick(a, Uri.fromFile(save(a, QrCodeUtil.createQrCode("1" + ORDER))));
+        assertTrue(awaitStarted(a).getStringExtra("PAGEURL").endsWith("/page/44/440201.html"));
+    }
+
     /** The downloads provider of newer Android gives the file as a "raw:" document id, its _data empty. */
     @Test
     public void orderCodeInPickedDownloadOpensReceivePage() throws IOException {
