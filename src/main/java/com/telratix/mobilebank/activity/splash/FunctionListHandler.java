@@ -33,6 +33,8 @@ final class FunctionListHandler extends APPResponseHandler {
 
 	@Override
 	public final void onFailure(String arg1, String arg2) {
+		// The new menu version is not stored yet: the next start asks for the menus again.
+		activity.menuDao.updateMenuVersion("0");
 		List<MenuVo> firstMenu = activity.menuDao.queryMenusByLevel("1","0");
 		if(null == firstMenu || firstMenu.size() <=0){
 			//读取本地assets功能列表

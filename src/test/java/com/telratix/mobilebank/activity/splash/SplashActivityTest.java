@@ -1,6 +1,7 @@
 package com.telratix.mobilebank.activity.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.telratix.mobilebank.activity.guild.GuildActivity;
 import com.telratix.mobilebank.activity.web.BankWebActivity;
 import com.telratix.mobilebank.constants.AppConfig;
 import com.telratix.mobilebank.db.DynamicMenuDao;
+import com.telratix.mobilebank.entitiy.BaseVo;
 import com.telratix.mobilebank.entitiy.banner.BannerDetailVo;
 import com.telratix.mobilebank.entitiy.banner.BannerVo;
 import com.telratix.mobilebank.entitiy.loadfunc.FunctionListVo;
@@ -184,6 +186,21 @@ public class SplashActivityTest {
         assertEquals(BankWebActivity.class.getName(), page.getComponent().getClassName());
         HttpURLConnection get = (HttpURLConnection) new URL(page.getStringExtra("PAGEURL")).openConnection();
         assertEquals(200, get.getResponseCode());
+    }
+
+    /** A new menu version whose menu download fails is not taken as stored, so the next start downloads again. */
+    @Test
+    public void newMenuVersionIsKeptOnlyWithItsMenus() throws Exception {
+        SplashActivity s = ready(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        try (ServerSocket closed = new ServerSocket(0)) {
+            AppConfig.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/ydyh";
+        }
+        BaseVo version = new BaseVo();
+        version.setDICTCODE("next");
+        s.menuReady = false;
+        new MenuVersionHandler(s, BaseVo.class).onSuccess(version);
+        assertTrue(StandInServer.waitFor(() -> s.menuReady, 10000));
+        assertNotEquals("next", s.menuDao.menuVersion());
     }
 
     /** The ready flags: an empty or failed menu download with menus stored, and more banners than picture names. */
