@@ -137,6 +137,13 @@ public class GuildActivity extends Activity {
         startButton.setOnClickListener(new StartClickListener(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The shown page's task re-posts itself; it ends with the guide.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Field initialisers run before onCreate, so these exist when first posted. removeCallbacks
      * matches by instance, so each task must stay this same object.

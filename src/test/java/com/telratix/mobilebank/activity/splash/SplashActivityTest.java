@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The start: launcher, guide on a first run, splash with its server calls, then the main screen. */
@@ -133,6 +134,18 @@ public class SplashActivityTest {
         Robolectric.buildActivity(FirstActivity.class).setup();
         ready(next());
         open(MenuActivity.class, afterFourSeconds());
+    }
+
+    @Test
+    public void guideLeftWithBackStopsItsAnimation() {
+        ActivityController<GuildActivity> controller = Robolectric.buildActivity(GuildActivity.class).setup();
+        ImageView animation = controller.get().findViewById(R.id.animationIV);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        int frame = shadowOf(animation.getDrawable()).getCreatedFromResId();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(frame, shadowOf(animation.getDrawable()).getCreatedFromResId());
     }
 
     @Test
