@@ -22,6 +22,7 @@ final class FrameTask1 implements Runnable {
         }else{
             //动画播放完毕，则重置，从0开始继续播放
         	activity.frameIndex1= 0;
+        	activity.animImage1.setImageResource(activity.frames1[activity.frameIndex1]);
         	activity.handler.postDelayed(activity.frameTask1, 50);
         } 
     }

@@ -22,6 +22,7 @@ final class FrameTask2 implements Runnable {
         }else{
             //动画播放完毕，则重置，从0开始继续播放
         	activity.frameIndex2 = 0;
+        	activity.animImage2.setImageResource(activity.frames2[activity.frameIndex2]);
         	activity.handler.postDelayed(activity.frameTask2, 50);
         } 
     }

@@ -22,6 +22,7 @@ final class FrameTask3 implements Runnable {
         }else{
             //动画播放完毕，则重置，从0开始继续播放
         	activity.frameIndex3= 0;
+        	activity.animImage3.setImageResource(activity.frames3[activity.frameIndex3]);
         	activity.handler.postDelayed(activity.frameTask3, 50);
         } 
     }

@@ -22,6 +22,7 @@ final class FrameTask4 implements Runnable {
         }else{
             //动画播放完毕，则重置，从0开始继续播放
         	activity.frameIndex4 = 0;
+        	activity.animImage4.setImageResource(activity.frames4[activity.frameIndex4]);
         	activity.handler.postDelayed(activity.frameTask4, 50);
         } 
     }
