@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.activity.BaseActivity;
+import com.telratix.mobilebank.constants.AppConfig;
+import com.telratix.mobilebank.prefs.PreferenceUtil;
 import com.telratix.mobilebank.widget.gesture.DisplayMode;
 import com.telratix.mobilebank.widget.gesture.LockPatternView;
 import com.telratix.mobilebank.widget.gesture.OnPatternListener;
@@ -50,6 +52,9 @@ public class LockResetActivity extends BaseActivity implements
 			break;
 		case 2: // 第二次绘制图像锁定
 			patternView.disableInput();
+			// On to step 3, which clears the grid for the repeat.
+			step = 3;
+			updateStep();
 			break;
 		case 3: // 清除图像锁定，重新绘制
 			patternView.clearPattern();
@@ -58,6 +63,10 @@ public class LockResetActivity extends BaseActivity implements
 		case 4: // 校验两次绘制的结果
 			if (patternMatches) {
 				patternView.disableInput();
+				// The pattern is saved only after the second drawing matched the first.
+				PreferenceUtil.putSecureString(AppConfig.gesturePwdKey,
+						LockPatternView.patternToString(savedPattern));
+				finish();
 			} else {
 				patternView.setDisplayMode(DisplayMode.Wrong);
 				patternView.enableInput();

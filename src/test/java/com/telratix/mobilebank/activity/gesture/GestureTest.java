@@ -164,6 +164,19 @@ public class GestureTest {
         assertFalse(AppConfig.isLocked);
     }
 
+    /** The reset page as LockActivity would start it: the repeat of the first drawing stores it. */
+    @Test
+    public void resetStoresAPatternDrawnTwiceTheSame() {
+        flags("1", "2", "1235");
+        LockResetActivity a = Robolectric.buildActivity(LockResetActivity.class,
+                new Intent().putExtra("isFirstSetGesPwd", 1)).setup().get();
+        LockPatternView grid = (LockPatternView) a.findViewById(R.id.lock_pattern);
+        draw(grid, "1478");
+        draw(grid, "1478");
+        assertEquals("1478", PreferenceUtil.getSecureString(AppConfig.gesturePwdKey));
+        assertTrue(a.isFinishing());
+    }
+
     @Test
     public void rightPatternUnlocks() {
         UserSession.getInstance().setLoggedIn(true);
