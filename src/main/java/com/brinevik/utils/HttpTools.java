@@ -68,10 +68,11 @@ public class HttpTools {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivity.getActiveNetworkInfo();
 		if (info == null) {
-			// isCMWAP is cleared only when there is no active network. An active non-mobile
-			// network leaves the previous value in place.
+			// isCMWAP is cleared on each call, and set again below only for an available mobile
+			// network with a proxy.
 			isCMWAP = false;
 		} else {
+			isCMWAP = false;
 			if (info.isAvailable() && info.getTypeName() != null
 					&& info.getTypeName().toLowerCase().equals("mobile")) {
 				String proxyHost = Proxy.getDefaultHost();
