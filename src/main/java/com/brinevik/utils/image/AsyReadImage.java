@@ -241,7 +241,8 @@ public class AsyReadImage {
 				                }
 				                fos.flush();
 			                } catch (Exception e) {
-			                	// 写入失败时忽略，仍读取已写入的缓存文件
+			                	// 下载或写入失败时删除不完整的缓存文件，下次重新下载；下面的读取随即失败，不发消息
+			                	imgCache.delete();
 			                }
 		                }
 	                }
