@@ -243,6 +243,9 @@ public class AsyReadImage {
 			                } catch (Exception e) {
 			                	// 下载或写入失败时删除不完整的缓存文件，下次重新下载；下面的读取随即失败，不发消息
 			                	imgCache.delete();
+			                } finally {
+			                	// 关闭网络响应流，释放连接；下面改读缓存文件
+			                	is.close();
 			                }
 		                }
 	                }
