@@ -71,9 +71,9 @@ public class AsyReadImage {
         mMemoryCache = new LruCache<String, Drawable>(cacheSize) { 
             @Override     
             protected int sizeOf(String key, Drawable value) {         
-                // Each entry is weighed by its pixel count. For example, a 100x200 drawable costs
-                // 20,000 against the budget.
-                return  value.getIntrinsicHeight() * value.getIntrinsicWidth();    
+                // Each entry is weighed in bytes, four a pixel as decoded (ARGB_8888). For example, a
+                // 100x200 drawable costs 80,000 against the budget.
+                return  value.getIntrinsicHeight() * value.getIntrinsicWidth() * 4;    
                } 
            };
 		
