@@ -231,9 +231,8 @@ public class AsyncImageLoader {
 		// 异步请求，消息返回，callBack回调放法
 		begainLoadPic(imageUrl, maxWidth, new Handler() {
 			public void handleMessage(Message message) {
-				// Failures arrive as what -1 and never reach the callback.
-				if (message.what > 0)
-					callback.imageLoaded((Bitmap) message.obj, imageView, imageUrl);
+				// Failures arrive as what -1 with no bitmap, so the callback marks the view not loaded.
+				callback.imageLoaded((Bitmap) message.obj, imageView, imageUrl);
 			}
 		});
 	}
@@ -243,8 +242,7 @@ public class AsyncImageLoader {
 		// 异步请求，消息返回，callBack回调放法
 		begainLoadPic(imageUrl, 0, new Handler() {
 			public void handleMessage(Message message) {
-				if (message.what > 0)
-					callback.imageLoaded((Bitmap) message.obj, imageView, imageUrl);
+				callback.imageLoaded((Bitmap) message.obj, imageView, imageUrl);
 			}
 		});
 	}
