@@ -47,7 +47,7 @@ public class APPConstants {
 	
 	//服务器地址
 	//协议
-	public static  String SERVER_PROTOCOL="http://";
+	public static  String SERVER_PROTOCOL="https://";
 	public static String HTTP_SERVER_IP = "203.0.113.10";
 	//端口
 	public static String HTTP_SERVER_PORT = "8088";
