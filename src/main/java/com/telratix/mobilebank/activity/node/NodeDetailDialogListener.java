@@ -3,8 +3,11 @@ package com.telratix.mobilebank.activity.node;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.telratix.mobilebank.app.UserSession;
+
 /**
- * Starts the intent given at construction on any button, whichever one was pressed.
+ * Ends the banking session (the exit request, then the local session) and starts the intent
+ * given at construction, on any button it is set on.
  */
 final class NodeDetailDialogListener implements DialogInterface.OnClickListener {
 
@@ -18,6 +21,8 @@ final class NodeDetailDialogListener implements DialogInterface.OnClickListener 
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
+        activity.secureExit();
+        UserSession.getInstance().clear();
         activity.startActivity(intent);
     }
 }
