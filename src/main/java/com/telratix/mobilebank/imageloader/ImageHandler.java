@@ -33,6 +33,7 @@ final class ImageHandler extends Handler {
 						successRequest.view.setImageDrawable(successRequest.placeholder);
 					} else {
 						Bitmap bitmap = BitmapFactory.decodeStream(snapshot.getInputStream());
+						snapshot.getInputStream().close();
 						successRequest.view.setImageBitmap(bitmap);
 						imageLoader.cache.putBitmap(key, bitmap);
 					}

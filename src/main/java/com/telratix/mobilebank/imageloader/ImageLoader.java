@@ -167,6 +167,7 @@ public class ImageLoader {
 				} else {
 					
 					imageView.setImageBitmap(BitmapFactory.decodeStream(snapshot.getInputStream()));
+					snapshot.getInputStream().close();
 				}
 			}
 		} catch(IOException e) {

@@ -1,16 +1,19 @@
 package com.telratix.mobilebank.imageloader;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.telratix.mobilebank.StandInServer;
 import com.telratix.mobilebank.constants.AppConfig;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -42,5 +45,47 @@ public class ImageLoaderTest {
 		assertNotNull(snapshot);
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/resources/menu/account.png")),
 				IOUtils.toByteArray(snapshot.getInputStream()));
+	}
+
+	/** A stand-in menu icon under a url no earlier run has cached. */
+	private static String freshUrl(String icon) {
+		StandInServer.start();
+		return AppConfig.resourceUrl + "menu/" + icon + "?t=" + System.nanoTime();
+	}
+
+	/** Displays url in view and waits until the downloaded picture replaces the placeholder. */
+	private static void displayAndWait(ImageLoader loader, String url, ImageView view) {
+		loader.display(url, view);
+		Drawable placeholder = view.getDrawable();
+		assertTrue(StandInServer.waitFor(() -> view.getDrawable() != placeholder, 10000));
+	}
+
+	/** The number of this process's open file descriptors on file. */
+	private static int openHandles(File file) throws Exception {
+		int count = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).equals(file.toPath().toAbsolutePath())) {
+					count++;
+				}
+			} catch (IOException gone) {
+				// closed while listed
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void shownIconLeavesItsCacheFileClosed() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ImageLoader loader = ImageLoader.getInstance(context);
+		String url = freshUrl("card.png");
+		ImageView view = new ImageView(context);
+		File file = new File(ImageCache.getInstance(context).getBaseDir(), ImageLoader.md5(url));
+
+		displayAndWait(loader, url, view);
+		assertEquals(0, openHandles(file));
+		loader.display(url, view);
+		assertEquals(0, openHandles(file));
 	}
 }
