@@ -23,7 +23,10 @@ final class ImageHandler extends Handler {
 		switch(msg.what) {
 		case DownloadTask.DOWNLOAD_SUCCESS:
 			ImageRequest successRequest = (ImageRequest)msg.obj;
-			if(successRequest != null && successRequest.view != null) {
+			// A view that a later display call has given another url (a reused list row) is left
+			// as that call set it.
+			if(successRequest != null && successRequest.view != null
+					&& successRequest.url.equals(imageLoader.viewUrls.get(successRequest.view))) {
 				String key = ImageLoader.md5(successRequest.url);
 				try {
 					Snapshot snapshot = imageLoader.diskCache.get(key);

@@ -20,6 +20,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,6 +39,8 @@ public class ImageLoader {
 	private static volatile ImageLoader instance;
 	private ExecutorService executor = Executors.newFixedThreadPool(10);
 	private Handler handler = new ImageHandler(this);
+	// The url of the latest display call for each view, so ImageHandler drops an older download.
+	final Map<ImageView, String> viewUrls = new WeakHashMap<ImageView, String>();
 	
 	public String skinDirectory = "skin/basic";
 	
@@ -142,6 +146,7 @@ public class ImageLoader {
 		if(TextUtils.isEmpty(cacheDir) || !cacheDir.equals(cache.getBaseDir()))
 			initDiskCache(cache.getBaseDir());
 		
+		viewUrls.put(imageView, url);
 		String key = md5(url);
 		//first: load image from memory cache
 		Bitmap bitmap = cache.getBitmap(key);

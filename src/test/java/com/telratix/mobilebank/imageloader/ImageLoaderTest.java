@@ -3,6 +3,7 @@ package com.telratix.mobilebank.imageloader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -87,5 +88,24 @@ public class ImageLoaderTest {
 		assertEquals(0, openHandles(file));
 		loader.display(url, view);
 		assertEquals(0, openHandles(file));
+	}
+
+	/** A list row reused for another icon before its first icon has arrived shows the other icon. */
+	@Test
+	public void reusedViewKeepsTheIconOfItsLatestUrl() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ImageLoader loader = ImageLoader.getInstance(context);
+		String later = freshUrl("pay.png");
+		displayAndWait(loader, later, new ImageView(context));
+
+		String earlier = freshUrl("node.png");
+		ImageView row = new ImageView(context);
+		loader.display(earlier, row);
+		loader.display(later, row);
+		Drawable shown = row.getDrawable();
+		File file = new File(ImageCache.getInstance(context).getBaseDir(), ImageLoader.md5(earlier));
+		assertTrue(StandInServer.waitFor(() -> file.isFile(), 10000));
+		StandInServer.waitFor(() -> false, 500); // the download's message follows its file
+		assertSame(shown, row.getDrawable());
 	}
 }
