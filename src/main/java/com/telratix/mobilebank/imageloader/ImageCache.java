@@ -151,7 +151,8 @@ public class ImageCache {
 			try {
 				Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(
 						file));
-				byte[] bytes = bitmap.getNinePatchChunk();
+				// A file that does not decode gives no bitmap, and so no nine-patch.
+				byte[] bytes = bitmap != null ? bitmap.getNinePatchChunk() : null;
 				if (NinePatch.isNinePatchChunk(bytes)) {
 					drawable = new NinePatchDrawable(bitmap, bytes,
 							new Rect(), null);

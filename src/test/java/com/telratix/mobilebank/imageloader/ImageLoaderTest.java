@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A menu icon fetched from the server lands in the disk cache, which a new start finds again. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +108,19 @@ public class ImageLoaderTest {
 		assertTrue(StandInServer.waitFor(() -> file.isFile(), 10000));
 		StandInServer.waitFor(() -> false, 500); // the download's message follows its file
 		assertSame(shown, row.getDrawable());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: no bitmap for a broken file
+	public void undecodableNinePatchSkinGivesTheBundledIcon() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File skin = new File(ImageCache.getInstance(context).getBaseDir(), "drawable/account_icon.9.png");
+		skin.getParentFile().mkdirs();
+		Files.write(skin.toPath(), "not a picture".getBytes("UTF-8"));
+		try {
+			assertNotNull(ImageCache.getInstance(context).getDefaultIcon());
+		} finally {
+			skin.delete();
+		}
 	}
 }
