@@ -234,6 +234,10 @@ public class CalculatorLoanTest {
 		tap(a, R.id.tvDebx);
 		assertEquals("120600.00", text(a, R.id.edtThisMonthPay));
 		assertEquals("3335.66", text(a, R.id.edtSaveInterest));
+		tap(a, R.id.tvDebj);
+		// equal principal: all interest (3900) but this month's 600
+		assertEquals("120600.00", text(a, R.id.edtThisMonthPay));
+		assertEquals("3300.00", text(a, R.id.edtSaveInterest));
 		pickMonth(a, R.id.payDate, 12);
 		type(a, R.id.years, "<");
 		type(a, R.id.months, "6");
