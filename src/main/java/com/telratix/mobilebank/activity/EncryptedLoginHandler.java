@@ -16,8 +16,8 @@ import com.brinevik.utils.brinevik.AndroidUtil;
 import org.json.JSONObject;
 
 /**
- * Builds the login request once the encryption data arrives. A null getData() only shows the
- * network toast and sends nothing.
+ * Builds the login request once the encryption data arrives. A null getData() shows the network
+ * toast, ends the loading indicator and sends nothing.
  */
 final class EncryptedLoginHandler extends APPResponseHandler {
 	final MenuActivity activity;
@@ -116,6 +116,7 @@ final class EncryptedLoginHandler extends APPResponseHandler {
 			}
 		} else {
 			this.activity.showToastById(R.string.plase_open_network2);
+			this.activity.hideLoading();
 		}
 	}
 }

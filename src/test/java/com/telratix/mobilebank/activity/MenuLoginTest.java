@@ -29,6 +29,8 @@ import com.telratix.mobilebank.StandInServer;
 import com.telratix.mobilebank.activity.web.BankWebActivity;
 import com.telratix.mobilebank.app.UserSession;
 import com.telratix.mobilebank.constants.AppConfig;
+import com.telratix.mobilebank.entitiy.code.CodeVo;
+import com.telratix.mobilebank.entitiy.login.EncryptDateVo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +127,18 @@ public class MenuLoginTest {
         assertTrue(StandInServer.waitFor(() -> UserSession.getInstance().isLoggedIn(), 10000));
         StandInServer.waitFor(() -> a.codeLayout.getVisibility() == View.GONE, 2000);
         assertEquals(View.GONE, a.codeLayout.getVisibility());
+    }
+
+    @Test
+    public void keyReplyWithoutDataEndsTheLoading() {
+        MenuActivity a = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        a.showLoadingWithTimeout("正在登录，请稍候...");
+        shadowOf(Looper.getMainLooper()).idle();
+        EncryptDateVo noData = new EncryptDateVo();
+        noData.setData(null);
+        new EncryptedLoginHandler(a, EncryptDateVo.class, new CodeVo()).onSuccess(noData);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -45,8 +45,8 @@ final class LoginSubmitHandler extends APPResponseHandler {
     @Override
     public final void onSuccess(Object result) {
         EncryptDateVo encryptDateVo = (EncryptDateVo)result;
-        // Without key data the password cannot be read, so only the captcha is reset and no login
-        // is sent.
+        // Without key data the password cannot be read, so the captcha is reset, the loading
+        // indicator ends and no login is sent.
         if (encryptDateVo.getData() != null) {
             try {
                 JSONObject params = new JSONObject();
@@ -92,6 +92,7 @@ final class LoginSubmitHandler extends APPResponseHandler {
             }
         } else {
             LoginActivity.resetImageCode(this.activity);
+            this.activity.hideLoading();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.telratix.mobilebank.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,8 @@ import com.telratix.mobilebank.StandInServer;
 import com.telratix.mobilebank.activity.web.BankWebActivity;
 import com.telratix.mobilebank.app.UserSession;
 import com.telratix.mobilebank.constants.AppConfig;
+import com.telratix.mobilebank.entitiy.code.CodeVo;
+import com.telratix.mobilebank.entitiy.login.EncryptDateVo;
 import com.telratix.mobilebank.prefs.PreferenceUtil;
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.LoginEndpoints;
@@ -165,6 +170,18 @@ public class LoginActivityTest {
         submit(a, KNOWN, "abc12345", LoginEndpoints.lastCaptcha());
         assertTrue(StandInServer.waitFor(a::isFinishing, 10000));
         assertTrue(UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void keyReplyWithoutDataEndsTheLoading() {
+        LoginActivity a = open("cb");
+        a.showLoadingWithTimeout("正在登录，请稍候...");
+        shadowOf(Looper.getMainLooper()).idle();
+        EncryptDateVo noData = new EncryptDateVo();
+        noData.setData(null);
+        new LoginSubmitHandler(a, EncryptDateVo.class, new CodeVo()).onSuccess(noData);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
