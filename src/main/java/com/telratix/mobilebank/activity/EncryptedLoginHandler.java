@@ -110,9 +110,11 @@ final class EncryptedLoginHandler extends APPResponseHandler {
 				// 清空密码输入框
 				this.activity.passwordEdit.clear();
 			} catch (Exception e) {
-				// Failures are only logged. If one happens before requestLogin, no request goes
-				// out and the password field keeps its contents.
+				// A failure before requestLogin sends no request: the user is told as for missing
+				// data, and the password field keeps its contents for another try.
 				e.printStackTrace();
+				this.activity.showToastById(R.string.plase_open_network2);
+				this.activity.hideLoading();
 			}
 		} else {
 			this.activity.showToastById(R.string.plase_open_network2);

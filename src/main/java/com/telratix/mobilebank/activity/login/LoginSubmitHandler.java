@@ -89,6 +89,7 @@ final class LoginSubmitHandler extends APPResponseHandler {
                 this.activity.passwordEdit.clear();
             } catch (Exception e) {
                 e.printStackTrace();
+                this.activity.hideLoading();
             }
         } else {
             LoginActivity.resetImageCode(this.activity);
