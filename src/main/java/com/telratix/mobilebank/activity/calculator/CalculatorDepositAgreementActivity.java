@@ -19,6 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  *               协议定期存款 利息计算器
@@ -179,11 +180,13 @@ public class CalculatorDepositAgreementActivity extends BaseActivity {
         Date startDate;
         Date endDate;
         try {
-            startDate = new SimpleDateFormat("yyyy-MM-dd").parse(txtSDate);
-            endDate = new SimpleDateFormat("yyyy-MM-dd").parse(txtEDate);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            startDate = format.parse(txtSDate);
+            endDate = format.parse(txtEDate);
             long timeD = startDate.getTime() - endDate.getTime();
-            // Both dates parse to midnight, so the difference is normally a whole number of days.
-            // The division truncates toward zero.
+            // Both dates parse to midnight UTC, where no summer time shortens a day, so the
+            // difference is a whole number of days. The division truncates toward zero.
             long days = timeD / (1000L * 60L * 60L * 24L);
             if (days <= 0L) {
                 timeD = endDate.getTime() - startDate.getTime();

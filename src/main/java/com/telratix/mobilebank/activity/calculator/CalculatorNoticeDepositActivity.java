@@ -18,6 +18,7 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Notice deposit calculator: principal plus interest for the days between the store and extract
@@ -237,6 +238,7 @@ public class CalculatorNoticeDepositActivity extends BaseActivity {
 		java.util.Date date1 = null;
 		java.util.Date date2 = null;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
 			date1 = format.parse(firstDate);
 			date2 = format.parse(twoDate);
@@ -244,7 +246,8 @@ public class CalculatorNoticeDepositActivity extends BaseActivity {
 			if ((date1.getTime() - date2.getTime()) / (24 * 3600 * 1000) > 0) {
 				dayCount = 0;
 			} else {
-				// Whole days, truncated. Both dates parse to midnight local time.
+				// Whole days, truncated. Both dates parse to midnight UTC, where no summer time
+				// shortens a day.
 				dayCount = (date2.getTime() - date1.getTime())
 						/ (24 * 3600 * 1000);
 			}

@@ -38,7 +38,7 @@ public class CalculatorDepositTest {
 	static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
 	private final TimeZone zone = TimeZone.getDefault();
 
-	/** Day counts come from millisecond differences: a zone without summer time keeps them whole. */
+	/** The expected dates come from millisecond sums: a zone without summer time keeps them whole. */
 	@Before
 	public void utc() {
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
