@@ -257,6 +257,8 @@ public class SysPlugin {
 	 */
 	@JavascriptInterface
 	public void GRC_SendPayResult(String json){
+		// Payment is reported as successful only once the result request has been sent.
+		String payMessage = "支付失败";
 		try {
 			JSONObject jsonObj = new JSONObject(json);
 			String PaRes = jsonObj.optString("PaRes");
@@ -268,6 +270,7 @@ public class SysPlugin {
 			HttpGet getRequest = new HttpGet(url);
 			try {
 				HttpTools.getHttpsClient(activity).getHttpClient().execute(getRequest);
+				payMessage = "支付成功";
 			}catch (ClientProtocolException e1) {
 				e1.printStackTrace();
 			}catch (IOException e1) {
@@ -281,7 +284,7 @@ public class SysPlugin {
 		
 		alertBuilder = new AlertDialog.Builder(activity);
 		alertBuilder.setTitle("系统提示");
-		alertBuilder.setMessage("支付成功");
+		alertBuilder.setMessage(payMessage);
 		alertBuilder.setPositiveButton("确定", new OpenWeb9GeListener(this));
 		AlertDialog alertDialog = alertBuilder.create();
 		alertDialog.setCanceledOnTouchOutside(false);

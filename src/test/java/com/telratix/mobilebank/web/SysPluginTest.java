@@ -30,6 +30,8 @@ import com.brinevik.mbank.util.security.CryptoUtil;
 import com.brinevik.mbank.util.security.SignUtil;
 import com.brinevik.service.ServiceCode;
 
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,6 +146,16 @@ public class SysPluginTest {
         js.datePicker.onClick(js.datePicker, DialogInterface.BUTTON_POSITIVE);
         assertEquals("选择的日期有误，请选择2026-01-01至2026-06-30之间的日期", ShadowToast.getTextOfLatestToast());
         assertEquals("javascript:setDate('2026-05-09')", lastJs());
+    }
+
+    @Test
+    public void payResultThatCannotBeSentIsNotReportedAsPaid() throws Exception {
+        String result;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            result = "{\"PaRes\":\"pa\",\"res\":\"ok\",\"url\":\"http://127.0.0.1:" + closed.getLocalPort() + "/pay\"}";
+        }
+        js.GRC_SendPayResult(result);
+        assertEquals("支付失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
