@@ -658,7 +658,8 @@ public class SysPlugin {
 				minDate = Integer.parseInt(tempMinDate);
 			}
 			
-		} catch (JSONException e) {
+		} catch (JSONException | ArrayIndexOutOfBoundsException e) {
+			// Like a request without text, one without min and max dates opens no picker.
 			e.printStackTrace();
 			return;
 		}

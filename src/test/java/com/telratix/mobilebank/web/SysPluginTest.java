@@ -148,6 +148,13 @@ public class SysPluginTest {
         assertEquals("javascript:setDate('2026-05-09')", lastJs());
     }
 
+    /** Like one without a date, a request without its min and max dates opens no picker. */
+    @Test
+    public void datePickerWithoutRangeOpensNone() {
+        js.showdatepick("{\"text\":\"2026-03-15\",\"callback\":\"setDate(@)\"}");
+        assertNull(js.datePicker);
+    }
+
     @Test
     public void payResultThatCannotBeSentIsNotReportedAsPaid() throws Exception {
         String result;
