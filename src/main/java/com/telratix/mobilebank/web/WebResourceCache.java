@@ -224,6 +224,14 @@ public class WebResourceCache {
 	    } catch (Exception e) {
 	    	Log.e("UrlReqInterceptor", "从服务器加载资源失败：" + e.getMessage(), e);
 	    } finally {
+	        //读取完成后关闭网络流，读取失败时它作为结果返回
+	        if (in != null && in != result) {
+	            try {
+	                in.close();
+	            } catch (IOException e1) {
+					Log.e("UrlReqInterceptor", "InputStream关闭失败");
+	            }
+	        }
 	        if (is != null) {
 	            try {
 	                is.close();
