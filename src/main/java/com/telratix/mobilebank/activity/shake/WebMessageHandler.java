@@ -27,7 +27,7 @@ final class WebMessageHandler extends Handler {
 				activity.titleView.setText(object.optString("title"));
 				// 获取左侧按钮
 				JSONObject leftButton = object.optJSONObject("leftButton");
-				if (leftButton.optBoolean("exist")) {
+				if (leftButton != null && leftButton.optBoolean("exist")) {
 					activity.leftLayout.setVisibility(View.VISIBLE);
 					activity.leftJs = "javascript:"
 							+ leftButton.optString("func");
@@ -37,7 +37,7 @@ final class WebMessageHandler extends Handler {
 				}
 				// 获取右侧按钮
 				JSONObject rightButton = object.optJSONObject("rightButton");
-				if (rightButton.optBoolean("exist")) {
+				if (rightButton != null && rightButton.optBoolean("exist")) {
 					activity.rightLayout.setVisibility(View.VISIBLE);
 					if (rightButton.optString("name") != null) {
 						activity.rightText.setText(rightButton

@@ -28,7 +28,7 @@ final class BankWebHandler extends Handler {
                     JSONObject object = new JSONObject(msg.obj.toString());
                     activity.titleText.setText(object.optString("title"));
                     JSONObject leftButton = object.optJSONObject("leftButton");
-                    if (leftButton.optBoolean("exist")) {
+                    if (leftButton != null && leftButton.optBoolean("exist")) {
                         activity.leftLayout.setVisibility(View.VISIBLE);
                         activity.leftJs = "javascript:" + leftButton.optString("func");
                     } else {
@@ -36,7 +36,7 @@ final class BankWebHandler extends Handler {
                         activity.leftLayout.setVisibility(View.GONE);
                     }
                     JSONObject rightButton = object.optJSONObject("rightButton");
-                    if (rightButton.optBoolean("exist")) {
+                    if (rightButton != null && rightButton.optBoolean("exist")) {
                         activity.rightLayout.setVisibility(View.VISIBLE);
                         activity.rightText2.setText(rightButton.optString("name"));
                         activity.rightJs = "javascript:" + rightButton.optString("func");

@@ -36,9 +36,8 @@ final class Web9GeHandler extends Handler {
                     activity.titleText.setText(object.optString("title"));
                     // 左按钮
                     JSONObject leftButton = object.optJSONObject("leftButton");
-                    // If leftButton is absent, this throws. The catch only prints it, so the title
-                    // is updated but both buttons keep their previous state.
-                    if (leftButton.optBoolean("exist")) {
+                    // An absent leftButton or rightButton hides that button and empties its script.
+                    if (leftButton != null && leftButton.optBoolean("exist")) {
                         // 显示
                         activity.leftLayout.setVisibility(View.VISIBLE);
                         // For example, func "back()" gives leftJs "javascript:back()". When exist
@@ -50,7 +49,7 @@ final class Web9GeHandler extends Handler {
                     }
                     // 右按钮
                     JSONObject rightButton = object.optJSONObject("rightButton");
-                    if (rightButton.optBoolean("exist")) {
+                    if (rightButton != null && rightButton.optBoolean("exist")) {
                         activity.rightLayout.setVisibility(View.VISIBLE);
                         activity.rightText.setText(rightButton.optString("name"));
                         activity.rightJs = "javascript:" + rightButton.optString("func");

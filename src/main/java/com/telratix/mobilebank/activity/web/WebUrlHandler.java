@@ -37,10 +37,8 @@ final class WebUrlHandler extends Handler {
                     activity.titleText.setText(object.optString("title"));
                     // 左按钮
                     JSONObject leftButton = object.optJSONObject("leftButton");
-                    // A missing leftButton or rightButton object throws here. The catch only
-                    // prints it, so the title stays updated while later buttons keep their earlier
-                    // state.
-                    if (leftButton.optBoolean("exist")) {
+                    // An absent leftButton or rightButton hides that button and empties its script.
+                    if (leftButton != null && leftButton.optBoolean("exist")) {
                         // 显示
                         Logger.log("", "leftButton-exist");
                         activity.leftLayout.setVisibility(View.VISIBLE);
@@ -51,7 +49,7 @@ final class WebUrlHandler extends Handler {
                     }
                     // 右按钮
                     JSONObject rightButton = object.optJSONObject("rightButton");
-                    if (rightButton.optBoolean("exist")) {
+                    if (rightButton != null && rightButton.optBoolean("exist")) {
                         activity.rightLayout.setVisibility(View.VISIBLE);
                         activity.rightText.setText(rightButton.optString("name"));
                         // func is prefixed with "javascript:", so "save()" becomes
