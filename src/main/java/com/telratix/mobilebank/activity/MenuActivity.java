@@ -503,7 +503,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 			lastTimeText.setText("上次登录时间:" + UserSession.getInstance().getLoginVo().getSCDLSJ());
 		}
 
-		if (UserSession.getInstance().getLoginVo().getDEVICE_TYPE() != null) {
+		if (UserSession.getInstance().getLoginVo().getSCDEVICE_TYPE() != null) {
 			phoneText.setText("上次登录设备:" + UserSession.getInstance().getLoginVo().getSCDEVICE_TYPE());
 		}
 		if (UserSession.getInstance().getLoginVo().getYLXX() != null) {
