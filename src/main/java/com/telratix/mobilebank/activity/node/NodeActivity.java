@@ -428,7 +428,8 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Enter runs the keyword search even when the text is empty, unlike the search-icon path.
-		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+		// Only its key-down runs it, so one press posts one search.
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			InputMethodManager imm = (InputMethodManager) v.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
