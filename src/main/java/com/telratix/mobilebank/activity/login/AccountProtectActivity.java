@@ -191,7 +191,8 @@ public class AccountProtectActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Hardware back returns RESULT_CANCELED. The header arrow finishes without setting a
-			// result.
+			// result. Both stop the countdown.
+			countDownTimer.cancel();
 			setResult(Activity.RESULT_CANCELED);
 			finish();
 			return true;
