@@ -31,7 +31,10 @@ final class ShakeHandler extends Handler {
 						activity.activity, R.anim.shake_x);
 				activity.shakeImage.startAnimation(mShakeAnimation);
 
-				// 播放音效
+				// 播放音效; the player of the last shake is released first
+				if (activity.mediaPlayer != null) {
+					activity.mediaPlayer.release();
+				}
 				activity.mediaPlayer = MediaPlayer.create(activity.activity,
 						R.raw.shake);
 				try {
