@@ -26,15 +26,14 @@ final class MenuEndpoints {
     static void register(Map<String, BankServer.Endpoint> routes) {
         routes.put("/common/downloadFunctionMenu.do", call -> change(call, true));
         routes.put("/common/deleteFunctionMenu.do", call -> change(call, false));
-        // The app sends this path with a trailing space (%20 on the wire, decoded by BankServer).
-        routes.put("/common/addfunctionmenu.do ", call -> {
+        routes.put("/common/addfunctionmenu.do", call -> {
             String uuid = call.param("deviceuuid");
-            String no = call.param("MENU_NO  ");
+            String no = call.param("MENU_NO");
             if (isEmpty(uuid)) {
                 return reply("0", message("noDevice"));
             }
             Map<String, Object> menu = menus().get(no);
-            if (menu == null || !String.valueOf(menu.get("MENU_PAR_NO")).equals(call.param("MENU_PAR_NO    "))) {
+            if (menu == null || !String.valueOf(menu.get("MENU_PAR_NO")).equals(call.param("MENU_PAR_NO"))) {
                 return reply("0", message("unknownMenu") + "：" + no);
             }
             set(SEEN, uuid).add(no);
@@ -61,7 +60,7 @@ final class MenuEndpoints {
         }
         String[] nos;
         try {
-            nos = new Gson().fromJson(call.param("MENU_NO_ARRAY  "), String[].class);
+            nos = new Gson().fromJson(call.param("MENU_NO_ARRAY"), String[].class);
         } catch (RuntimeException e) {
             nos = null;
         }

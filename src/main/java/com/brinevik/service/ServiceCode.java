@@ -48,7 +48,7 @@ public class ServiceCode {
     /**
      * 清理功能下载的坏文件
      */
-    public static final String ClearNew = "/common/addfunctionmenu.do ";
+    public static final String ClearNew = "/common/addfunctionmenu.do";
     // 功能版本号下载配置
     public static final String FunctionDownload = "/common/functionDownload.do";
     //银行归属配置接口

@@ -40,7 +40,7 @@ final class MenuDeleteListener implements View.OnClickListener {
 
                 JSONObject jo = new JSONObject();
                 jo.put("deviceuuid", AndroidUtil.getDeviceId(adapter.context));
-                jo.put("MENU_NO_ARRAY  ", ja.toString());
+                jo.put("MENU_NO_ARRAY", ja.toString());
 
                 adapter.postToServer("/common/deleteFunctionMenu.do", jo.toString());
 

@@ -38,9 +38,8 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // 创建post类型 并放到post中
         JSONObject postJson = new JSONObject();
         postJson.put("deviceuuid", AndroidUtil.getDeviceId(parentListener.adapter.fragment.activity));
-        // The key is sent exactly as written, trailing spaces included. The value is the JSON
-        // array as text, e.g. ["12"].
-        postJson.put("MENU_NO_ARRAY  ", menuDeleteNo.toString());
+        // The value is the JSON array as text, e.g. ["12"].
+        postJson.put("MENU_NO_ARRAY", menuDeleteNo.toString());
         parentListener.adapter.fragment.postToService("/common/deleteFunctionMenu.do", postJson.toString());
 
       } catch (Exception e) {

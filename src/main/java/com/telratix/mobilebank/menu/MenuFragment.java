@@ -400,7 +400,7 @@ public final class MenuFragment extends BaseFragment implements
 				menuarray.put(menu.getMENU_NO());
 				JSONObject reqBody = new JSONObject();
 				reqBody.put("deviceuuid", AndroidUtil.getDeviceId(activity));
-				reqBody.put("MENU_NO_ARRAY  ",
+				reqBody.put("MENU_NO_ARRAY",
 						menuarray.toString());
 				postRequest("/common/deleteFunctionMenu.do",
 						reqBody.toString());

@@ -20,6 +20,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.brinevik.service.APPResponseHandler;
+import com.brinevik.service.APPRestClient;
+import com.brinevik.service.ServiceCode;
+import com.brinevik.utils.HttpTools;
+import com.brinevik.utils.brinevik.AndroidUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telratix.mobilebank.R;
@@ -34,6 +39,7 @@ import com.telratix.mobilebank.constants.AppConfig;
 import com.telratix.mobilebank.db.DynamicMenuDao;
 import com.telratix.mobilebank.entitiy.banner.BannerDetailVo;
 import com.telratix.mobilebank.entitiy.banner.BannerVo;
+import com.telratix.mobilebank.entitiy.loadfunc.FunctionListVo;
 import com.telratix.mobilebank.entitiy.loadfunc.MenuVo;
 import com.telratix.mobilebank.entitiy.version.VersionVo;
 import com.telratix.mobilebank.menu.home.HomeFragment;
@@ -44,6 +50,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
@@ -146,6 +153,48 @@ public class MenuActivityTest {
         return shown().getView().findViewById(R.id.list);
     }
 
+    /** The stand-in's menu of that number for this device, as functionDownload.do gives the splash its menus. */
+    MenuVo serverMenu(String no) throws Exception {
+        final List<MenuVo> menus = new ArrayList<MenuVo>();
+        final boolean[] done = {false};
+        APPRestClient.post(HttpTools.getHttpsClient(m), m, ServiceCode.getURL(ServiceCode.FunctionDownload),
+                new JSONObject().put("deviceuuid", AndroidUtil.getDeviceId(m)).toString(),
+                new APPResponseHandler<FunctionListVo>(FunctionListVo.class) {
+                    @Override
+                    public void onSuccess(FunctionListVo vo) {
+                        menus.addAll(MenuUtil.flattenMenus(vo.getList()));
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        done[0] = true;
+                    }
+                });
+        assertTrue(StandInServer.waitFor(() -> done[0], 10000));
+        for (MenuVo menu : menus) {
+            if (no.equals(menu.getMENU_NO())) {
+                return menu;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the stand-in comes to hold that state of the menu for this device. */
+    boolean serverShows(String no, Predicate<MenuVo> state) {
+        return StandInServer.waitFor(() -> {
+            try {
+                return state.test(serverMenu(no));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10000);
+    }
+
     @Test
     public void tabsShowTheirMenusAndMiddleOpensDownload() {
         assertTrue(shown() instanceof BankInfoFragment);
@@ -208,11 +257,12 @@ public class MenuActivityTest {
 
     /** Download and add in the download screen, delete in the grid's edit mode and by sliding a row, reorder by drag. */
     @Test
-    public void menusAreDownloadedDeletedAndReordered() {
+    public void menusAreDownloadedDeletedAndReordered() throws Exception {
         MenuDownladActivity d = Robolectric.buildActivity(MenuDownladActivity.class).setup().get();
         settle();
         View page = d.findViewById(R.id.viewpager);
         page.findViewById(R.id.pageParentsImg1).performClick(); // 理财产品: new, with sub-menus
+        assertTrue(serverShows("1005", menu -> "0".equals(menu.getNEW()))); // the server is told it was opened
         AdapterView<?> sub = page.findViewById(R.id.pageGv1);
         assertEquals(View.VISIBLE, sub.getVisibility());
         sub.performItemClick(null, 0, 0); // 理财查询
@@ -221,6 +271,7 @@ public class MenuActivityTest {
         assertTrue(d.isFinishing());
         assertTrue(dao.isInLocalMenu("1005") && dao.isInLocalMenu("100501"));
         assertFalse(dao.isInLocalMenu("100502"));
+        assertTrue(serverShows("1005", menu -> "1".equals(menu.getDOWNLOADFLAG())));
 
         m.findViewById(R.id.bankLayout).performClick();
         settle();
@@ -240,6 +291,7 @@ public class MenuActivityTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         assertFalse(dao.isInLocalMenu("1005"));
+        assertTrue(serverShows("1005", menu -> !"1".equals(menu.getDOWNLOADFLAG())));
 
         tile(0); // leaves edit mode
         tile(0); // 转账汇款: slide its first row away

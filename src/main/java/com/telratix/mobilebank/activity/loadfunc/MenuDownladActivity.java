@@ -130,7 +130,7 @@ public class MenuDownladActivity extends BaseActivity implements ViewPager.OnPag
                     menuDao.menuDown(menuNo);
                 }
                 json.put("deviceuuid", AndroidUtil.getDeviceId(activity));
-                json.put("MENU_NO_ARRAY  ", arr.toString());
+                json.put("MENU_NO_ARRAY", arr.toString());
 
                 sendRequest("/common/downloadFunctionMenu.do",
                         json.toString());

@@ -119,10 +119,10 @@ final class ParentClickListener implements View.OnClickListener {
                             JSONObject json = new JSONObject();
                             json.put("deviceuuid",
                                     AndroidUtil.getDeviceId(activity.activity));
-                            json.put("MENU_NO  ", menuVo.getMENU_NO());
-                            json.put("MENU_PAR_NO    ",
+                            json.put("MENU_NO", menuVo.getMENU_NO());
+                            json.put("MENU_PAR_NO",
                                     menuVo.getMENU_PAR_NO());
-                            activity.sendRequest("/common/addfunctionmenu.do ",
+                            activity.sendRequest("/common/addfunctionmenu.do",
                                     json.toString());
 
                         } catch (JSONException e) {

@@ -26,7 +26,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 			array.put(item.getMENU_NO());
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("deviceuuid", AndroidUtil.getDeviceId(owner.adapter.owner.activity));
-			jsonObject.put("MENU_NO_ARRAY  ", array.toString());
+			jsonObject.put("MENU_NO_ARRAY", array.toString());
 			// The server result is ignored by FunctionListResponseHandler.
 			owner.adapter.owner.requestMenus("/common/deleteFunctionMenu.do", jsonObject.toString());	
 		} catch (Exception e) {

@@ -25,7 +25,7 @@ final class ConfirmDeleteListener2 implements
 			jsonArray.put(vo.getMENU_NO());
 			JSONObject json = new JSONObject();
 			json.put("deviceuuid", AndroidUtil.getDeviceId(deleteListener.outer.owner.activity));
-			json.put("MENU_NO_ARRAY  ",jsonArray.toString());
+			json.put("MENU_NO_ARRAY",jsonArray.toString());
 			deleteListener.outer.owner.requestMenus("/common/deleteFunctionMenu.do", json.toString());
 		}catch(Exception e){
 			e.printStackTrace();
