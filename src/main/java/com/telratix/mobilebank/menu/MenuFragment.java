@@ -259,7 +259,7 @@ public final class MenuFragment extends BaseFragment implements
 
 		@Override
 		public void onItemClick(int position) {
-			listView.getChildAt(position).setBackgroundColor(Color.LTGRAY);
+			listView.getChildAt(position - listView.getFirstVisiblePosition()).setBackgroundColor(Color.LTGRAY);
 			// menuType is set to 0 here. Both the child lookup and the nested fragment's TYPE use
 			// 0 rather than the value this fragment was opened with.
 			menuType = 0;

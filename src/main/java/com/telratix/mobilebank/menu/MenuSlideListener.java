@@ -35,7 +35,7 @@ final class MenuSlideListener
   @Override
   public final void onItemClick(int paramInt)
   {
-    this.fragment.listView.getChildAt(paramInt).setBackgroundColor(Color.LTGRAY);
+    this.fragment.listView.getChildAt(paramInt - this.fragment.listView.getFirstVisiblePosition()).setBackgroundColor(Color.LTGRAY);
     // Uses the already advanced level and menuType, so this queries one level below the shown
     // list.
     List<MenuVo> subMenuList = this.fragment.menuDao.queryAllMenusByParNo(this.fragment.menuType, this.fragment.level + "", ((MenuVo)this.fragment.menuList.get(paramInt)).getMENU_NO());

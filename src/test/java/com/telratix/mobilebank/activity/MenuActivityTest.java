@@ -128,7 +128,7 @@ public class MenuActivityTest {
 
     /** Taps a row of a slide list by touch, as a finger does. */
     public static void tap(ListView list, int position) {
-        View row = list.getChildAt(position);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
         touch(list, MotionEvent.ACTION_DOWN, row.getWidth() / 3f, row.getTop() + row.getHeight() / 2f);
         touch(list, MotionEvent.ACTION_UP, row.getWidth() / 3f, row.getTop() + row.getHeight() / 2f);
         settle();
@@ -151,6 +151,15 @@ public class MenuActivityTest {
 
     ListView list() {
         return shown().getView().findViewById(R.id.list);
+    }
+
+    /** Makes the list one row high and scrolls it so that the row at position is the one shown. */
+    static void scrollTo(ListView list, int position) {
+        list.getLayoutParams().height = list.getChildAt(0).getHeight();
+        list.setLayoutParams(list.getLayoutParams());
+        list.setSelection(position);
+        settle();
+        assertEquals(position, list.getFirstVisiblePosition());
     }
 
     /** The stand-in's menu of that number for this device, as functionDownload.do gives the splash its menus. */
@@ -298,6 +307,43 @@ public class MenuActivityTest {
         slideDelete(list(), 0);
         assertFalse(dao.isInLocalMenu("100201"));
         assertEquals(1, list().getCount());
+    }
+
+    /** A tap on a row of a scrolled list acts on that row: the highlight takes the row's visible index. */
+    @Test
+    public void tapsOnAScrolledListActOnTheTappedRow() throws Exception {
+        tile(1); // 转账汇款
+        scrollTo(list(), 1);
+        tap(list(), 1); // 跨行转账 is in maintenance
+        assertEquals("此功能正在维护", ShadowToast.getTextOfLatestToast());
+        m.findViewById(R.id.lifeLayout).performClick();
+        settle();
+        tile(4); // 便民服务 -> 交通违法, a level-3 list
+        tap(list(), 0);
+        scrollTo(list(), 2);
+        tap(list(), 2); // 找回预约流水号及密码 needs login
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        m.slidingMenu.closeMenu();
+
+        Intent tools = new Intent(m, ListActivity.class).putExtra("title", "金融工具").putExtra("no", "24");
+        ListActivity l = Robolectric.buildActivity(ListActivity.class, tools).setup().get();
+        settle();
+        ListView rows = l.findViewById(R.id.list);
+        scrollTo(rows, 2);
+        tap(rows, 2);
+        assertEquals("外汇牌价", started().getStringExtra("PAGETITLE"));
+        pause();
+        ListView unscrolled = Robolectric.buildActivity(ListActivity.class, tools).setup().get().findViewById(R.id.list);
+        settle();
+        tap(unscrolled, 0); // 存款计算器 -> its calculators
+        Intent third = started();
+        com.telratix.mobilebank.activity.side.ThirdActivity t =
+                Robolectric.buildActivity(com.telratix.mobilebank.activity.side.ThirdActivity.class, third).setup().get();
+        settle();
+        ListView calcs = t.findViewById(R.id.list);
+        scrollTo(calcs, 4);
+        tap(calcs, 4);
+        assertStarted(com.telratix.mobilebank.activity.calculator.CalculatorDepositAgreementActivity.class);
     }
 
     /** A long press on empty grid space starts no drag. */

@@ -31,7 +31,7 @@ final class MenuItemListener implements SlideListener {
 	   public void onItemClick(int position) {
 			// Grey highlight for the tapped row; the refresh posted below rebinds rows and
 			// restores the striped backgrounds.
-			activity.listView.getChildAt(position).setBackgroundColor(Color.LTGRAY);
+			activity.listView.getChildAt(position - activity.listView.getFirstVisiblePosition()).setBackgroundColor(Color.LTGRAY);
 			activity.handler11.postDelayed(new NotifyDataRunnable(this),100);
 			// Child lookup uses the values initData leaves behind: menuType 0 and level "3".
 			List<MenuVo> tempMenus = activity.menuDao.queryAllMenusByParNo(activity.menuType, String.valueOf(activity.level), activity.menuList.get(position).getMENU_NO());
