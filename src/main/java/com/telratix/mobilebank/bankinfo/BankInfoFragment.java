@@ -231,6 +231,15 @@ public final class BankInfoFragment extends BaseFragment implements OnClickListe
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The fragment is gone for good, so its Timer thread ends with it.
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// In edit mode a tap only leaves edit mode and opens nothing.
 		if (menuAdapter.isEditMode()) {

@@ -162,6 +162,11 @@ public class MenuActivityTest {
         assertEquals(position, list.getFirstVisiblePosition());
     }
 
+    /** The live threads of java.util.Timer (the banner carousels run on them). */
+    static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     /** The stand-in's menu of that number for this device, as functionDownload.do gives the splash its menus. */
     MenuVo serverMenu(String no) throws Exception {
         final List<MenuVo> menus = new ArrayList<MenuVo>();
@@ -344,6 +349,19 @@ public class MenuActivityTest {
         scrollTo(calcs, 4);
         tap(calcs, 4);
         assertStarted(com.telratix.mobilebank.activity.calculator.CalculatorDepositAgreementActivity.class);
+    }
+
+    /** A tab left for another lets its banner timer go: switching tabs leaves no timer thread behind. */
+    @Test
+    public void tabSwitchesLeaveNoTimerThreads() {
+        long before = timerThreads();
+        for (int i = 0; i < 2; i++) {
+            m.findViewById(R.id.lifeLayout).performClick();
+            settle();
+            m.findViewById(R.id.bankLayout).performClick();
+            settle();
+        }
+        assertTrue(StandInServer.waitFor(() -> timerThreads() == before, 5000));
     }
 
     /** A long press on empty grid space starts no drag. */

@@ -276,6 +276,15 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The fragment is gone for good, so its timer thread ends with it.
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// In edit mode a tap only leaves edit mode and opens nothing.
