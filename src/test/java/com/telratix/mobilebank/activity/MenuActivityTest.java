@@ -364,6 +364,26 @@ public class MenuActivityTest {
         assertTrue(StandInServer.waitFor(() -> timerThreads() == before, 5000));
     }
 
+    /** e代驾 at an https address opens that address, with its from code. */
+    @Test
+    public void designatedDriverOpensAnHttpsAddress() {
+        MenuVo drive = null;
+        for (MenuVo menu : dao.queryMenusByLevel("1", "1")) {
+            if (menu.getMENU_NO().equals("2003")) {
+                drive = menu;
+            }
+        }
+        drive.setMENU_URL("https://wap.bank.example/page/drive/index.html");
+        dao.deleteLoacalMenu("2003", 1);
+        List<MenuVo> one = new ArrayList<MenuVo>();
+        one.add(drive);
+        dao.createMenuTable(one, DynamicMenuDao.LOCAL_TYPE);
+        m.findViewById(R.id.lifeLayout).performClick();
+        settle();
+        tile(2);
+        assertEquals("https://wap.bank.example/page/drive/index.html?from=1050005", started().getDataString());
+    }
+
     /** A long press on empty grid space starts no drag. */
     @Test
     public void longPressOnEmptyGridSpaceDoesNothing() {

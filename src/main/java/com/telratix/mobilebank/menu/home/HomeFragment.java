@@ -325,16 +325,16 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
 				startActivity(btIntent);
 			} else if (vo.getMENU_NAME().equals("e代驾")) {
 				String activityUrl = vo.getMENU_URL() + "?from=1050005";
-				if(!activityUrl.contains("http://")){
+				if(!activityUrl.contains("http://") && !activityUrl.contains("https://")){
 					activityUrl = "http://" + activityUrl;
 				}
 				Uri uri = Uri.parse(activityUrl);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 			} else {
 				// 网络请求验证
