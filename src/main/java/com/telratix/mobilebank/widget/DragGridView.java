@@ -218,7 +218,9 @@ public class DragGridView extends GridView {
                 break;
 
             case MotionEvent.ACTION_UP:
-                // Releasing cancels both timers and any running auto-scroll.
+            case MotionEvent.ACTION_CANCEL:
+                // Releasing, or a parent taking the gesture, cancels both timers and any running
+                // auto-scroll.
                 handler.removeCallbacks(dragStartTask);
                 handler.removeCallbacks(dragHoldTask);
                 handler.removeCallbacks(autoScrollTask);
@@ -247,10 +249,12 @@ public class DragGridView extends GridView {
 
                     updateDragPosition(moveX, moveY);
                     // Starts the auto-scroll loop, which stops itself once the finger is back in
-                    // the middle half.
+                    // the middle half. A loop already running is replaced, not joined by another.
+                    handler.removeCallbacks(autoScrollTask);
                     handler.post(autoScrollTask);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
 
                     // Shows the cell hidden during the drag; child1 is null if that cell is
                     // scrolled out of view.

@@ -162,6 +162,13 @@ public class MenuActivityTest {
         assertEquals(position, list.getFirstVisiblePosition());
     }
 
+    /** How many runs of the grid's auto-scroll loop wait in the main looper's queue. */
+    static int pendingAutoScrolls() {
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        return queue.toString().split("widget.AutoScrollTask", -1).length - 1;
+    }
+
     /** The live threads of java.util.Timer (the banner carousels run on them). */
     static long timerThreads() {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
@@ -382,6 +389,48 @@ public class MenuActivityTest {
         settle();
         tile(2);
         assertEquals("https://wap.bank.example/page/drive/index.html?from=1050005", started().getDataString());
+    }
+
+    /** A finger down on the middle of the bank tab's first tile, moved or lifted by the action given; returns the tile. */
+    View firstTile(int action) {
+        AdapterView<?> grid = shown().getView().findViewById(R.id.menuGv);
+        View a = grid.getChildAt(0);
+        touch(grid, action, a.getLeft() + a.getWidth() / 2f, a.getTop() + a.getHeight() / 2f);
+        return a;
+    }
+
+    /** A parent taking the gesture (a cancel, not a lift) before the hold is up starts no drag. */
+    @Test
+    public void aCancelledPressStartsNoDrag() {
+        firstTile(MotionEvent.ACTION_DOWN);
+        firstTile(MotionEvent.ACTION_CANCEL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(AppConfig.isLoaded);
+    }
+
+    /** A drag that ends in a cancel ends drag mode and shows its tile again. */
+    @Test
+    public void aCancelledDragEndsDragMode() {
+        firstTile(MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertTrue(AppConfig.isLoaded);
+        View a = firstTile(MotionEvent.ACTION_CANCEL);
+        assertFalse(AppConfig.isLoaded);
+        assertEquals(View.VISIBLE, a.getVisibility());
+    }
+
+    /** Several moves in the grid's bottom quarter during a drag keep one auto-scroll loop running. */
+    @Test
+    public void dragMovesNearTheEdgeRunOneAutoScroll() {
+        View a = firstTile(MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        AdapterView<?> grid = shown().getView().findViewById(R.id.menuGv);
+        for (int i = 0; i < 3; i++) {
+            touch(grid, MotionEvent.ACTION_MOVE, a.getLeft() + a.getWidth() / 2f, grid.getHeight() - 2 - i);
+        }
+        assertEquals(1, pendingAutoScrolls());
+        touch(grid, MotionEvent.ACTION_UP, a.getLeft() + a.getWidth() / 2f, grid.getHeight() - 2);
+        assertEquals(0, pendingAutoScrolls());
     }
 
     /** A long press on empty grid space starts no drag. */
