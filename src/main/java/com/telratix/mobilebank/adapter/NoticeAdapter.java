@@ -99,9 +99,10 @@ public final class NoticeAdapter extends BaseAdapter {
             holder.time.setVisibility(View.GONE);
         }
 
-        // The download starts only when the image view reports it has not loaded yet. The notice
-        // default icon is passed as the fallback resource.
-        if (!holder.image.isLoad()) {
+        // The download starts unless the image view already shows this notice's picture (a
+        // recycled row shows the picture of the notice it was bound to before, tagged with its
+        // address). The notice default icon is passed as the fallback resource.
+        if (!holder.image.isLoad() || !holder.image.getTag().equals(this.notices.get(position).getLIST_IMG())) {
             imageLoader.downloadPic(this.notices.get(position).getLIST_IMG(), holder.image, R.drawable.notice_default_icon);
         }
 

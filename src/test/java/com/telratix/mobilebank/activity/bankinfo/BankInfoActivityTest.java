@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinevik.utils.image.CommonImageView;
 import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.StandInServer;
 import com.telratix.mobilebank.entitiy.notice.NoticeDetailVo;
@@ -97,5 +98,24 @@ public class BankInfoActivityTest {
 		reply.setList(new ArrayList<NoticeDetailVo>(Arrays.asList(notice("1", "a"), notice("3", "c"))));
 		new NoticeListHandler(notices, NoticeVo.class).onSuccess(reply);
 		assertTrue(notices.notices.isEmpty());
+	}
+
+	@Test
+	public void aRecycledRowShowsThePictureOfItsNewNotice() {
+		final BankInfoActivity notices = list("2");
+		assertTrue(StandInServer.waitFor(() -> !notices.notices.isEmpty(), 10000));
+		NoticeDetailVo first = notice("2", "a");
+		first.setLIST_IMG("notice/notice1.png");
+		NoticeDetailVo second = notice("2", "b");
+		second.setLIST_IMG("notice/notice2.png");
+		NoticeVo reply = new NoticeVo();
+		reply.setList(new ArrayList<NoticeDetailVo>(Arrays.asList(first, second)));
+		new NoticeListHandler(notices, NoticeVo.class).onSuccess(reply);
+		ListView lv = notices.noticeListView;
+		View row = lv.getAdapter().getView(0, null, lv);
+		final CommonImageView image = row.findViewById(R.id.ivImg);
+		assertTrue(StandInServer.waitFor(image::isLoad, 10000));
+		lv.getAdapter().getView(1, row, lv); // the row scrolled out, bound again to the second notice
+		assertEquals(second.getLIST_IMG(), image.getTag());
 	}
 }
