@@ -32,7 +32,7 @@ public final class WaitDialog extends Dialog {
         if (hasFocus) {
             imageView.startAnimation(roundAnim);
         } else {
-            roundAnim.cancel();
+            imageView.clearAnimation();
         }
     }
 }
