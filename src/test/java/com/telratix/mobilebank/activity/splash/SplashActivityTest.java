@@ -1,12 +1,14 @@
 package com.telratix.mobilebank.activity.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +20,7 @@ import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import com.brinevik.utils.image.AsyReadImage;
 import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.StandInServer;
 import com.telratix.mobilebank.activity.MenuActivity;
@@ -37,7 +40,9 @@ import com.telratix.mobilebank.prefs.PreferenceUtil;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -199,6 +204,24 @@ public class SplashActivityTest {
         assertEquals(BankWebActivity.class.getName(), page.getComponent().getClassName());
         HttpURLConnection get = (HttpURLConnection) new URL(page.getStringExtra("PAGEURL")).openConnection();
         assertEquals(200, get.getResponseCode());
+    }
+
+    /** A picture download that breaks off leaves no cache file, so the picture is fetched again next time. */
+    @Test
+    public void brokenPictureDownloadLeavesNoCacheFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/banner/broken.png";
+            File cached = new File(AsyReadImage.getController().getCachePath(app), AsyReadImage.getController().hashKeyForDisk(url) + ".png");
+            AsyReadImage.getController().readImage(app, url, R.drawable.banner, new ImageView(app));
+            try (Socket reader = server.accept()) {
+                reader.getInputStream().read(new byte[4096]);
+                reader.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes());
+            }
+            assertTrue(StandInServer.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack ->
+                    Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith("ReadImageThread"))), 10000));
+            assertFalse(cached.exists());
+        }
     }
 
     /** A new menu version whose menu download fails is not taken as stored, so the next start downloads again. */
