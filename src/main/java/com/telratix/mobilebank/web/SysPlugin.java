@@ -551,7 +551,7 @@ public class SysPlugin {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.runOnUiThread(new NfcReadRunnable(this));
+		activity.runOnUiThread(new NfcWriteRunnable(this));
 	}
 	
 	@JavascriptInterface

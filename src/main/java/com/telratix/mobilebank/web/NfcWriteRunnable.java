@@ -8,10 +8,10 @@ import com.telratix.mobilebank.activity.web.BankWebActivity;
 /**
  * 写卡线程
  **/
-final class NfcReadRunnable implements Runnable {
+final class NfcWriteRunnable implements Runnable {
 	final SysPlugin plugin;
 	
-	NfcReadRunnable(SysPlugin plugin) {
+	NfcWriteRunnable(SysPlugin plugin) {
 		this.plugin = plugin;
 	}
 	
