@@ -25,7 +25,7 @@ public final class BankWebViewClient extends WebViewClient {
 
     String logTag = "BankWebViewClient";
     
-    WebResourceCache sessionHelper;
+    WebResourceCache resourceCache;
     
     private Activity activity = null;
     
@@ -39,7 +39,7 @@ public final class BankWebViewClient extends WebViewClient {
     public BankWebViewClient(Activity activity, SysPlugin plugin) {
         this.activity = activity;
         this.plugin = plugin;
-        sessionHelper = WebResourceCache.getInstance(this.activity);
+        resourceCache = WebResourceCache.getInstance(this.activity);
     }
     
     /*
@@ -94,7 +94,7 @@ public final class BankWebViewClient extends WebViewClient {
         } else {
             // 只有包含需要做版本控制的链接才走缓冲
             if(url.indexOf("?v=") > 0 || url.indexOf("&v=") >= 0) {
-                resp = sessionHelper.interceptRequest(url);
+                resp = resourceCache.interceptRequest(url);
                 if (resp != null){
                     Logger.debug("", "拦截");
                     return resp;
