@@ -52,9 +52,9 @@ public class SysPlugin {
 	Activity activity = null;
 	private AlertDialog.Builder alertBuilder = null;
 	PluginInterface plugin = null;
-    public SysPlugin(Activity rw,PluginInterface pi){
-    	this.activity = rw;
-    	this.plugin = pi;
+    public SysPlugin(Activity activity,PluginInterface plugin){
+    	this.activity = activity;
+    	this.plugin = plugin;
     }
     
     Handler handler = new PluginMessageHandler(this);
