@@ -689,8 +689,7 @@ public class SysPlugin {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 	
-	public  DatePicker findDatePicker(ViewGroup vv) {
-		ViewGroup v = (ViewGroup) vv;
+	public  DatePicker findDatePicker(ViewGroup v) {
 		if (v != null) {
 			int len = v.getChildCount();
 			for (int i = 0; i < len; i++) {
@@ -800,7 +799,7 @@ public class SysPlugin {
 			String ID = jsonObj.optString("ID");
 			String callback = jsonObj.optString("callback");
 			
-			String ret = CryptoUtil.encrypt(MBApplication.instance, strData.toString());
+			String ret = CryptoUtil.encrypt(MBApplication.instance, strData);
 			
 			Logger.verbose(tag, "encryptData:"+ret);
 			

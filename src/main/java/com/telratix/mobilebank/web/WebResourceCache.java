@@ -213,7 +213,7 @@ public class WebResourceCache {
 	        is = new ByteArrayInputStream(out.toByteArray());
 	        File file = saveStream(is, buildCachePath(url));
 	        
-	        if(Pattern.matches(".*\\.encrypt\\..*", url.toString())){
+	        if(Pattern.matches(".*\\.encrypt\\..*", url)){
 	        	result = CryptoUtil.decrypt(result);
 	        }
 	        //文件摘要保存到数据库
@@ -262,7 +262,7 @@ public class WebResourceCache {
 		}
 		if(is != null){
 			Logger.debug("", "已获取数据");
-			String mimeType = MimeTypeMap.getFileExtensionFromUrl(url.toString());
+			String mimeType = MimeTypeMap.getFileExtensionFromUrl(url);
 			if (mimeType != null) {
 				mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mimeType);
 			}
