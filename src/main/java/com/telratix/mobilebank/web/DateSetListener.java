@@ -1,6 +1,7 @@
 package com.telratix.mobilebank.web;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 
@@ -51,7 +52,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 				this.plugin.plugin.doJs(jsFnStr);
 				this.plugin.dateCallback = "";
 				this.plugin.dateInitialized = false;
-				InputMethodManager imm = (InputMethodManager) this.plugin.activity.getSystemService("input_method");
+				InputMethodManager imm = (InputMethodManager) this.plugin.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			} else {
 				this.plugin.toast("选择的日期有误，请选择"+ this.plugin.minDateText + "至"+ this.plugin.maxDateText + "之间的日期");

@@ -1,6 +1,7 @@
 package com.telratix.mobilebank.web;
 
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 
 import com.google.gson.Gson;
@@ -28,7 +29,7 @@ final class NfcField55Runnable implements Runnable {
 
 		try {
 			intent = activity.getNewIntent();
-			tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+			tag = (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 		} catch (Exception e) {
 			Logger.info("build55Field", "读卡异常");
 			this.plugin.plugin.doJs("javascript:"+ this.plugin.build55Callback + "('-1')");

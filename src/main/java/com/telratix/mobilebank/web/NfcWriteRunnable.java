@@ -1,6 +1,7 @@
 package com.telratix.mobilebank.web;
 
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 
 import com.telratix.mobilebank.activity.web.BankWebActivity;
@@ -21,7 +22,7 @@ final class NfcWriteRunnable implements Runnable {
 		
 		Intent intent = activity.getNewIntent();
 		Tag tag = (Tag) intent
-				.getParcelableExtra("android.nfc.extra.TAG");
+				.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 		int result = activity.getCardReader().initCard(tag,
 				this.plugin.icst);
 		if (result == 1) {
