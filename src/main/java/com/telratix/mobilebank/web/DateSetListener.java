@@ -20,11 +20,9 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		if (this.plugin.dateInitialized) {
 			month += 1;
 			StringBuffer datebuffer = new StringBuffer();
-			int display;
 			datebuffer.append(year);
 			if (month < 10)
 				datebuffer.append("0");
-			display = month;
 			datebuffer.append(month);
 			if (day < 10)
 				datebuffer.append("0");
@@ -33,19 +31,19 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 			if ((selectDate >= this.plugin.minDate)&& (selectDate <= this.plugin.maxDate)) {
 				String s;
 				if (this.plugin.isYearMonth) {
-					if (display < 10)
-						s = String.valueOf(year) + "-0" + display;
+					if (month < 10)
+						s = String.valueOf(year) + "-0" + month;
 					else {
-						s = String.valueOf(year) + "-" + display;
+						s = String.valueOf(year) + "-" + month;
 					}
-				} else if ((display < 10) && (day < 10))
-					s = String.valueOf(year) + "-0" + display + "-0" + day;
-				else if (display < 10)
-					s = String.valueOf(year) + "-0" + display + "-" + day;
+				} else if ((month < 10) && (day < 10))
+					s = String.valueOf(year) + "-0" + month + "-0" + day;
+				else if (month < 10)
+					s = String.valueOf(year) + "-0" + month + "-" + day;
 				else if (day < 10)
-					s = String.valueOf(year) + "-" + display + "-0" + day;
+					s = String.valueOf(year) + "-" + month + "-0" + day;
 				else {
-					s = String.valueOf(year) + "-" + display + "-" + day;
+					s = String.valueOf(year) + "-" + month + "-" + day;
 				}
 				String jsFnStr = this.plugin.dateCallback.replace("@", "'" + s + "'");
 				jsFnStr = "javascript:" + jsFnStr;

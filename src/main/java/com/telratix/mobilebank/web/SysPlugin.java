@@ -707,12 +707,11 @@ public class SysPlugin {
 		return null;
 	}
 	@JavascriptInterface
-	public void isLoginFor9Ge(String js)
+	public void isLoginFor9Ge(String callback)
 	{
 		if(UserSession.getInstance().isLoggedIn())
 		{
 			AppConfig.isPaused = true;
-			String callback = js;
 			String result = "";
 			try {
 				String phone = UserSession.getInstance().getLoginVo().getSJHM();
@@ -724,7 +723,7 @@ public class SysPlugin {
 			plugin.doJs("javascript:" + callback + "('" + result + "')");
 		}else{
 			Intent loginIntent = new Intent(activity,LoginActivity.class);
-			loginIntent.putExtra("CallBack", js);
+			loginIntent.putExtra("CallBack", callback);
 			loginIntent.putExtra("TYPE", "9G");
 			activity.startActivityForResult(loginIntent, 2006);
 		}

@@ -158,8 +158,7 @@ public class WebResourceCache {
 		}
 		
 		if(url.indexOf(".") > 0){
-			String substr = url.substring(url.lastIndexOf(".") + 1);
-			result = substr;
+			result = url.substring(url.lastIndexOf(".") + 1);
 		}
 		return result;
 	}
