@@ -424,8 +424,8 @@ public class SysPlugin {
 	 * 接收参数缓存
 	 */
 	@JavascriptInterface
-	public void getMessage(String getjson) {
-		AppConfig.pendingUrl = getjson;
+	public void getMessage(String json) {
+		AppConfig.pendingUrl = json;
 	}
 	@JavascriptInterface
 	public void makeQrCode(String json)
@@ -789,11 +789,11 @@ public class SysPlugin {
 	}
 	
 	@JavascriptInterface
-	public void encryptTransData(String strDate,String strIndex){
+	public void encryptTransData(String json,String strIndex){
 		Logger.verbose(tag, "encryptTransData2:"+strIndex);
 		
 		try {			
-			JSONObject jsonObj = new JSONObject(strDate);
+			JSONObject jsonObj = new JSONObject(json);
 			String strData = jsonObj.optString("data");
 			String ID = jsonObj.optString("ID");
 			String callback = jsonObj.optString("callback");
