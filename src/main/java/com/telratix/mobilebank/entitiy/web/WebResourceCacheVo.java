@@ -114,9 +114,9 @@ public class WebResourceCacheVo extends BaseVo {
 
 	/**
 	 * Decrypts every stored URL and keeps the last one whose version-stripped form occurs inside
-	 * middleware. Returns "" if none match.
+	 * requestUrl. Returns "" if none match.
 	 */
-	public static String findUrl(Context context, String middleware) {
+	public static String findUrl(Context context, String requestUrl) {
 		String url = "";
 		SQLiteDatabase db = DBUtil.getInstance(MBApplication.instance).open();
 		Cursor cursor = db.rawQuery("select * from WebCash", null);
@@ -124,7 +124,7 @@ public class WebResourceCacheVo extends BaseVo {
 			while (cursor.moveToNext()) {
 				String sql_url = com.brinevik.mbank.util.security.CipherUtil.decrypt(cursor
 						.getString(cursor.getColumnIndex("URL_MD")));
-				if (middleware.contains(cutUrl(sql_url))) {
+				if (requestUrl.contains(cutUrl(sql_url))) {
 					db.delete("WebCash", "URL_MD=?",
 							new String[] { com.brinevik.mbank.util.security.CipherUtil
 									.encrypt(sql_url) });
@@ -135,7 +135,7 @@ public class WebResourceCacheVo extends BaseVo {
 		return url;
 	}      
 
-	public static void insert(Context context, WebResourceCacheVo config) {
+	public static void insert(Context context, WebResourceCacheVo cacheVo) {
 		SQLiteDatabase db;
 
 		try {
@@ -143,8 +143,8 @@ public class WebResourceCacheVo extends BaseVo {
 			db.beginTransaction();
 			ContentValues cv = new ContentValues();
 
-			cv.put("URL_MD", config.getURL_MD());
-			cv.put("FILE_MD", config.getFILE_MD());
+			cv.put("URL_MD", cacheVo.getURL_MD());
+			cv.put("FILE_MD", cacheVo.getFILE_MD());
 
 			db.insert("WebCash", null, cv);
 			db.setTransactionSuccessful();
@@ -167,20 +167,20 @@ public class WebResourceCacheVo extends BaseVo {
 	}
 
 	/**
-	 * The row is found by URL_MD as stored in config, and URL_MD is rewritten with that same
+	 * The row is found by URL_MD as stored in cacheVo, and URL_MD is rewritten with that same
 	 * value.
 	 */
-	public static void update(Context context, WebResourceCacheVo config) {
+	public static void update(Context context, WebResourceCacheVo cacheVo) {
 		SQLiteDatabase db;
 		try {
 			db = DBUtil.getInstance(MBApplication.instance).open();
 			db.beginTransaction();
 			ContentValues cv = new ContentValues();
 
-			cv.put("URL_MD", config.getURL_MD());
-			cv.put("FILE_MD", config.getFILE_MD());
+			cv.put("URL_MD", cacheVo.getURL_MD());
+			cv.put("FILE_MD", cacheVo.getFILE_MD());
 
-			db.update("WebCash", cv, "URL_MD=?", new String[] { config
+			db.update("WebCash", cv, "URL_MD=?", new String[] { cacheVo
 					.getURL_MD() });
 			db.setTransactionSuccessful();
 			db.endTransaction();
