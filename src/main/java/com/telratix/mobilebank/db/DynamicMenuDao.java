@@ -120,7 +120,7 @@ public class DynamicMenuDao {
 		Cursor data_Cursor = db.query("GrcLocalMenu", null,
 				DBConstans.MENU_NO + "=? ", new String[] { menu_no }, null,
 				null, null);
-		Cursor data_Cursor2 = null;
+		Cursor siblingCursor = null;
 		String par_no = "";
 		// The parent number has to be read before the row is deleted below. If menu_no is not in
 		// the local table, par_no stays "".
@@ -147,10 +147,10 @@ public class DynamicMenuDao {
 			// Runs after the delete, so the removed row is not counted as its own sibling.
 			// Example: local parent P has children A and B. Deleting A finds B, so only A is
 			// reset. Deleting B then finds nothing, so P is removed and both B and P are reset.
-			data_Cursor2 = db.query("GrcLocalMenu", null,
+			siblingCursor = db.query("GrcLocalMenu", null,
 					DBConstans.MENU_PAR_NO + "=? ", new String[] { par_no },
 					null, null, null);
-			if (data_Cursor2.moveToFirst()) {// 该模块还有同级模块时
+			if (siblingCursor.moveToFirst()) {// 该模块还有同级模块时
 				db.update("GrcAllMenu", values, DBConstans.MENU_NO
 						+ "=? ", new String[] { menu_no });
 			} else {
@@ -163,8 +163,8 @@ public class DynamicMenuDao {
 		}
 
 		DBUtil.getInstance(MBApplication.instance).closeCursor(data_Cursor);
-		if (data_Cursor2 != null) {
-			DBUtil.getInstance(MBApplication.instance).closeCursor(data_Cursor2);
+		if (siblingCursor != null) {
+			DBUtil.getInstance(MBApplication.instance).closeCursor(siblingCursor);
 		}
 
 	}
@@ -566,7 +566,7 @@ public class DynamicMenuDao {
 				DBConstans.MENU_LEVEL + "= ?  and "
 						+ DBConstans.MENU_BASICS_STATUS + "=?", new String[] {
 						"1", "0" }, null, null, DBConstans.MENU_SORT);
-		Cursor cursor2Info = null;
+		Cursor childCursor = null;
 		if (cursor1 != null) {
 			while (cursor1.moveToNext()) {
 				MenuVo menuVo = new MenuVo();
@@ -600,17 +600,17 @@ public class DynamicMenuDao {
 						.getColumnIndex(DBConstans.MENU_SORT)));
 				// Only direct children of the current level-1 menu are checked. A null child
 				// basics status would throw at the comparison.
-				cursor2Info = db.query("GrcAllMenu",
+				childCursor = db.query("GrcAllMenu",
 						new String[] { DBConstans.MENU_BASICS_STATUS },
 						DBConstans.MENU_PAR_NO + "= ?  ",
 						new String[] { cursor1.getString(cursor1
 								.getColumnIndex(DBConstans.MENU_NO)) }, null,
 						null, DBConstans.MENU_SORT);
-				if (cursor2Info != null) {
-					while (cursor2Info.moveToNext()) {
-						if (cursor2Info
+				if (childCursor != null) {
+					while (childCursor.moveToNext()) {
+						if (childCursor
 								.getString(
-										cursor2Info
+										childCursor
 												.getColumnIndex(DBConstans.MENU_BASICS_STATUS))
 								.equals("1")) {
 							menu_list.add(menuVo);
@@ -619,7 +619,7 @@ public class DynamicMenuDao {
 							break;
 						}
 					}
-					DBUtil.getInstance(MBApplication.instance).closeCursor(cursor2Info);
+					DBUtil.getInstance(MBApplication.instance).closeCursor(childCursor);
 				}
 			}
 		}
@@ -669,8 +669,8 @@ public class DynamicMenuDao {
 			DBUtil.getInstance(MBApplication.instance).closeCursor(cursor1);
 		}
 
-		if (cursor2Info != null) {
-			DBUtil.getInstance(MBApplication.instance).closeCursor(cursor2Info);
+		if (childCursor != null) {
+			DBUtil.getInstance(MBApplication.instance).closeCursor(childCursor);
 		}
 		if (cursor2 != null) {
 			DBUtil.getInstance(MBApplication.instance).closeCursor(cursor2);
@@ -919,7 +919,7 @@ public class DynamicMenuDao {
 
 				// Candidates already in the local table, including rows just refreshed above, are
 				// skipped. That keeps one row per menu number from this step.
-				Cursor lo = db.query(
+				Cursor localCursor = db.query(
 						"GrcLocalMenu",
 						null,
 						DBConstans.MENU_NO + "=?",
@@ -927,7 +927,7 @@ public class DynamicMenuDao {
 								.getColumnIndex(DBConstans.MENU_NO)) }, null,
 						null, null);
 				// 本地表中还没有的模块才插入
-				if (!lo.moveToFirst()) {
+				if (!localCursor.moveToFirst()) {
 					// MENU_SORT is copied only when a row is newly inserted. Existing local rows
 					// keep their own sort.
 					values.put(DBConstans.MENU_SORT,
@@ -935,7 +935,7 @@ public class DynamicMenuDao {
 									.getColumnIndex(DBConstans.MENU_SORT)));
 					db.insert("GrcLocalMenu", null, values);
 				}
-				DBUtil.getInstance(MBApplication.instance).closeCursor(lo);
+				DBUtil.getInstance(MBApplication.instance).closeCursor(localCursor);
 			}
 		} else {
 			// First fill of the local table: every row with basics status "0" or download flag "1"
