@@ -563,10 +563,10 @@ public class SysPlugin {
 		activity.startActivityForResult(intent, 2004);
 
 	}
-	public void queryCardInfo(Intent data,CardReader module){
+	public void queryCardInfo(Intent data,CardReader cardReader){
 		Logger.debug("queryCardInfo", "---------------------");
 		Logger.debug("setCarInfoCallBack", "==="+AppConfig.sessionToken);
-		activity.runOnUiThread(new CardInfoRunnable(this, module, data));
+		activity.runOnUiThread(new CardInfoRunnable(this, cardReader, data));
 	}
 	/**
 	 * 日期选择器
