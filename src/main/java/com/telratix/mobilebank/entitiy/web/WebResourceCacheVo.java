@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.telratix.mobilebank.app.MBApplication;
 import com.telratix.mobilebank.db.DBUtil;
 import com.brinevik.log.Logger;
+import com.brinevik.mbank.util.security.CipherUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class WebResourceCacheVo extends BaseVo {
 		List<WebResourceCacheVo> list = new ArrayList<WebResourceCacheVo>();
 		SQLiteDatabase db = DBUtil.getInstance(MBApplication.instance).open();
 		Cursor cursor = db.rawQuery("select * from WebCash where URL_MD=?",
-				new String[] { com.brinevik.mbank.util.security.CipherUtil.encrypt(url) });
+				new String[] { CipherUtil.encrypt(url) });
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				WebResourceCacheVo vo = new WebResourceCacheVo();
@@ -122,11 +123,11 @@ public class WebResourceCacheVo extends BaseVo {
 		Cursor cursor = db.rawQuery("select * from WebCash", null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				String sql_url = com.brinevik.mbank.util.security.CipherUtil.decrypt(cursor
+				String sql_url = CipherUtil.decrypt(cursor
 						.getString(cursor.getColumnIndex("URL_MD")));
 				if (requestUrl.contains(cutUrl(sql_url))) {
 					db.delete("WebCash", "URL_MD=?",
-							new String[] { com.brinevik.mbank.util.security.CipherUtil
+							new String[] { CipherUtil
 									.encrypt(sql_url) });
 					url = sql_url;
 				}
@@ -159,7 +160,7 @@ public class WebResourceCacheVo extends BaseVo {
 	 */
 	public static void insertOrUpdate(Context context,
 			WebResourceCacheVo webResourceCache) {
-		if (findByUrl(context, com.brinevik.mbank.util.security.CipherUtil.decrypt(webResourceCache.getURL_MD())) == null) {
+		if (findByUrl(context, CipherUtil.decrypt(webResourceCache.getURL_MD())) == null) {
 			insert(context, webResourceCache);
 		} else {
 			update(context, webResourceCache);
