@@ -217,21 +217,21 @@ public final class CardReader {
 	private static String transDateFull = null;
 	private static String transTime = null;
 	private static String unpredictableNumber = null;
-	private static String cardSeqField = null;
-	String cardStatus;
-	String cardSerial;
-	private static String cardExtraData = null;
+	private static String cryptogramInfo = null;
+	String transactionCounter;
+	String cryptogram;
+	private static String issuerAppData = null;
 	private String amountHex = null;
 	String transType = "99";
-	String currencyCode = "7C00";
-	String terminalCapabilities = "020300";
+	String appInterchangeProfile = "7C00";
+	String cvmResults = "020300";
 	String terminalId = "3038354C30544B48";
-	String terminalCountry = "0080040800";
+	String terminalVerificationResults = "0080040800";
 	String merchantData = "584143425F41544D000000000000000000000000";
-	private static String aid = null;
+	private static String authResponseCode = null;
 	private static String cardField1 = null;
 	private static String cardField2 = null;
-	private static String sfi = null;
+	private static String cdol2 = null;
 	private static String cardField3 = null;
 
 	/**
@@ -240,7 +240,7 @@ public final class CardReader {
 	 * @param nfc
 	 * @return
 	 */
-	private static String selectPpse(IsoDep nfc) {
+	private static String selectApplication(IsoDep nfc) {
 		// Lc is the byte count of the data that follows: 16 hex characters give "08". Returns ""
 		// on I/O failure, so a "9000" check fails.
 		String cl = String.format("%1$02X", 8);
@@ -294,10 +294,10 @@ public final class CardReader {
 	 * @return
 	 */
 	private String sendGenerateAc(IsoDep nfc) {
-		// Fields are concatenated in a fixed order. aid is set by initCard and the rest by
+		// Fields are concatenated in a fixed order. authResponseCode is set by initCard and the rest by
 		// startTransaction, so they must already hold values.
 		String result = "";
-		result += aid;
+		result += authResponseCode;
 		result += amountHex;
 		result += "000000000000";
 		result += "0156";
@@ -417,18 +417,18 @@ public final class CardReader {
 				nfc.close();
 				return -4;
 			}
-			String test = tlvMap.get("91");
+			String issuerAuthData = tlvMap.get("91");
 			// 认证结果不影响后续流程
-			String isResponse = sendExternalAuth(nfc, test);
-			if (isResponse.endsWith("9000")) {
+			String response = sendExternalAuth(nfc, issuerAuthData);
+			if (response.endsWith("9000")) {
 			}
-			// aid is taken from characters 16 to 19 of the value stored under tag "91".
-			aid = test.substring(16, 20);
+			// authResponseCode is taken from characters 16 to 19 of the value stored under tag "91".
+			authResponseCode = issuerAuthData.substring(16, 20);
 
-			sfi = tlvMap.get("8D");
+			cdol2 = tlvMap.get("8D");
 
-			isResponse = sendGenerateAc(nfc);
-			if (isResponse.endsWith("9000")) {
+			response = sendGenerateAc(nfc);
+			if (response.endsWith("9000")) {
 			} else {
 				try {
 					nfc.close();
@@ -438,8 +438,8 @@ public final class CardReader {
 				return -4;
 			}
 
-			isResponse = sendGetData(nfc, tlvMap.get("86"));
-			if (isResponse.endsWith("9000")) {
+			response = sendGetData(nfc, tlvMap.get("86"));
+			if (response.endsWith("9000")) {
 			} else {
 				try {
 					nfc.close();
@@ -519,25 +519,25 @@ public final class CardReader {
 			}
 			// Select, GPO and GAC must each end in status "9000", or the method returns -4, -5 or
 			// -7.
-			String iscpResponse = selectPpse(nfc);
+			String iscpResponse = selectApplication(nfc);
 
 			if (iscpResponse.endsWith("9000")) {
 				// 第二步发送GPO命令
-				String getProPocessInfo = "80A8000023832160000000"
-						+ amountHex + "0000000000000156" + terminalCountry
+				String gpoCommand = "80A8000023832160000000"
+						+ amountHex + "0000000000000156" + terminalVerificationResults
 						+ "0156" + transDate + transType + unpredictableNumber;
 				iscpResponse = HexUtil
 						.bytesToHex(nfc.transceive(HexUtil
-								.hexToBytes(getProPocessInfo)));
+								.hexToBytes(gpoCommand)));
 
 				if (iscpResponse.endsWith("9000")) {
 					// 第三步发送GAC命令
-					String getTransInfo = "80AE800034" + amountHex
-							+ "0000000000000156" + terminalCountry + "0156"
+					String gacCommand = "80AE800034" + amountHex
+							+ "0000000000000156" + terminalVerificationResults + "0156"
 							+ transDate + transType + unpredictableNumber
 							+ currentTime.substring(8, 14) + merchantData;
 					iscpResponse = HexUtil.bytesToHex(nfc.transceive(HexUtil
-							.hexToBytes(getTransInfo)));
+							.hexToBytes(gacCommand)));
 
 					if (iscpResponse.endsWith("9000")) {
 						// Drops the trailing four hex characters of the status word before
@@ -547,54 +547,54 @@ public final class CardReader {
 						String transResult = iscpResponse.substring(0, 2);
 						if (transResult.equals("80")) {
 							// 获取交易信息
-							String cardPaperLenHex = iscpResponse.substring(2,
+							String gacDataLenHex = iscpResponse.substring(2,
 									4);
 							// The second byte gives the byte length of what follows. The fields
 							// sit at fixed offsets: 1, 2 and 8 bytes, then the rest. A length of
 							// 0x12 means 7 extra bytes. A shorter response throws and ends in -6.
-							int cardPaperLengthDec = Integer.parseInt(
-									cardPaperLenHex, 16);
-							cardSeqField = iscpResponse.substring(4, 6);
-							cardStatus = iscpResponse.substring(6, 10);
-							cardSerial = iscpResponse.substring(10, 26);
-							cardExtraData = iscpResponse.substring(26);
+							int gacDataLength = Integer.parseInt(
+									gacDataLenHex, 16);
+							cryptogramInfo = iscpResponse.substring(4, 6);
+							transactionCounter = iscpResponse.substring(6, 10);
+							cryptogram = iscpResponse.substring(10, 26);
+							issuerAppData = iscpResponse.substring(26);
 
-							if (cardSeqField == null
-									|| cardStatus == null || cardSerial == null
-									|| cardExtraData == null) {
+							if (cryptogramInfo == null
+									|| transactionCounter == null || cryptogram == null
+									|| issuerAppData == null) {
 								nfc.close();
 								nfcReadResult.setResultCode("-10");
 								return nfcReadResult;
 							}
 
-							if ((cardSeqField.length() / 2 == 1)
-									&& (cardStatus.length() / 2 == 2)
-									&& (cardSerial.length() / 2 == 8)) {
+							if ((cryptogramInfo.length() / 2 == 1)
+									&& (transactionCounter.length() / 2 == 2)
+									&& (cryptogram.length() / 2 == 8)) {
 								// The field sizes must add up to the declared length, or the
 								// result is -12.
-								if ((cardSeqField.length() / 2
-										+ cardStatus.length() / 2
-										+ cardSerial.length() / 2 + cardExtraData
-										.length() / 2) != cardPaperLengthDec) {
+								if ((cryptogramInfo.length() / 2
+										+ transactionCounter.length() / 2
+										+ cryptogram.length() / 2 + issuerAppData
+										.length() / 2) != gacDataLength) {
 									nfc.close();
 									nfcReadResult.setResultCode("-12");
 									return nfcReadResult;
 								}
-								String extraDataLenHex = String.format("%1$02X",
-										(cardExtraData.length() / 2));
+								String issuerAppDataLenHex = String.format("%1$02X",
+										(issuerAppData.length() / 2));
 								// The extra-data length is recomputed from its byte count, e.g. 7
 								// bytes give "07". On success the connection is left open.
 								nfcReadResult.setIccData("9F2608"
-										+ cardSerial + "9F2701" + cardSeqField
-										+ "9F10" + extraDataLenHex + cardExtraData
+										+ cryptogram + "9F2701" + cryptogramInfo
+										+ "9F10" + issuerAppDataLenHex + issuerAppData
 										+ "9F3704" + unpredictableNumber
-										+ "9F3602" + cardStatus + "9505"
-										+ terminalCountry + "9A03" + transDate
+										+ "9F3602" + transactionCounter + "9505"
+										+ terminalVerificationResults + "9A03" + transDate
 										+ "9C01" + transType + "9F0206"
 										+ amountHex + "5F2A0201568202"
-										+ currencyCode
+										+ appInterchangeProfile
 										+ "9F1A0201569F03060000000000009F33036040009F3403"
-										+ terminalCapabilities + "9F1E08"
+										+ cvmResults + "9F1E08"
 										+ terminalId);
 								nfcReadResult.setResultCode("0");
 								return nfcReadResult;
