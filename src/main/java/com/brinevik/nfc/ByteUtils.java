@@ -33,15 +33,15 @@ public final class ByteUtils
     /**
      * 从索引19开始向前获取指定个数字节，转换int类型
      * @param data 字节数组
-     * @param numebr 指定个数
+     * @param number 指定个数
      * @return 字节数组表示的int值
      */
-    public static int lastBytesToInt(byte[] data, int numebr) {
+    public static int lastBytesToInt(byte[] data, int number) {
 		int b=0;
 		// Reads backward from index 19, so number 2 gives (data[19] << 8) | data[18]. data needs
 		// at least 20 bytes.
 		int j = 19;
-		for (int count = numebr; count > 0; count--) {
+		for (int count = number; count > 0; count--) {
 			b <<= 8;
 			b |= data[j] & 0xFF;
 			j--;
@@ -53,14 +53,13 @@ public final class ByteUtils
      * 从字节数组的指定起始信息位置开始转换，长度转换指定个数字节，转换int类型
      * @param data 字节数组
      * @param index 起始信息位
-     * @param numebr 指定个数
+     * @param number 指定个数
      * @return 字节数组表示的int值    
      */
-    public static int bytesRangeToInt(byte[] data, int index, int numebr) {
+    public static int bytesRangeToInt(byte[] data, int index, int number) {
 		int b=0;
-		int count = numebr;
-		// Big-endian over data[index] to data[index + numebr - 1].
-		for (int j = index; j < index + count; j++) {
+		// Big-endian over data[index] to data[index + number - 1].
+		for (int j = index; j < index + number; j++) {
 			b <<= 8;
 			b |= data[j] & 0xFF;
 		}
@@ -80,15 +79,15 @@ public final class ByteUtils
      * 转换位BCD码，高四位和低四位都为BCD码字符
      * @param data 字节数组
      * @param index 起始信息位
-     * @param numebr 指定个数
+     * @param number 指定个数
      * @return 字节数组表示的int值      
      */
-    public static int bcdRangeToInt(byte[] data, int index , int numebr){
+    public static int bcdRangeToInt(byte[] data, int index , int number){
         // Each byte holds two decimal digits: {0x12, 0x34} gives 1234. Any nibble above 9 returns
         // -1.
         int mid=0;
         boolean right=true;
-        for(int i=index;i<index+numebr;i++){
+        for(int i=index;i<index+number;i++){
             int high=data[i]>>4&0xF;
             int low=data[i]&0xF;
             if(high>9||low>9){
@@ -115,7 +114,7 @@ public final class ByteUtils
 
         final int length = bytes.length;
         char[] hexChars = new char[length * 2];
-        for (int j = 0,v,k=0,len=length+0; j < len; j++) {
+        for (int j = 0,v,k=0,len=length; j < len; j++) {
             v = bytes[j];
             hexChars[k++] = HEX_CHARS[(v >> 4) & 0x0F];
             hexChars[k++] = HEX_CHARS[v & 0x0F];
@@ -132,7 +131,7 @@ public final class ByteUtils
     public static String bytesToHexLength(byte[] bytes, int length){
         // Converts only the first length bytes; length must not exceed bytes.length.
         char[] hexChars = new char[length * 2];
-        for (int j = 0,v,k=0,l=length+0; j < l; j++) {
+        for (int j = 0,v,k=0,l=length; j < l; j++) {
             v = bytes[j];
             hexChars[k++] = HEX_CHARS[(v >> 4) & 0x0F];
             hexChars[k++] = HEX_CHARS[v & 0x0F];
@@ -186,8 +185,6 @@ public final class ByteUtils
 				sb.append(temp);
 			}
 		}
-		int i = 0;
-		 i = Integer.valueOf(sb.toString().toUpperCase(Locale.CHINESE), 16);
-		 return i;
+		return Integer.valueOf(sb.toString().toUpperCase(Locale.CHINESE), 16);
 	}
 }
