@@ -9,7 +9,6 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.nfc.tech.NfcF;
-import android.os.Build;
 
 import com.brinevik.nfc.card.CardReadResult;
 import com.brinevik.nfc.card.NfcReadResult;
@@ -61,7 +60,7 @@ public final class CardReader {
 			IntentFilter ndef = new IntentFilter(
 					NfcAdapter.ACTION_TECH_DISCOVERED, "*/*");
 			techFilters = new IntentFilter[] { ndef };
-		} catch (Exception id) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -75,8 +74,6 @@ public final class CardReader {
 		// SINGLE_TOP lets an activity already on top receive the tag through onNewIntent instead
 		// of a new instance starting.
 		this.pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_MUTABLE);
-		int apiVersion = Build.VERSION.SDK_INT;
-
 		// nfcState is -1 with no adapter, 1 when enabled and 0 when disabled, read once at
 		// construction.
 		if (this.nfcAdapter == null) {
@@ -367,13 +364,10 @@ public final class CardReader {
 		for (int i = 0; i < originDigits.size(); i++) {
 			builder.append(originDigits.get(i));
 		}
-		String ranDigits = builder.toString().substring(1, 9);
-		return ranDigits;
+		return builder.toString().substring(1, 9);
 	}
 
 	private void checkNfcState() {
-		int apiVersion = Build.VERSION.SDK_INT;
-		NfcAdapter adapter = this.nfcAdapter;
 	}
 
 	/**
@@ -504,9 +498,8 @@ public final class CardReader {
 			nfcReadResult.setDate(transDateFull);
 			nfcReadResult.setTime(transTime);
 			// 处理金额
-			long rs = Math.round(Double.valueOf(amount) * 100);
-			String rsa = rs + "";
-			String amountStr = StringPadUtils.padLeft(rsa, "0");
+			long cents = Math.round(Double.valueOf(amount) * 100);
+			String amountStr = StringPadUtils.padLeft(cents + "", "0");
 			nfcReadResult.setAmount(amountStr);
 			amountHex = amountStr;
 			// 设置交易类型
