@@ -16,12 +16,12 @@ final class PayCheckResponseHandler extends APPResponseHandlerForNoStatus {
 	
 	final CaptureActivity activity;
 	
-	PayCheckResponseHandler(CaptureActivity captureactivity, Class class1) {
-		super(class1);
-		activity=captureactivity;
+	PayCheckResponseHandler(CaptureActivity captureActivity, Class resultClass) {
+		super(resultClass);
+		activity=captureActivity;
 	}
 	@Override
-	public final void onFailure(String error, String code) {
+	public final void onFailure(String errorCode, String errorMsg) {
 		activity.finish();
 	}
 	

@@ -17,13 +17,13 @@ final class ReceiveCheckResponseHandler extends APPResponseHandlerForNoStatus {
 	
 	final CaptureActivity activity;
 	
-	ReceiveCheckResponseHandler(CaptureActivity captureactivity, Class class1) {
-		super(class1);
-		activity = captureactivity;
+	ReceiveCheckResponseHandler(CaptureActivity captureActivity, Class resultClass) {
+		super(resultClass);
+		activity = captureActivity;
 	}
 	
 	@Override
-	public final void onFailure(String error, String code) {
+	public final void onFailure(String errorCode, String errorMsg) {
 		activity.finish();
 	}
 	
