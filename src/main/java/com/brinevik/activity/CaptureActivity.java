@@ -282,19 +282,18 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 			Toast.makeText(CaptureActivity.this, "\u626b\u63cf\u5931\u8d25!", Toast.LENGTH_SHORT).show();
 			finish();
 		}else {
-			String mRealData = real;
 			try {
 				JSONObject json = new JSONObject();
-				String flag = mRealData.substring(0, 1); // 上送service的flag
+				String flag = real.substring(0, 1); // 上送service的flag
 															// 0支付 1收款
-				String qrCode = mRealData.substring(1);
+				String qrCode = real.substring(1);
 				json.put("FLAG", flag);
 				json.put("QRCODE", qrCode);
 				json.put("DEVICENUMBER", deviceNumber);
 				// 如果是 移动设备付款点击进入
 				if (fromFlag.equals("forPay")) {
 					// 判断收款与付款二维码
-					if (mRealData.substring(0, 1).equals("0")) {
+					if (real.substring(0, 1).equals("0")) {
 						checkDdcForPay(json.toString());
 					} else {
 						Toast.makeText(CaptureActivity.this, "\u626b\u63cf\u5931\u8d25,\u8bf7\u52ff\u626b\u63cf\u4ed8\u6b3e\u4e8c\u7ef4\u7801!", Toast.LENGTH_SHORT).show();
@@ -304,7 +303,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 				// 如果是 移动设备收款点击进入
 				else if (fromFlag.equals("forReveice")) {
 					// 判断收款与付款二维码
-					if (mRealData.substring(0, 1).equals("1")) {
+					if (real.substring(0, 1).equals("1")) {
 						checkDdcForReceive(json.toString());
 					} else {
 						Toast.makeText(CaptureActivity.this, "\u626b\u63cf\u5931\u8d25,\u8bf7\u52ff\u626b\u63cf\u6536\u6b3e\u4e8c\u7ef4\u7801!", Toast.LENGTH_SHORT).show();
@@ -313,11 +312,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 				}
 				//其他入口,直接判读二维码是否是指定格式，并直接跳转，显示扫描信息
 				//如果是付款二维码
-				else if (mRealData.substring(0, 1).equals("0")) {
+				else if (real.substring(0, 1).equals("0")) {
 					checkDdcForPay(json.toString());
 				} 
 				//如果是收款二维码
-				else if (mRealData.substring(0, 1).equals("1")) {
+				else if (real.substring(0, 1).equals("1")) {
 					checkDdcForReceive(json.toString());
 				}
 				//其他二维码
@@ -413,12 +412,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 			Binarizer binarizer = new HybridBinarizer(source);
 			BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
-			Reader reader;
-			reader = new QRCodeReader();
+			Reader reader = new QRCodeReader();
 			try {
 				// 读取图像
-				Result result = reader.decode(binaryBitmap, hints);
-				return result;
+				return reader.decode(binaryBitmap, hints);
 			} catch (NotFoundException e) {
 				e.printStackTrace();
 			} catch (ChecksumException e) {
@@ -455,8 +452,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	 */
 	public void syncCookies() {
 		DefaultHttpClient httpClient = (DefaultHttpClient) HttpTools.getHttpsClient(CaptureActivity.this).getHttpClient();
-		CookieStore mCookieStore = httpClient.getCookieStore();
-		List<Cookie> cookies = mCookieStore.getCookies();
+		CookieStore cookieStore = httpClient.getCookieStore();
+		List<Cookie> cookies = cookieStore.getCookies();
 		if (cookies != null) {
 			for (Iterator<Cookie> iterator = cookies.iterator(); iterator.hasNext();) {
 				Cookie cookie = iterator.next();
