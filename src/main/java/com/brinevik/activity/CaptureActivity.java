@@ -94,7 +94,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	private Vector<BarcodeFormat> decodeFormats;
 	private String characterSet;
 	private String picturePath;// 选中图片路径
-	private static final int REQUEST_CODE = 234; // 选图
+	static final int REQUEST_CODE = 234; // 选图
 	private Bitmap scanBitmap;
 	private String deviceNumber;// 移动设备手机的唯一序列号
 
@@ -368,7 +368,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	 * @param json
 	 */
 	private void checkDdcForPay(final String json) {
-		String url = ServiceCode.getURL("/ddc/checkDdcOrNot.do");
+		String url = ServiceCode.getURL(ServiceCode.QrPayCheck);
 		APPRestClient.post(HttpTools.getHttpsClient(this), CaptureActivity.this, url, json,
 				new PayCheckResponseHandler(CaptureActivity.this, QrVo.class));
 	}
@@ -378,7 +378,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	 * @param json
 	 */
 	private void checkDdcForReceive(final String json) {
-		String url = ServiceCode.getURL("/common/ddc/checkDdcOrNot.do");
+		String url = ServiceCode.getURL(ServiceCode.QrGetCheck);
 		APPRestClient.post(HttpTools.getHttpsClient(this), CaptureActivity.this, url, json,
 				new ReceiveCheckResponseHandler(CaptureActivity.this, QrVo.class));
 	}

@@ -25,7 +25,7 @@ final class PayHelpClickListener implements View.OnClickListener {
 		if (activity.fromFlag.equals("forPay")) {
 			// 跳转到扫一扫付款帮助页面
 			Intent intent = new Intent(activity, BankWebActivity.class);
-			intent.putExtra("PAGEURL", ServiceCode.getURL("/page/44/4403.html") + "?v=" + AppConfig.versionSuffix);
+			intent.putExtra("PAGEURL", ServiceCode.getURL(ServiceCode.QrPay) + "?v=" + AppConfig.versionSuffix);
 			intent.putExtra("PAGETITLE", "");
 			activity.startActivity(intent);
 			activity.finish();

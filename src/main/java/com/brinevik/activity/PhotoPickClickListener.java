@@ -27,7 +27,7 @@ final class PhotoPickClickListener implements View.OnClickListener {
 			intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
 		}
 		intent.setType("image/*");
-		activity.startActivityForResult(Intent.createChooser(intent, "\u9009\u62e9\u4e8c\u7ef4\u7801\u56fe\u7247"), 234);
+		activity.startActivityForResult(Intent.createChooser(intent, "\u9009\u62e9\u4e8c\u7ef4\u7801\u56fe\u7247"), CaptureActivity.REQUEST_CODE);
 
 	  }
 }

@@ -28,7 +28,7 @@ final class QueryTabClickListener implements View.OnClickListener {
 		activity.scanButton.setTextColor(activity.getResources().getColor(R.color.my_blue));
 		// 跳转到收款二维码页面
 		Intent intent = new Intent(activity, BankWebActivity.class);
-		intent.putExtra("PAGEURL", ServiceCode.getURL("/page/44/440202.html") + "?v=" + AppConfig.versionSuffix);
+		intent.putExtra("PAGEURL", ServiceCode.getURL(ServiceCode.QrReceiveQuery) + "?v=" + AppConfig.versionSuffix);
 		activity.startActivity(intent);
 		activity.finish();
 	}
