@@ -166,7 +166,7 @@ public class AsyReadImage {
 			mimage.setTag(mpath);
 			AsyReadImage.getController().loadImage(con, mpath, mimage, new ImageCallback() {
 						public void imageLoaded(Drawable imageDrawable, ImageView imageV, String image_url) {
-							if (image_url.equals((String) mimage.getTag())) {
+							if (image_url.equals(mimage.getTag())) {
 								if (imageDrawable != null)
 									mimage.setImageDrawable(imageDrawable);
 							}
@@ -183,12 +183,11 @@ public class AsyReadImage {
 	{
 		HttpClient httpclient = new DefaultHttpClient();    //创建DefaultHttpClient对象
 		HttpGet httpget = new HttpGet(path);               //创建一个httpget请求对象
-		HttpResponse response = (HttpResponse)httpclient.execute(httpget);  //执行get方法
+		HttpResponse response = httpclient.execute(httpget);  //执行get方法
 		//判断是否请求成功；如果请求码为200，表示请求成功
 		if(response.getStatusLine().getStatusCode() == 200)
 		{       
-		    InputStream result = response.getEntity().getContent();  //获取服务器端传代的数据流
-		    return result;
+		    return response.getEntity().getContent();  //获取服务器端传代的数据流
 		}
 		return null;
 		
