@@ -68,7 +68,7 @@ public class AsyncImageLoader {
 	}
 	/** 图片下载接口 */
 	public interface ImageCallback {
-		public void imageLoaded(Bitmap imageDrawable, CommonImageView imageView, String imageUrl);
+		public void imageLoaded(Bitmap bitmap, CommonImageView imageView, String imageUrl);
 	}
 
 	/** 获得本类实例 */
@@ -79,8 +79,8 @@ public class AsyncImageLoader {
 	/**
 	 * Each request starts its own thread; there is no pool.
 	 */
-	void begainLoadPic(String imageUrl, int max_width, Handler handler) {
-		new Thread(new LoadPicThread(imageUrl, max_width, handler)).start();
+	void beginLoadPic(String imageUrl, int maxWidth, Handler handler) {
+		new Thread(new LoadPicThread(imageUrl, maxWidth, handler)).start();
 	}
 
 	/** 清除所有本地缓存图片 */
@@ -94,22 +94,21 @@ public class AsyncImageLoader {
 	}
 
 	/** 下载图片（缩小） */
-	public void downloadPic(final String imageUrl, final int max_width, CommonImageView view, int resId) {
+	public void downloadPic(final String imageUrl, final int maxWidth, CommonImageView view, int resId) {
 		if (StringTools.isEmpty(imageUrl)) {
 			view.setImageResource(resId);
 			view.setLoad(false);
 			return;
 		}
 		final CommonImageView imageView = view;
-		final int maxWidth = max_width;
 		imageView.setImageResource(resId);
 		imageView.setTag(imageUrl);
 		// 网络加载图片资源，并将图片缓存到手机本地
 		asyncImageLoader.loadDrawable(imageUrl, maxWidth, imageView, new ImageCallback() {
-					public void imageLoaded(Bitmap imageDrawable, CommonImageView imageView, String imageUrl) {
-						if (imageUrl.equals((String) imageView.getTag())) {
-							if (imageDrawable != null) {
-								imageView.setImageBitmap(imageDrawable);
+					public void imageLoaded(Bitmap bitmap, CommonImageView imageView, String imageUrl) {
+						if (imageUrl.equals(imageView.getTag())) {
+							if (bitmap != null) {
+								imageView.setImageBitmap(bitmap);
 								imageView.setLoad(true);
 							} else
 								imageView.setLoad(false);
@@ -130,10 +129,10 @@ public class AsyncImageLoader {
 		imageView.setTag(imageUrl);
 		// 网络加载图片资源，并将图片缓存到手机本地
 		asyncImageLoader.loadDrawable(imageUrl, imageView, new ImageCallback() {
-					public void imageLoaded(Bitmap imageDrawable, CommonImageView imageView, String imageUrl) {
-						if (imageUrl.equals((String) imageView.getTag())) {
-							if (imageDrawable != null) {
-								imageView.setImageBitmap(imageDrawable);
+					public void imageLoaded(Bitmap bitmap, CommonImageView imageView, String imageUrl) {
+						if (imageUrl.equals(imageView.getTag())) {
+							if (bitmap != null) {
+								imageView.setImageBitmap(bitmap);
 								imageView.setLoad(true);
 							} else
 								imageView.setLoad(false);
@@ -155,11 +154,11 @@ public class AsyncImageLoader {
 
 		// 网络加载图片资源，并将图片缓存到手机本地
 		asyncImageLoader.loadDrawable(imageUrl, imageView, new ImageCallback() {
-					public void imageLoaded(Bitmap imageDrawable, CommonImageView imageView, String imageUrl) {
-						if (imageUrl.equals((String) imageView.getTag())) {
-							if (imageDrawable != null) {
-				                int width = imageDrawable.getWidth();
-				                int height = imageDrawable.getHeight();
+					public void imageLoaded(Bitmap bitmap, CommonImageView imageView, String imageUrl) {
+						if (imageUrl.equals(imageView.getTag())) {
+							if (bitmap != null) {
+				                int width = bitmap.getWidth();
+				                int height = bitmap.getHeight();
 				                float roundPx;
 				                float left,top,right,bottom,dstLeft,dstTop,dstRight,dstBottom;
 				                // Crops a centered square of side min(width, height). For example,
@@ -216,7 +215,7 @@ public class AsyncImageLoader {
 				                // SRC_IN keeps bitmap pixels only where the rounded rect was
 				                // painted.
 				                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-				                canvas.drawBitmap(imageDrawable, src, dst, paint);
+				                canvas.drawBitmap(bitmap, src, dst, paint);
 								imageView.setImageBitmap(output);
 								imageView.setLoad(true);
 							} else
@@ -229,7 +228,7 @@ public class AsyncImageLoader {
 	/** 下载图片：提供异步调听器 */
 	public void loadDrawable(final String imageUrl, final int maxWidth, final CommonImageView imageView, final ImageCallback callback) {
 		// 异步请求，消息返回，callBack回调放法
-		begainLoadPic(imageUrl, maxWidth, new Handler() {
+		beginLoadPic(imageUrl, maxWidth, new Handler() {
 			public void handleMessage(Message message) {
 				// Failures arrive as what -1 with no bitmap, so the callback marks the view not loaded.
 				callback.imageLoaded((Bitmap) message.obj, imageView, imageUrl);
@@ -240,7 +239,7 @@ public class AsyncImageLoader {
 	/** 下载图片：提供异步调听器 */
 	public void loadDrawable(final String imageUrl, final CommonImageView imageView, final ImageCallback callback) {
 		// 异步请求，消息返回，callBack回调放法
-		begainLoadPic(imageUrl, 0, new Handler() {
+		beginLoadPic(imageUrl, 0, new Handler() {
 			public void handleMessage(Message message) {
 				callback.imageLoaded((Bitmap) message.obj, imageView, imageUrl);
 			}
@@ -257,11 +256,11 @@ public class AsyncImageLoader {
 		int maxWidth;
 
 		/** 构造函数 */
-		LoadPicThread(String imageUrl, int max_width,
+		LoadPicThread(String imageUrl, int maxWidth,
 				Handler handler) {
 			this.imageUrl = imageUrl;
 			this.handler = handler;
-			this.maxWidth = max_width;
+			this.maxWidth = maxWidth;
 		}
 
 		/** 下载图片 */
