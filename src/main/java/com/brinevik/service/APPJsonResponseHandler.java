@@ -82,7 +82,7 @@ public abstract class APPJsonResponseHandler extends TextHttpResponseHandler{
     public abstract void onSuccess(JSONObject cache_result);
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
         throwable.printStackTrace();
 
@@ -91,12 +91,12 @@ public abstract class APPJsonResponseHandler extends TextHttpResponseHandler{
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
         try {
             if(isSession){    
                 JsonParser parser = new JsonParser();  
-                JsonObject obj = parser.parse(s).getAsJsonObject();
+                JsonObject obj = parser.parse(responseString).getAsJsonObject();
                 String result_status="";
                 String msg = "";
                 if (obj.has("STATUS")) {
@@ -111,10 +111,10 @@ public abstract class APPJsonResponseHandler extends TextHttpResponseHandler{
                     }
                 }
                 if(result_status.equals("005")){
-                    AlertDialog.Builder __builder = new AlertDialog.Builder(activity);
-                    __builder.setTitle("提示：");
-                    __builder.setMessage(msg);
-                    __builder.setPositiveButton("确定",
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("提示：");
+                    builder.setMessage(msg);
+                    builder.setPositiveButton("确定",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -122,15 +122,15 @@ public abstract class APPJsonResponseHandler extends TextHttpResponseHandler{
                                     UserSession.getInstance().clear();
                                 }
                             });
-                    __builder.create();
-                    __builder.setCancelable(false);
-                    __builder.show();
+                    builder.create();
+                    builder.setCancelable(false);
+                    builder.show();
                 }else{
-                    JSONObject resultObject = new JSONObject(s);
+                    JSONObject resultObject = new JSONObject(responseString);
                     onSuccess(resultObject);
                 }
             }else{
-                JSONObject resultObject = new JSONObject(s);
+                JSONObject resultObject = new JSONObject(responseString);
                 onSuccess(resultObject);
             }
             

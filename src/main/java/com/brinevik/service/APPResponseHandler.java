@@ -87,7 +87,7 @@ public abstract class APPResponseHandler<T> extends TextHttpResponseHandler{
     public abstract void onSuccess(T t);
 
     @Override
-    public void onFailure(int i, Header[] headers, String s,
+    public void onFailure(int statusCode, Header[] headers, String responseString,
             Throwable throwable) {
         throwable.printStackTrace();
 
@@ -96,8 +96,8 @@ public abstract class APPResponseHandler<T> extends TextHttpResponseHandler{
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
-        Logger.debug(LOG_TAG,"接口返回"+s);
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Logger.debug(LOG_TAG,"接口返回"+responseString);
         
         Gson gson = new Gson();
 
@@ -105,9 +105,9 @@ public abstract class APPResponseHandler<T> extends TextHttpResponseHandler{
         result.result = null;
         
         try {
-            if (StringUtils.isNotEmpty(s)){
+            if (StringUtils.isNotEmpty(responseString)){
                 JsonParser parser = new JsonParser();  
-                JsonObject obj = parser.parse(s).getAsJsonObject();
+                JsonObject obj = parser.parse(responseString).getAsJsonObject();
                 if (obj.has("STATUS")) {
                     result.result_status = obj.get("STATUS").getAsString();
                 }

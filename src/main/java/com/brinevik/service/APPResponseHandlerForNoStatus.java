@@ -85,7 +85,7 @@ public abstract class APPResponseHandlerForNoStatus<T> extends TextHttpResponseH
     public abstract void onSuccess(T t);
 
     @Override
-    public void onFailure(int i, Header[] headers, String s,
+    public void onFailure(int statusCode, Header[] headers, String responseString,
             Throwable throwable) {
         throwable.printStackTrace();
 
@@ -94,8 +94,8 @@ public abstract class APPResponseHandlerForNoStatus<T> extends TextHttpResponseH
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
-        Logger.debug(LOG_TAG,"接口返回"+s);
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Logger.debug(LOG_TAG,"接口返回"+responseString);
         
         Gson gson = new Gson();
 
@@ -104,7 +104,7 @@ public abstract class APPResponseHandlerForNoStatus<T> extends TextHttpResponseH
         
         try {
                 JsonParser parser = new JsonParser();  
-                JsonObject obj = parser.parse(s).getAsJsonObject();
+                JsonObject obj = parser.parse(responseString).getAsJsonObject();
                 if (isResultNull){
                     onSuccess(null);
                 } else {
