@@ -21,8 +21,8 @@ public class BitmapCache {
 	private int size = 0;
 	private List<String> list = null;
 	
-	public BitmapCache(int i) {
-		size = i;
+	public BitmapCache(int size) {
+		this.size = size;
 		map = new HashMap<String, Bitmap>();
 		softMap = new HashMap<String ,SoftReference<Bitmap>>();
 		list = new ArrayList<String>();
