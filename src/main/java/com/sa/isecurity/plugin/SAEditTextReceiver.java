@@ -18,8 +18,8 @@ class SAEditTextReceiver extends BroadcastReceiver {
 	String openInfo;
 	String SAKbdFlag;
 
-	SAEditTextReceiver( SAKeyBoard ka ) {
-		this.keyBoard = ka;
+	SAEditTextReceiver( SAKeyBoard keyBoard ) {
+		this.keyBoard = keyBoard;
 		// Built once. It matches the filter action registered in onStartActivity.
 		this.receiverHandle = this.keyBoard.SAET_RECEIVED + "_" + this.keyBoard.sakbd.kbd_handle;
 		this.updateInfo = "UpdateInfo";
