@@ -512,45 +512,45 @@ public final class CardReader {
 			}
 			// Select, GPO and GAC must each end in status "9000", or the method returns -4, -5 or
 			// -7.
-			String iscpResponse = selectApplication(nfc);
+			String response = selectApplication(nfc);
 
-			if (iscpResponse.endsWith("9000")) {
+			if (response.endsWith("9000")) {
 				// 第二步发送GPO命令
 				String gpoCommand = "80A8000023832160000000"
 						+ amountHex + "0000000000000156" + terminalVerificationResults
 						+ "0156" + transDate + transType + unpredictableNumber;
-				iscpResponse = HexUtil
+				response = HexUtil
 						.bytesToHex(nfc.transceive(HexUtil
 								.hexToBytes(gpoCommand)));
 
-				if (iscpResponse.endsWith("9000")) {
+				if (response.endsWith("9000")) {
 					// 第三步发送GAC命令
 					String gacCommand = "80AE800034" + amountHex
 							+ "0000000000000156" + terminalVerificationResults + "0156"
 							+ transDate + transType + unpredictableNumber
 							+ currentTime.substring(8, 14) + merchantData;
-					iscpResponse = HexUtil.bytesToHex(nfc.transceive(HexUtil
+					response = HexUtil.bytesToHex(nfc.transceive(HexUtil
 							.hexToBytes(gacCommand)));
 
-					if (iscpResponse.endsWith("9000")) {
+					if (response.endsWith("9000")) {
 						// Drops the trailing four hex characters of the status word before
 						// parsing.
-						iscpResponse = iscpResponse.substring(0,
-								iscpResponse.length() - 4);
-						String transResult = iscpResponse.substring(0, 2);
+						response = response.substring(0,
+								response.length() - 4);
+						String transResult = response.substring(0, 2);
 						if (transResult.equals("80")) {
 							// 获取交易信息
-							String gacDataLenHex = iscpResponse.substring(2,
+							String gacDataLenHex = response.substring(2,
 									4);
 							// The second byte gives the byte length of what follows. The fields
 							// sit at fixed offsets: 1, 2 and 8 bytes, then the rest. A length of
 							// 0x12 means 7 extra bytes. A shorter response throws and ends in -6.
 							int gacDataLength = Integer.parseInt(
 									gacDataLenHex, 16);
-							cryptogramInfo = iscpResponse.substring(4, 6);
-							transactionCounter = iscpResponse.substring(6, 10);
-							cryptogram = iscpResponse.substring(10, 26);
-							issuerAppData = iscpResponse.substring(26);
+							cryptogramInfo = response.substring(4, 6);
+							transactionCounter = response.substring(6, 10);
+							cryptogram = response.substring(10, 26);
+							issuerAppData = response.substring(26);
 
 							if (cryptogramInfo == null
 									|| transactionCounter == null || cryptogram == null
