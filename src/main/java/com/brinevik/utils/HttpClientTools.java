@@ -141,9 +141,8 @@ public class HttpClientTools {
 			// RequestException that carries the code.
 			if (code == 200) {
 				try {
-					String response = EntityUtils.toString(uploadResponse
+					return EntityUtils.toString(uploadResponse
 							.getEntity());
-					return response;
 				} catch (Exception e) {
 					throw new RequestException("服务器返回数据失败!", e);
 				}
@@ -185,9 +184,8 @@ public class HttpClientTools {
 			int code = uploadResponse.getStatusLine().getStatusCode();
 			if (code == 200) {
 				try {
-					String response = EntityUtils.toString(uploadResponse
+					return EntityUtils.toString(uploadResponse
 							.getEntity());
-					return response;
 				} catch (Exception e) {
 					throw new RequestException("服务器返回数据失败!", e);
 				}
@@ -228,9 +226,8 @@ public class HttpClientTools {
 			int code = uploadResponse.getStatusLine().getStatusCode();
 			if (code == 200) {
 				try {
-					String response = EntityUtils.toString(uploadResponse
+					return EntityUtils.toString(uploadResponse
 							.getEntity());
-					return response;
 				} catch (Exception e) {
 					throw new RequestException("服务器返回数据失败!", e);
 				}
@@ -268,9 +265,8 @@ public class HttpClientTools {
 			int code = uploadResponse.getStatusLine().getStatusCode();
 			if (code == 200) {
 				try {
-					String response = EntityUtils.toString(uploadResponse
+					return EntityUtils.toString(uploadResponse
 							.getEntity());
-					return response;
 				} catch (Exception e) {
 					throw new RequestException("服务器返回数据失败!", e);
 				}
