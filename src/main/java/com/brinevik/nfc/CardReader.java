@@ -383,7 +383,7 @@ public final class CardReader {
 		// Returns 1 on success, -2 for empty, odd-length or unparseable TLV, -4 when Generate AC
 		// fails or no startTransaction has run on this reader, -5 when Get Data fails and -11 on
 		// I/O error.
-		int returnTag = 0;
+		int resultCode = 0;
 		try {
 			IsoDep nfc = IsoDep.get(tag);
 
@@ -444,12 +444,12 @@ public final class CardReader {
 			}
 
 			nfc.close();
-			returnTag = 1;
+			resultCode = 1;
 		} catch (IOException e) {
 			e.printStackTrace();
-			returnTag = -11;
+			resultCode = -11;
 		}
-		return returnTag;
+		return resultCode;
 	}
 
 	/**
