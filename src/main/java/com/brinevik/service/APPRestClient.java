@@ -56,16 +56,16 @@ public class APPRestClient {
         client.post(context, getAbsoluteUrl(url), content, responseHandler);
     }
     
-    public static void post(AsyncHttpClient clients,Context context, String url, String content,
+    public static void post(AsyncHttpClient httpClient,Context context, String url, String content,
             AsyncHttpResponseHandler responseHandler) {
     	Logger.info("post-url", url);
-        clients.post(context, url.replace(" ", "%20"), CryptoUtil.encrypt(MBApplication.instance, content), responseHandler);
-        client = clients;
+        httpClient.post(context, url.replace(" ", "%20"), CryptoUtil.encrypt(MBApplication.instance, content), responseHandler);
+        client = httpClient;
     }
     
-    public static void postForNoEncryptData(AsyncHttpClient clients,Context context, String url, String content,
+    public static void postForNoEncryptData(AsyncHttpClient httpClient,Context context, String url, String content,
             AsyncHttpResponseHandler responseHandler) {
-    	clients.post(context, url.replace(" ", "%20"), content, responseHandler);
-    	client = clients;
+    	httpClient.post(context, url.replace(" ", "%20"), content, responseHandler);
+    	client = httpClient;
     }
 }
