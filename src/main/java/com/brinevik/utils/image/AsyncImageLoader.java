@@ -100,11 +100,10 @@ public class AsyncImageLoader {
 			view.setLoad(false);
 			return;
 		}
-		final CommonImageView imageView = view;
-		imageView.setImageResource(resId);
-		imageView.setTag(imageUrl);
+		view.setImageResource(resId);
+		view.setTag(imageUrl);
 		// 网络加载图片资源，并将图片缓存到手机本地
-		asyncImageLoader.loadDrawable(imageUrl, maxWidth, imageView, new ImageCallback() {
+		asyncImageLoader.loadDrawable(imageUrl, maxWidth, view, new ImageCallback() {
 					public void imageLoaded(Bitmap bitmap, CommonImageView imageView, String imageUrl) {
 						if (imageUrl.equals(imageView.getTag())) {
 							if (bitmap != null) {
@@ -124,11 +123,10 @@ public class AsyncImageLoader {
 			view.setLoad(false);
 			return;
 		}
-		final CommonImageView imageView = view;
-		imageView.setImageResource(resId);
-		imageView.setTag(imageUrl);
+		view.setImageResource(resId);
+		view.setTag(imageUrl);
 		// 网络加载图片资源，并将图片缓存到手机本地
-		asyncImageLoader.loadDrawable(imageUrl, imageView, new ImageCallback() {
+		asyncImageLoader.loadDrawable(imageUrl, view, new ImageCallback() {
 					public void imageLoaded(Bitmap bitmap, CommonImageView imageView, String imageUrl) {
 						if (imageUrl.equals(imageView.getTag())) {
 							if (bitmap != null) {
@@ -148,12 +146,11 @@ public class AsyncImageLoader {
 			view.setLoad(false);
 			return;
 		}
-		final CommonImageView imageView = view;
-		imageView.setImageResource(resId);
-		imageView.setTag(imageUrl);
+		view.setImageResource(resId);
+		view.setTag(imageUrl);
 
 		// 网络加载图片资源，并将图片缓存到手机本地
-		asyncImageLoader.loadDrawable(imageUrl, imageView, new ImageCallback() {
+		asyncImageLoader.loadDrawable(imageUrl, view, new ImageCallback() {
 					public void imageLoaded(Bitmap bitmap, CommonImageView imageView, String imageUrl) {
 						if (imageUrl.equals(imageView.getTag())) {
 							if (bitmap != null) {
