@@ -151,29 +151,27 @@ public class AsyReadImage {
 	
 	/** 读取图片，并在读取到图片前，显示一个预显示的图片 
 	 * @param con        当前上下文环境
-	 * @param img_url    图片路径，包含“http”表示加载网络图片，否则加载本地资源图片
+	 * @param imgUrl     图片路径，包含“http”表示加载网络图片，否则加载本地资源图片
 	 * @param presentid  预显示的图片
 	 * @param view       所读取到的图片将展现在的View
 	 * */
-	public void readImage(Context con, String img_url, int presentid, ImageView view){
-		final String mpath = img_url;
-		final ImageView mimage = view;
-		Drawable drawable = mMemoryCache.get(mpath);
+	public void readImage(Context con, final String imgUrl, int presentid, final ImageView view){
+		Drawable drawable = mMemoryCache.get(imgUrl);
 		if (null == drawable){
-			mimage.setImageDrawable(con.getResources().getDrawable(presentid));
+			view.setImageDrawable(con.getResources().getDrawable(presentid));
 			// The tag records the newest path asked for this view. The callback drops results for
 			// an older path when the view has been reused.
-			mimage.setTag(mpath);
-			AsyReadImage.getController().loadImage(con, mpath, mimage, new ImageCallback() {
+			view.setTag(imgUrl);
+			AsyReadImage.getController().loadImage(con, imgUrl, view, new ImageCallback() {
 						public void imageLoaded(Drawable imageDrawable, ImageView imageV, String image_url) {
-							if (image_url.equals(mimage.getTag())) {
+							if (image_url.equals(view.getTag())) {
 								if (imageDrawable != null)
-									mimage.setImageDrawable(imageDrawable);
+									view.setImageDrawable(imageDrawable);
 							}
 						}
 					});
 		} else{
-			mimage.setImageDrawable(drawable);
+			view.setImageDrawable(drawable);
 		}
 		
 	}
