@@ -16,7 +16,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Fetches the captcha image from /common/ImageCode.do, reads the whole body into memory, then
- * decodes it into tempBitmap.
+ * decodes it into captchaBitmap.
  */
 final class CaptchaFetchThread extends Thread {
 
@@ -35,14 +35,14 @@ final class CaptchaFetchThread extends Thread {
 			is = new ByteArrayInputStream(EntityUtils.toByteArray(response));
 			BitmapFactory.Options option = new BitmapFactory.Options();
 			option.inSampleSize = AndroidUtil.dip2px(this.task.activity, 40.0F);
-			this.task.activity.tempBitmap = BitmapFactory.decodeStream(is);
+			this.task.activity.captchaBitmap = BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
-			this.task.activity.tempBitmap = null;
+			this.task.activity.captchaBitmap = null;
 			e.printStackTrace();
 		} finally {
-			// Message 1 goes to handler2 in every case. The receiver must accept a null
-			// tempBitmap, which comes from an IOException or from bytes that do not decode.
-			this.task.activity.handler2.sendEmptyMessage(1);
+			// Message 1 goes to messageHandler in every case. The receiver must accept a null
+			// captchaBitmap, which comes from an IOException or from bytes that do not decode.
+			this.task.activity.messageHandler.sendEmptyMessage(1);
 			if (is != null)
 				try {
 					is.close();

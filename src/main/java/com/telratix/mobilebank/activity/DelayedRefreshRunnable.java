@@ -26,6 +26,6 @@ final class DelayedRefreshRunnable implements Runnable {
 		}
 		// resetMenuState runs a second time 400 ms after this refresh, through
 		// NestedRefreshRunnable.
-		this.activity.handler2.postDelayed(new NestedRefreshRunnable(this), 400L);
+		this.activity.messageHandler.postDelayed(new NestedRefreshRunnable(this), 400L);
 	}
 }

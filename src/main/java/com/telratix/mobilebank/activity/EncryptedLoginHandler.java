@@ -87,12 +87,12 @@ final class EncryptedLoginHandler extends APPResponseHandler {
 				jsonRequest.put("USER_ID",
 						this.activity.username);
 
-				// The password is read through vo.getData() and kept in pendingText, which
+				// The password is read through vo.getData() and kept in encryptedPassword, which
 				// LoginResponseHandler hands on for status 2 and 3.
-				this.activity.pendingText = this.activity.passwordEdit
+				this.activity.encryptedPassword = this.activity.passwordEdit
 						.getValue(vo.getData());
 				jsonRequest.put("USER_PSW",
-						this.activity.pendingText);
+						this.activity.encryptedPassword);
 
 				jsonRequest.put("KHHB", "01");
 

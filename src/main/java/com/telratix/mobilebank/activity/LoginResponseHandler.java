@@ -32,8 +32,8 @@ final class LoginResponseHandler extends APPResponseHandler {
 		// with message 5.
 		if (!statusCode.equals("-999")) {
 			this.activity.codeEdit.setText("");
-			this.activity.handler2.post(new LoadCaptchaTask(this.activity));
-			this.activity.handler2.sendEmptyMessage(5);
+			this.activity.messageHandler.post(new LoadCaptchaTask(this.activity));
+			this.activity.messageHandler.sendEmptyMessage(5);
 		}
 		this.activity.showToast(content);
 		AppConfig.updateRequired = true;
@@ -81,7 +81,7 @@ final class LoginResponseHandler extends APPResponseHandler {
 					AccountProtectActivity.class);
 			final Bundle bundle = new Bundle();
 			bundle.putInt("status", 3);
-			bundle.putString("pwd", this.activity.pendingText);
+			bundle.putString("pwd", this.activity.encryptedPassword);
 			this.activity.intent.putExtras(bundle);
 			this.activity.startActivityForResult(this.activity.intent,
 					AppConfig.requestCodePay);
@@ -93,7 +93,7 @@ final class LoginResponseHandler extends APPResponseHandler {
 					AccountProtectActivity.class);
 			final Bundle bundle = new Bundle();
 			bundle.putInt("status", 2);
-			bundle.putString("pwd", this.activity.pendingText);
+			bundle.putString("pwd", this.activity.encryptedPassword);
 			this.activity.intent.putExtras(bundle);
 			this.activity.startActivityForResult(this.activity.intent,
 					AppConfig.requestCodePay);
@@ -114,6 +114,6 @@ final class LoginResponseHandler extends APPResponseHandler {
 			this.activity.startActivity(this.activity.intent);
 		}
 
-		this.activity.handler2.sendEmptyMessage(6);
+		this.activity.messageHandler.sendEmptyMessage(6);
 	}
 }

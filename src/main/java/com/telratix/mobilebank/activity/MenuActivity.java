@@ -63,7 +63,7 @@ import org.json.JSONObject;
  */
 public class MenuActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener, View.OnClickListener, View.OnFocusChangeListener, DepositHelper {
 
-	Bitmap				tempBitmap;
+	Bitmap				captchaBitmap;
 
 	ImageView			bankImage;
 
@@ -161,7 +161,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 
 	int					currentTab				= -1;
 
-	String				pendingText				= null;
+	String				encryptedPassword		= null;
 
 	// 弹出版本更新提示框
 	void showUpdateDialog(String downloadUrl, String message) {
@@ -271,7 +271,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 		lifeText = (TextView) findViewById(R.id.lifeTv);
 	}
 
-	public final void resolveString(int currentItem) {
+	public final void selectTab(int currentItem) {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = null;
 		// The whole back stack is popped before changing tabs, so switchFragment pages from the
@@ -348,7 +348,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 		Message message = new Message();
 		message.what = 2;
 		message.obj = 1;
-		handler2.sendMessage(message);
+		messageHandler.sendMessage(message);
 
 		if (UserSession.getInstance().isLoggedIn()) {
 			refreshUserInfo();
@@ -575,7 +575,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 			Message message = new Message();
 			message.what = 2;
 			message.obj = currentTab;
-			handler2.sendMessage(message);
+			messageHandler.sendMessage(message);
 		} else if (requestCode == 2002) {// 摄像头扫描返回
 			if (resultCode == RESULT_OK) {
 				data.getExtras();
@@ -629,7 +629,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 	}
 
 	// 处理界面切换等消息
-	Handler	handler2	= new MenuMessageHandler(this);
+	Handler	messageHandler	= new MenuMessageHandler(this);
 
 	@Override
 	public void onClick(View v) {
@@ -647,7 +647,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 
 		case R.id.ivCode:// 点击验证码切换图片
 			// A new captcha is loaded through a posted task on each tap of the image.
-			handler2.post(new LoadCaptchaTask(this));
+			messageHandler.post(new LoadCaptchaTask(this));
 			break;
 
 		case R.id.tvReg: {// 注册
@@ -783,19 +783,19 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 			Message message = new Message();
 			message.what = 2;
 			message.obj = 1;
-			handler2.sendMessage(message);
+			messageHandler.sendMessage(message);
 			break;
 		case R.id.middleLayout:
 			Message message2 = new Message();
 			message2.what = 2;
 			message2.obj = 2;
-			handler2.sendMessage(message2);
+			messageHandler.sendMessage(message2);
 			break;
 		case R.id.lifeLayout:
 			Message message3 = new Message();
 			message3.what = 2;
 			message3.obj = 3;
-			handler2.sendMessage(message3);
+			messageHandler.sendMessage(message3);
 			break;
 		case R.id.ibtnIgnoredClick:
 			slidingMenu.toggleMenu();
@@ -848,7 +848,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 	protected void onRestart() {
 		super.onRestart();
 		// The login view refresh after a restart is likewise posted rather than run inline.
-		handler2.post(new LoginViewRefresher(this));
+		messageHandler.post(new LoginViewRefresher(this));
 	}
 
 	/**
@@ -871,7 +871,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 	protected void onResume() {
 		// The refresh runs as a posted task on the main looper, so it runs after this resume pass
 		// finishes rather than inside it.
-		handler2.post(new DelayedRefreshRunnable(this));
+		messageHandler.post(new DelayedRefreshRunnable(this));
 		super.onResume();
 	}
 

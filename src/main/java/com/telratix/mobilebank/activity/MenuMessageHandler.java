@@ -19,14 +19,14 @@ final class MenuMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(final android.os.Message msg) {
-		// Codes: 1 shows the captcha bitmap, 2 to 4 call resolveString, 5 and 6 show or hide the
+		// Codes: 1 shows the captcha bitmap, 2 to 4 call selectTab, 5 and 6 show or hide the
 		// captcha row, and 7 refreshes the login panel.
 		switch (msg.what) {
 		case 1:
-			if (this.activity.tempBitmap != null) {
-				this.activity.tempBitmap.setDensity(1);
+			if (this.activity.captchaBitmap != null) {
+				this.activity.captchaBitmap.setDensity(1);
 				this.activity.codeImage
-						.setImageBitmap(this.activity.tempBitmap);
+						.setImageBitmap(this.activity.captchaBitmap);
 				this.activity.codeImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			}
 			break;
@@ -35,18 +35,18 @@ final class MenuMessageHandler extends Handler {
 			// isRepeatedClick() returns true, and other values always pass.
 			if (Integer.parseInt(msg.obj.toString()) == 2) {
 				if (!MenuActivity.isRepeatedClick())
-					this.activity.resolveString(Integer.parseInt(msg.obj
+					this.activity.selectTab(Integer.parseInt(msg.obj
 							.toString()));
 			} else {
-				this.activity.resolveString(Integer.parseInt(msg.obj
+				this.activity.selectTab(Integer.parseInt(msg.obj
 						.toString()));
 			}
 			break;
 		case 3:
-			this.activity.resolveString(2);
+			this.activity.selectTab(2);
 			break;
 		case 4:
-			this.activity.resolveString(3);
+			this.activity.selectTab(3);
 			break;
 		case 5:
 			if (this.activity.codeLayout.getVisibility() != View.VISIBLE) {

@@ -119,7 +119,7 @@ public class MenuLoginTest {
         MenuActivity a = Robolectric.buildActivity(MenuActivity.class).setup().get();
         System.clearProperty("standin.captcha");
         submit(a, "13500000000", null);
-        assertTrue(StandInServer.waitFor(() -> a.codeLayout.getVisibility() == View.VISIBLE && a.tempBitmap != null
+        assertTrue(StandInServer.waitFor(() -> a.codeLayout.getVisibility() == View.VISIBLE && a.captchaBitmap != null
                 && LoginEndpoints.lastCaptcha() != null, 10000));
         assertEquals("手机号或登录密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", a.passwordEdit.getText().toString());
