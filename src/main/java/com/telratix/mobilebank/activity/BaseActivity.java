@@ -84,8 +84,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public final void showToastById(int id) {
-		String s = resolveString(id);
-		Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, resolveString(id), Toast.LENGTH_SHORT).show();
 	}
 
 	public final void showToast(String msg) {
@@ -247,8 +246,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			e.printStackTrace();
 		}
 		bitmaps.add(bitmap);
-		BitmapDrawable result = new BitmapDrawable(context.getResources(), bitmap);
-		return result;
+		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 
 	@Override

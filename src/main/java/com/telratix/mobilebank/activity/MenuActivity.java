@@ -376,8 +376,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 		passwordEdit.publicKeyModulus("8175ee00cb73000fd73a5866f1aca3d63c9ad1cf4d22172c54ffc7f468cdc0ffbd29ad81441e628e687181c10af9e16fce513a0592971732e40b0fdc0e217c5ae81297872991c51cf0daea874d339ec74fdc828091743fce4fea7ba7496052cb71a307c120842dfa8b127d0701d87d6666d33b4a8cd01903270098b390a001da");
 
 		passwordEdit.publicKeyAppModulus("8175ee00cb73000fd73a5866f1aca3d63c9ad1cf4d22172c54ffc7f468cdc0ffbd29ad81441e628e687181c10af9e16fce513a0592971732e40b0fdc0e217c5ae81297872991c51cf0daea874d339ec74fdc828091743fce4fea7ba7496052cb71a307c120842dfa8b127d0701d87d6666d33b4a8cd01903270098b390a001da");
-		SAEditText myView1 = passwordEdit;
-		slidingMenu.setEditText(myView1);
+		slidingMenu.setEditText(passwordEdit);
 		username = PreferenceUtil.getSecureString("USERNAME");
 		if (StringUtils.isNotEmpty(username) && username.length() == 11) { // 如果用户名有缓存
 			// A cached username is shown masked only when it has exactly 11 characters: the first
