@@ -12,8 +12,8 @@ import com.telratix.mobilebank.constants.AppConfig;
  * static fields.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
-    private EditText addtressEdt = null;
-    private EditText tortEdt = null;
+    private EditText addressEdt = null;
+    private EditText testUrlEdt = null;
     private Button okBtn = null;
 
     @Override
@@ -23,16 +23,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public final void initViews() {
-        addtressEdt = (EditText) findViewById(R.id.addtressEdt);
-        tortEdt = (EditText) findViewById(R.id.addtressEdt99);
+        addressEdt = (EditText) findViewById(R.id.addtressEdt);
+        testUrlEdt = (EditText) findViewById(R.id.addtressEdt99);
         okBtn = (Button) findViewById(R.id.okBtn);
     }
 
     @Override
     public final void initData() {
         activity = SettingActivity.this;
-        addtressEdt.setText(AppConfig.baseUrl);
-        tortEdt.setText(AppConfig.testBaseUrl);
+        addressEdt.setText(AppConfig.baseUrl);
+        testUrlEdt.setText(AppConfig.testBaseUrl);
     }
 
     @Override
@@ -42,12 +42,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        final String baseAddress = addtressEdt.getText().toString();
-        final String port = tortEdt.getText().toString();
+        final String baseAddress = addressEdt.getText().toString();
+        final String testUrl = testUrlEdt.getText().toString();
 
         // Text is stored as typed with no checks, so an empty field gives an empty URL.
         AppConfig.baseUrl = baseAddress;
-        AppConfig.testBaseUrl = port;
+        AppConfig.testBaseUrl = testUrl;
         finish();
     }
 
