@@ -58,10 +58,9 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 
 	LinearLayout notFoundLayout = null; // 无网点时的提示布局
 	/**
-	 * The sense is inverted: true means the search box is currently hidden, so the next tap on
-	 * rightlayout shows it.
+	 * True while the search box is hidden, so the next tap on rightlayout shows it.
 	 */
-	private Boolean searchVisible = false; // 搜索框控件可见性标志
+	private Boolean searchHidden = false; // 搜索框是否隐藏
 
 	private JSONObject requestParams; // 提交参数
 	private RelativeLayout rightLayout = null; // 右侧搜索图标按钮
@@ -71,7 +70,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * Reset to 0 before each fresh query. onResume may instead load it from AppConfig.tabIndex.
 	 */
-	int pageIndex = 0; // 区域页面号
+	int maxDistance = 0; // 距离上限（米），0 为不限
 	/**
 	 * Last type returned by SelectActivity. It is passed to NodeDetailActivity as "type", where
 	 * "ATM机" hides the booking button. It stays null until a type is picked.
@@ -178,7 +177,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 								city = "";
 							}
 							// 功能号依次为1、2、3、4、5，功能号1为获取城市信息，功能号2为按位置和关键词搜索金融机构功能号3为获附近的金融机构，功能号4为按位置和关键词搜索ATM功能号5为获取附近ATM
-							pageIndex = 0;
+							maxDistance = 0;
 							aresButton.setText("条件搜索");
 							requestParams = new JSONObject();
 							requestParams.put("flag", "2"); // 按位置和关键词搜索金融机构
@@ -239,7 +238,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 								city = "";
 							}
 							// 功能号依次为1、2、3、4、5，功能号1为获取城市信息，功能号2为按位置和关键词搜索金融机构功能号3为获附近的金融机构，功能号4为按位置和关键词搜索ATM功能号5为获取附近ATM
-							pageIndex = 0;
+							maxDistance = 0;
 							aresButton.setText("条件搜索");
 							requestParams = new JSONObject();
 							requestParams.put("flag", "4"); // 按位置和关键词搜索ATM
@@ -321,22 +320,22 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 		{
 			// Each tap toggles between the search box and the title. A search only runs on the tap
 			// that hides the box, and only when the box holds text.
-			if (searchVisible) {
+			if (searchHidden) {
 				this.searchEdit.setVisibility(View.VISIBLE);
 				this.titleText.setVisibility(View.GONE);
 				this.searchIcon.setBackgroundResource(R.drawable.node_search_y);
-				searchVisible = false;
+				searchHidden = false;
 			} else {
 				this.searchEdit.setVisibility(View.GONE);
 				this.titleText.setVisibility(View.VISIBLE);
 				this.searchIcon.setBackgroundResource(R.drawable.node_search_n);
-				searchVisible = true;
+				searchHidden = true;
 
 				if (!searchEdit.getText().toString().equals("")) {
 					try {
 
 						// 功能号依次为1、2、3、4、5，功能号1为获取城市信息，功能号2为按位置和关键词搜索金融机构功能号3为获附近的金融机构，功能号4为按位置和关键词搜索ATM功能号5为获取附近ATM
-						pageIndex = 0;
+						maxDistance = 0;
 						keyword = searchEdit.getText().toString();
 						if (selectedOption.equals("银行网点")) {
 							requestParams = new JSONObject();
@@ -436,7 +435,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 			// 搜索功能
 			// 功能号依次为1、2、3、4、5，功能号1为获取城市信息，功能号2为按位置和关键词搜索金融机构功能号3为获附近的金融机构，功能号4为按位置和关键词搜索ATM功能号5为获取附近ATM
 			try {
-				pageIndex = 0;
+				maxDistance = 0;
 				keyword = searchEdit.getText().toString();
 				if (selectedOption.equals("银行网点")) {
 					requestParams = new JSONObject();
@@ -486,7 +485,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 
 			try {
 				aresButton.setText("条件搜索");
-				pageIndex = 0;
+				maxDistance = 0;
 				city = AppConfig.currentVersion;
 				AppConfig.currentVersion = "";
 				if (city.equals("广州市")) {
@@ -500,7 +499,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 						city = "";
 					}
 					// 功能号依次为1、2、3、4、5，功能号1为获取城市信息，功能号2为按位置和关键词搜索金融机构功能号3为获附近的金融机构，功能号4为按位置和关键词搜索ATM功能号5为获取附近ATM
-					pageIndex = 0;
+					maxDistance = 0;
 					requestParams = new JSONObject();
 					requestParams.put("flag", "4"); // 按位置和关键词搜索ATM
 					requestParams.put("sscs", "广州市");
@@ -519,7 +518,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 						city = "";
 					}
 					// 功能号依次为1、2、3、4、5，功能号1为获取城市信息，功能号2为按位置和关键词搜索金融机构功能号3为获附近的金融机构，功能号4为按位置和关键词搜索ATM功能号5为获取附近ATM
-					pageIndex = 0;
+					maxDistance = 0;
 					requestParams = new JSONObject();
 					requestParams.put("flag", "2"); // 按位置和关键词搜索金融机构
 					requestParams.put("sscs", "广州市");
@@ -539,14 +538,14 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 				e.printStackTrace();
 			}
 		}
-		// tabIndex is a one-shot signal. It is copied into pageIndex and reset to 0, so later
+		// tabIndex is a one-shot signal. It is copied into maxDistance and reset to 0, so later
 		// resumes do not repeat the nearby query.
 		if (AppConfig.tabIndex != 0) {
 			try {
 				aresButton.setText("我的附近");
 				city = "";
 				// 功能号依次为1、2、3、4、5，功能号1为获取城市信息，功能号2为按位置和关键词搜索金融机构功能号3为获附近的金融机构，功能号4为按位置和关键词搜索ATM功能号5为获取附近ATM
-				pageIndex = AppConfig.tabIndex;
+				maxDistance = AppConfig.tabIndex;
 				AppConfig.tabIndex = 0;
 
 				if (selectedOption.equals("ATM机")) {

@@ -44,18 +44,18 @@ final class NodeResponseHandler extends APPResponseHandlerForNoStatus {
         activity.nodeResult = nodeVo;
         if (nodeVo.getData() != null && nodeVo.getData().size() >= 0) {
             activity.nodeDetails.clear();
-            // A nonzero pageIndex acts as a distance ceiling. With pageIndex 1000, an entry at 800
+            // A nonzero maxDistance acts as a distance ceiling. With maxDistance 1000, an entry at 800
             // is kept and one at 1200 is dropped. Every distance must parse as an integer.
-            if(activity.pageIndex!=0){
+            if(activity.maxDistance!=0){
                 for(NodeDetailVo nodeDetailVo:nodeVo.getData()){
 
-                    if(activity.pageIndex>=Integer.parseInt(nodeDetailVo.getDistance())){
+                    if(activity.maxDistance>=Integer.parseInt(nodeDetailVo.getDistance())){
                         activity.nodeDetails.add(nodeDetailVo);
                     }
 
                 }
             }else{
-                // A pageIndex of 0 keeps every entry, unfiltered.
+                // A maxDistance of 0 keeps every entry, unfiltered.
                 for(NodeDetailVo nodeDetailVo:nodeVo.getData()){
                     activity.nodeDetails.add(nodeDetailVo);
                 }

@@ -246,7 +246,7 @@ public class NodeActivityTest {
 
 		resumeWith("", 1000);
 		assertEquals("3", sent("flag"));
-		assertEquals(1000, finder.pageIndex);
+		assertEquals(1000, finder.maxDistance);
 		type("ATM机");
 		resumeWith("", 3000);
 		assertEquals("5", sent("flag"));
@@ -254,7 +254,7 @@ public class NodeActivityTest {
 		search("天河");
 		assertEquals("4", sent("flag"));
 		assertEquals("天河", sent("gjz"));
-		assertEquals(0, finder.pageIndex);
+		assertEquals(0, finder.maxDistance);
 		type("银行网点");
 		search("天河");
 		assertEquals("2", sent("flag"));
@@ -272,14 +272,14 @@ public class NodeActivityTest {
 	public void thePickedDistanceCutsTheListAndATapOpensTheShownRow() {
 		NodeVo reply = new NodeVo();
 		reply.setData(Arrays.asList(node("far", "1200"), node("near", "300"), node("edge", "1000")));
-		finder.pageIndex = 1000;
+		finder.maxDistance = 1000;
 		new NodeResponseHandler(finder, NodeVo.class).onSuccess(reply);
 		assertEquals(Arrays.asList("near", "edge"), names());
 
 		finder.branchList.performItemClick(null, 0, 0);
 		assertEquals("near", shadowOf(finder).getNextStartedActivity().getStringExtra("institution"));
 
-		finder.pageIndex = 0;
+		finder.maxDistance = 0;
 		new NodeResponseHandler(finder, NodeVo.class).onSuccess(reply);
 		assertEquals(Arrays.asList("far", "near", "edge"), names());
 	}
