@@ -7,15 +7,15 @@ import com.brinevik.service.APPResponseHandlerForNoStatus;
 final class AresResponseHandler extends APPResponseHandlerForNoStatus {
 
     final SelectActivity activity;
-    AresResponseHandler(SelectActivity selectactivity, Class class1) {
-        super(class1);
-        activity = selectactivity;
+    AresResponseHandler(SelectActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
     }
 
     /**
      * A failure leaves aresDetails and optionNames unchanged.
      */
-    public final void onFailure(String s, String s1) {
+    public final void onFailure(String statusCode, String content) {
     }
 
     @Override
@@ -26,8 +26,8 @@ final class AresResponseHandler extends APPResponseHandlerForNoStatus {
     /**
      * Appends "广州市" first, then each entry's getSSQ() in server order.
      */
-    public final void onSuccess(Object obj) {
-        AresVo aresVo = (AresVo) obj;
+    public final void onSuccess(Object data) {
+        AresVo aresVo = (AresVo) data;
         activity.aresDetails = aresVo.getData();
         // Nothing here clears optionNames, so each success appends to what is already there.
         activity.optionNames.add("广州市");

@@ -26,37 +26,37 @@ final class DistanceAdapter extends BaseAdapter {
         return activity.distanceList != null ? activity.distanceList.size() : 0;
     }
 
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Returns the position itself, not the list entry.
-        return Integer.valueOf(i);
+        return Integer.valueOf(position);
     }
 
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int i, View view1, ViewGroup viewgroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
 
-        View view = view1;
-        DistanceViewHolder distanceviewholder;
+        View view = convertView;
+        DistanceViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(activity.activity).inflate(R.layout.ares_items, null);
-            distanceviewholder = new DistanceViewHolder(this);
-            distanceviewholder.textView = (TextView) view.findViewById(R.id.tvAres);
-            view.setTag(distanceviewholder);
+            holder = new DistanceViewHolder(this);
+            holder.textView = (TextView) view.findViewById(R.id.tvAres);
+            view.setTag(holder);
         } else {
-            distanceviewholder = (DistanceViewHolder)view.getTag();
+            holder = (DistanceViewHolder)view.getTag();
         }
 
         // Both branches set a background, so a recycled view never keeps the highlight of the row
         // it showed before.
-        if(i == AppConfig.lastPosition){
+        if(position == AppConfig.lastPosition){
             view.setBackgroundResource(R.drawable.areas_select);
         } else{
             view.setBackgroundResource(R.drawable.white_select);
         }
 
-        distanceviewholder.textView.setText(((String) activity.distanceList.get(i)).toString());
+        holder.textView.setText(((String) activity.distanceList.get(position)).toString());
         return view;
 
     }

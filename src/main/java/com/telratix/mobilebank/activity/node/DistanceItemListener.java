@@ -18,7 +18,7 @@ final class DistanceItemListener implements android.widget.AdapterView.OnItemCli
         activity = distanceActivity;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(activity.activity, NodeActivity.class);
         // The first four characters of the row text must parse as an integer. For example, a row
         // starting "1000" sets tabIndex to 1000.

@@ -10,8 +10,8 @@ final class DistanceViewHolder {
     TextView textView;
     final DistanceAdapter adapter;
 
-    DistanceViewHolder(DistanceAdapter distanceadapter) {
+    DistanceViewHolder(DistanceAdapter adapter) {
         super();
-        adapter = distanceadapter;
+        this.adapter = adapter;
     }
 }

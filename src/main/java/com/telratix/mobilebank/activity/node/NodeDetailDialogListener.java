@@ -14,13 +14,13 @@ final class NodeDetailDialogListener implements DialogInterface.OnClickListener 
     final NodeDetailActivity activity;
     private final Intent intent;
 
-    NodeDetailDialogListener(NodeDetailActivity nodedetailactivity, Intent intent) {
+    NodeDetailDialogListener(NodeDetailActivity activity, Intent intent) {
         super();
-        activity = nodedetailactivity;
+        this.activity = activity;
         this.intent=intent;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         activity.secureExit();
         UserSession.getInstance().clear();
         activity.startActivity(intent);

@@ -13,16 +13,16 @@ import com.brinevik.service.APPResponseHandlerForNoStatus;
 final class NodeResponseHandler extends APPResponseHandlerForNoStatus {
     final NodeActivity activity;
 
-    NodeResponseHandler(NodeActivity nodeactivity, Class class1) {
-        super(class1);
-        activity = nodeactivity;
+    NodeResponseHandler(NodeActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
     }
 
-    public final void onFailure(String s, String s1) {
+    public final void onFailure(String statusCode, String content) {
 
         activity.branchList.setVisibility(View.GONE);
         activity.notFoundLayout.setVisibility(View.VISIBLE);
-        activity.showToast(s1);
+        activity.showToast(content);
     }
 
 
@@ -32,9 +32,9 @@ final class NodeResponseHandler extends APPResponseHandlerForNoStatus {
         super.onFinish();
     }
 
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object data) {
 
-        NodeVo nodeVo = (NodeVo) obj;
+        NodeVo nodeVo = (NodeVo) data;
         if (nodeVo.getMSG() != null) {
             activity.showToast(nodeVo.getMSG().toString());
         }

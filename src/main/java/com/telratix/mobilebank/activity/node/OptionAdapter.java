@@ -15,8 +15,8 @@ import com.telratix.mobilebank.constants.AppConfig;
 final class OptionAdapter extends BaseAdapter {
 	final AresActivity activity;
 
-	OptionAdapter(AresActivity Activity) {
-		this.activity = Activity;
+	OptionAdapter(AresActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -25,31 +25,31 @@ final class SelectAdapter extends BaseAdapter {
         return activity.options != null ? activity.options.size() : 0;
     }
 
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Returns the position, not the option text.
-        return Integer.valueOf(i);
+        return Integer.valueOf(position);
     }
 
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int i, View view1, ViewGroup viewgroup) {
-        SelectViewHolder selectviewholder;
-        View view = view1;
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        SelectViewHolder holder;
+        View view = convertView;
         if (view == null) {
             view = LayoutInflater.from(activity.activity).inflate(R.layout.ares_items, null);
-            selectviewholder = new SelectViewHolder(this);
-            selectviewholder.textView = (TextView) view.findViewById(R.id.tvAres);
-            view.setTag(selectviewholder);
+            holder = new SelectViewHolder(this);
+            holder.textView = (TextView) view.findViewById(R.id.tvAres);
+            view.setTag(holder);
         } else {
-            selectviewholder = (SelectViewHolder) view.getTag();
+            holder = (SelectViewHolder) view.getTag();
         }
 
         // Set on every bind so a recycled row carries no background from an earlier use.
         view.setBackgroundResource(R.drawable.white_select);
 
-        selectviewholder.textView.setText(((String) activity.options.get(i)).toString());
+        holder.textView.setText(((String) activity.options.get(position)).toString());
         return view;
     }
 }

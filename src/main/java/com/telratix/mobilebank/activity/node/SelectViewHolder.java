@@ -9,8 +9,8 @@ final class SelectViewHolder {
     TextView textView;
     final SelectAdapter adapter;
 
-    SelectViewHolder(SelectAdapter selectadapter) {
+    SelectViewHolder(SelectAdapter adapter) {
         super();
-        adapter = selectadapter;
+        this.adapter = adapter;
     }
 }
