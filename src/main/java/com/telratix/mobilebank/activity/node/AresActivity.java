@@ -39,7 +39,7 @@ public class AresActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public final void initViews() {
 		listView = (ListView) findViewById(R.id.lvAres);
-		closeView=(View) findViewById(R.id.view1);
+		closeView=findViewById(R.id.view1);
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.telratix.mobilebank.activity.node;
 
-import com.telratix.mobilebank.entitiy.bank.AresDetailVo;
 import com.telratix.mobilebank.entitiy.bank.AresVo;
 import com.brinevik.service.APPResponseHandlerForNoStatus;
 
@@ -34,7 +33,7 @@ final class AresResponseHandler extends APPResponseHandlerForNoStatus {
 
 
         for (int i = 0; i < aresVo.getData().size(); i++) {
-            activity.optionNames.add(((AresDetailVo) activity.aresDetails.get(i)).getSSQ().toString());
+            activity.optionNames.add(activity.aresDetails.get(i).getSSQ().toString());
         }
     }
 }

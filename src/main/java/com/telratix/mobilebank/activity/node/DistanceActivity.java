@@ -35,7 +35,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public final void initViews() {
 		listView = (ListView) findViewById(R.id.lvAres);
-		closeView = (View) findViewById(R.id.view1);
+		closeView = findViewById(R.id.view1);
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ final class DistanceAdapter extends BaseAdapter {
             view.setBackgroundResource(R.drawable.white_select);
         }
 
-        holder.textView.setText(((String) activity.distanceList.get(position)).toString());
+        holder.textView.setText(activity.distanceList.get(position).toString());
         return view;
 
     }

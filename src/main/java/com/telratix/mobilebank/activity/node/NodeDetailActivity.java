@@ -121,7 +121,6 @@ public class NodeDetailActivity extends BaseActivity implements View.OnClickList
 							+ this.extras.getString("tel"))); // 去拨打指定电话
 			dialMessage = "拨打" + this.extras.getString("tel");
 			if (dialIntent != null) {
-				final Intent intent = dialIntent;
 				dialMessage = "退出手机银行" + dialMessage + "?";
 				// The dialer opens only after the user confirms. The listener receives the dial
 				// intent.
@@ -131,7 +130,7 @@ public class NodeDetailActivity extends BaseActivity implements View.OnClickList
 						.setPositiveButton(
 								"确定",
 								new NodeDetailDialogListener(this,
-										intent)) // 设置确定按钮
+										dialIntent)) // 设置确定按钮
 						.setNegativeButton("取消", null) // 设置取消按钮
 						.show(); // 显示对话框
 			}

@@ -49,7 +49,7 @@ final class SelectAdapter extends BaseAdapter {
         // Set on every bind so a recycled row carries no background from an earlier use.
         view.setBackgroundResource(R.drawable.white_select);
 
-        holder.textView.setText(((String) activity.options.get(position)).toString());
+        holder.textView.setText(activity.options.get(position).toString());
         return view;
     }
 }

@@ -22,14 +22,14 @@ final class SelectItemClickListener implements android.widget.AdapterView.OnItem
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // "银行网点" and "ATM机" go back to the caller as the "option" extra with RESULT_OK. "我的附近" and
         // "条件搜索" open a further screen instead. Any other label only closes.
-        if (!((String) activity.options.get(position)).equals("银行网点") && !((String) activity.options.get(position)).equals("ATM机")) {
+        if (!activity.options.get(position).equals("银行网点") && !activity.options.get(position).equals("ATM机")) {
 
-            if (((String) activity.options.get(position)).equals("我的附近")) {
+            if (activity.options.get(position).equals("我的附近")) {
                 Intent intent = new Intent(activity.activity, DistanceActivity.class);
                 // The two follow-up screens use different request codes, which keeps their results
                 // apart in the caller.
                 activity.startActivityForResult(intent, AppConfig.requestCodeSelect);
-            } else if (((String) activity.options.get(position)).equals("条件搜索")) {
+            } else if (activity.options.get(position).equals("条件搜索")) {
                 Intent intent = new Intent(activity.activity, AresActivity.class);
                 intent.putExtra("ares", activity.optionNames);
                 activity.startActivityForResult(intent, AppConfig.requestCodeRegister);
@@ -38,7 +38,7 @@ final class SelectItemClickListener implements android.widget.AdapterView.OnItem
 
         } else {
             Intent mIntent = new Intent();
-            mIntent.putExtra("option", ((String) activity.options.get(position)).toString());
+            mIntent.putExtra("option", activity.options.get(position).toString());
             activity.setResult(Activity.RESULT_OK, mIntent);
         }
 
