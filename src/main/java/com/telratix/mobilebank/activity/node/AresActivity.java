@@ -24,7 +24,7 @@ public class AresActivity extends BaseActivity implements View.OnClickListener {
 	private View closeView = null;
 	private String tag="AresActivity";
 	
-	Handler handler7=new Handler();
+	Handler handler=new Handler();
 
 	/**
 	 * Built at field initialisation with this activity, before any view exists.

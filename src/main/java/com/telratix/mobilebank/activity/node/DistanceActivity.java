@@ -23,7 +23,7 @@ public class DistanceActivity extends BaseActivity implements View.OnClickListen
 	private View closeView = null;
 	private String tag="AresActivity";
 	
-	Handler handler8=new Handler();
+	Handler handler=new Handler();
 
 	AdapterView.OnItemClickListener itemClickListener = new DistanceItemListener(this);// 列表监听
 	

@@ -28,7 +28,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 	private View closeView = null; // 隐藏选择框
 
 	private String tag = "AresActivity";
-	Handler handler9 = new Handler();
+	Handler handler = new Handler();
 
 	List<AresDetailVo> aresDetails = null; // 所有区域
 	ArrayList<String> optionNames = new ArrayList<String>();

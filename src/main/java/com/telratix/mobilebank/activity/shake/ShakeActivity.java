@@ -70,7 +70,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 摇一摇结束事件
      */
-    Handler handler10 = new ShakeHandler(this);
+    Handler shakeHandler = new ShakeHandler(this);
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -32,7 +32,7 @@ final class ShakeSensorListener implements SensorEventListener {
 			activity.selectedItem = AppConfig.currentPosition + "";
 			Message msg = new Message();
 			msg.what = 10;
-			activity.handler10.sendMessage(msg);
+			activity.shakeHandler.sendMessage(msg);
 		}
 	}
 
