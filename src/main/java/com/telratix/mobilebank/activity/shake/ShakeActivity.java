@@ -82,8 +82,8 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        int view = v.getId();
-        switch (view) {
+        int viewId = v.getId();
+        switch (viewId) {
         case R.id.leftHeadIbtn:
             finish();
             break;

@@ -79,8 +79,8 @@ public class ShakeWebActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int view = v.getId();
-        switch (view) {
+        int viewId = v.getId();
+        switch (viewId) {
         case R.id.leftLayout:
             finish();
             break;
