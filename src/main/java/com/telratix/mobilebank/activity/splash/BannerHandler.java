@@ -31,7 +31,7 @@ final class BannerHandler extends APPResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(String arg1, String arg2) {}
+	public final void onFailure(String statusCode, String content) {}
 
 	@Override
 	public final void onFinish() {

@@ -32,7 +32,7 @@ final class FunctionListHandler extends APPResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(String arg1, String arg2) {
+	public final void onFailure(String statusCode, String content) {
 		// The new menu version is not stored yet: the next start asks for the menus again.
 		activity.menuDao.updateMenuVersion("0");
 		List<MenuVo> firstMenu = activity.menuDao.queryMenusByLevel("1","0");

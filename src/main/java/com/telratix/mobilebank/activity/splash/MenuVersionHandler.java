@@ -19,8 +19,8 @@ final class MenuVersionHandler extends APPResponseHandlerForNoStatus {
 	public final void onSuccess(Object object) {
 		BaseVo versionVo = (BaseVo) object;
 		//判断数据库的版本号
-		String local_version = activity.menuDao.menuVersion();//获取数据库表版本,
-		if (local_version.equals(versionVo.getDICTCODE())) {//版本相同则不重新请求
+		String localVersion = activity.menuDao.menuVersion();//获取数据库表版本,
+		if (localVersion.equals(versionVo.getDICTCODE())) {//版本相同则不重新请求
 			//查询级别为1的菜单
 			List<MenuVo> firstMenu = activity.menuDao.queryMenusByLevel("1","0");
 			if(null == firstMenu || firstMenu.size() <=0){
@@ -42,7 +42,7 @@ final class MenuVersionHandler extends APPResponseHandlerForNoStatus {
 	}
 
 	@Override
-	public final void onFailure(String arg1, String arg2) {
+	public final void onFailure(String statusCode, String content) {
 		//数据初始化失败,读取本地数据库
 		//置为true
 		activity.menuReady = true;

@@ -72,16 +72,16 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 			String assetsLocal = IOUtils.toString(inputStream);
 			try{
 				JSONObject obj = new JSONObject(assetsLocal);
-				List<MenuVo> localMenuviewSunVosList = new Gson().fromJson(obj.optString("list"), new MenuListTypeToken(activity).getType());//用GSON转为Java对象
+				List<MenuVo> localMenus = new Gson().fromJson(obj.optString("list"), new MenuListTypeToken(activity).getType());//用GSON转为Java对象
 				activity.menuDao.deleteAllMenus();//初始化menu信息
-				List<MenuVo> mytry = MenuUtil.flattenMenus(localMenuviewSunVosList);
-				for (MenuVo tmpmenuViewSunVo : localMenuviewSunVosList) {//再分别放进集合
-					if(tmpmenuViewSunVo.getMENU_LEVEL() == 1 || tmpmenuViewSunVo.getMENU_LEVEL() == 2){//一、二级菜单
-						mytry.add(tmpmenuViewSunVo);
+				List<MenuVo> menus = MenuUtil.flattenMenus(localMenus);
+				for (MenuVo menu : localMenus) {//再分别放进集合
+					if(menu.getMENU_LEVEL() == 1 || menu.getMENU_LEVEL() == 2){//一、二级菜单
+						menus.add(menu);
 					}
 				}
 				if(activity.menuDao.isNullTable(0)){//如果表中数据为空返回true
-					activity.menuDao.createMenuTable(mytry,0);
+					activity.menuDao.createMenuTable(menus,0);
 				}
 				activity.menuDao.updateLocalMenu();//更新最新模块列表显示
 			}catch(JSONException e){
