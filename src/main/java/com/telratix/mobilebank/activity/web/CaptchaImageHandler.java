@@ -19,9 +19,9 @@ final class CaptchaImageHandler extends Handler {
         // Only what 1 is handled. A null bitmap leaves the previous captcha image on screen.
         if (msg.what == 1) {
             // 核对数据
-            if (activity.bitmap != null) {
-                activity.bitmap.setDensity(1);
-                activity.codeImage.setImageBitmap(activity.bitmap);
+            if (activity.captchaBitmap != null) {
+                activity.captchaBitmap.setDensity(1);
+                activity.codeImage.setImageBitmap(activity.captchaBitmap);
                 activity.codeImage.setScaleType(ImageView.ScaleType.FIT_XY);
             }
         }

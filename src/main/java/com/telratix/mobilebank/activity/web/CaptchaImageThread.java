@@ -27,8 +27,8 @@ final class CaptchaImageThread extends Thread {
     private final CaptchaLoadRunnable loader;
 
     /**
-     * Fetches the captcha image into activity.bitmap. what 1 is always posted to messageHandler,
-     * even after a failure.
+     * Fetches the captcha image into activity.captchaBitmap. what 1 is always posted to
+     * captchaHandler, even after a failure.
      */
     @Override
     public final void run() {
@@ -41,16 +41,16 @@ final class CaptchaImageThread extends Thread {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = AndroidUtil.dip2px(loader.activity, 40.0F);
             Bitmap bitmap = BitmapFactory.decodeStream(is);
-            loader.activity.bitmap = bitmap;
+            loader.activity.captchaBitmap = bitmap;
         } catch (IOException e) {
-            loader.activity.bitmap = null;
+            loader.activity.captchaBitmap = null;
             e.printStackTrace();
         } finally {
             // decodeStream returns null for data it cannot decode, and the handler then skips the
             // update.
             Message msg = new Message();
             msg.what = 1;
-            loader.activity.messageHandler.sendMessage(msg);
+            loader.activity.captchaHandler.sendMessage(msg);
             if (is != null)
                 try {
                     is.close();

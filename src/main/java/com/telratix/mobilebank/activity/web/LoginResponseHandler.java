@@ -70,7 +70,7 @@ final class LoginResponseHandler extends APPResponseHandler {
             activity.intent = new Intent(activity.activity, AccountProtectActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("status", 3);
-            bundle.putString("pwd", activity.tempText);
+            bundle.putString("pwd", activity.encryptedPassword);
             activity.intent.putExtras(bundle);
             activity.startActivityForResult(activity.intent, AppConfig.requestCodePay);
         } else if (vo.getSTATUS().equalsIgnoreCase("4") || vo.getSTATUS().equalsIgnoreCase("005")) {
@@ -79,7 +79,7 @@ final class LoginResponseHandler extends APPResponseHandler {
             activity.intent = new Intent(activity.activity, AccountProtectActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("status", 2);
-            bundle.putString("pwd", activity.tempText);
+            bundle.putString("pwd", activity.encryptedPassword);
             activity.intent.putExtras(bundle);
             activity.startActivityForResult(activity.intent, AppConfig.requestCodePay);
         } else if (vo.getSTATUS().equalsIgnoreCase("9090")) {

@@ -80,8 +80,8 @@ final class LoginSubmitHandler extends APPResponseHandler {
             jsonObject.put("USER_ID", activity.phoneNumber);
             jsonObject.put("KHHB", "01");
             // The password value is produced from vo.getData(), so it depends on this response.
-            activity.tempText = activity.passwordEdit.getValue(vo.getData());
-            jsonObject.put("USER_PSW", activity.tempText);
+            activity.encryptedPassword = activity.passwordEdit.getValue(vo.getData());
+            jsonObject.put("USER_PSW", activity.encryptedPassword);
 
             jsonObject.put("DEVICE_TYPE", Build.MODEL);
             jsonObject.put("DEVICE_UUID", AndroidUtil.getDeviceId(activity.activity));

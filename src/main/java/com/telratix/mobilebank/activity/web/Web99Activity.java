@@ -36,9 +36,9 @@ public class Web99Activity extends BaseActivity implements View.OnClickListener,
     View loginLayout;
     View codeLayout;
     ImageView codeImage;
-    Bitmap bitmap;
+    Bitmap captchaBitmap;
     Handler loginHandler = new Web99Handler(this);
-    Handler messageHandler = new CaptchaImageHandler(this);
+    Handler captchaHandler = new CaptchaImageHandler(this);
     EditText userEdit;
     EditText codeEdit;
     View deleteImage;
@@ -47,7 +47,7 @@ public class Web99Activity extends BaseActivity implements View.OnClickListener,
     String phoneNumber = "";
     String callbackName = "";
     /** The password value of the last login, handed to account protection. */
-    String tempText = null;
+    String encryptedPassword = null;
     Intent intent;
     SysPlugin plugin;
 

@@ -126,8 +126,8 @@ public class WebScreensTest {
         Intent protect = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(AccountProtectActivity.class.getName(), protect.getComponent().getClassName());
         assertEquals(3, protect.getIntExtra("status", 0));
-        assertEquals(page.tempText, protect.getStringExtra("pwd"));
-        assertTrue(page.tempText.length() > 0);
+        assertEquals(page.encryptedPassword, protect.getStringExtra("pwd"));
+        assertTrue(page.encryptedPassword.length() > 0);
     }
 
     @Test
