@@ -215,10 +215,8 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void gotoOtherWeb(String url) {
-        String url1;
         Intent intent = new Intent(this, WebUrlActivity.class);
-        url1 = url;
-        intent.putExtra("url", url1);
+        intent.putExtra("url", url);
         this.startActivity(intent);
     }
 

@@ -1,6 +1,5 @@
 package com.telratix.mobilebank.activity.web;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 
@@ -40,8 +39,7 @@ final class CaptchaImageThread extends Thread {
             is = new ByteArrayInputStream(EntityUtils.toByteArray(entity));
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = AndroidUtil.dip2px(loader.activity, 40.0F);
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
-            loader.activity.captchaBitmap = bitmap;
+            loader.activity.captchaBitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             loader.activity.captchaBitmap = null;
             e.printStackTrace();

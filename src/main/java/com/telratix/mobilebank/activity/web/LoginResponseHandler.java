@@ -62,8 +62,7 @@ final class LoginResponseHandler extends APPResponseHandler {
             activity.syncCookies();
             AppConfig.gesturePwdKey = UserSession.getInstance().getLoginVo().getSJHM();
             // For example, callbackName "cb" and SJHM "138" give javascript:cb('138').
-            String sstt = "javascript:" + activity.callbackName + "('" + vo.getSJHM() + "')";
-            activity.doJs(sstt);
+            activity.doJs("javascript:" + activity.callbackName + "('" + vo.getSJHM() + "')");
         } else if (vo.getSTATUS().equalsIgnoreCase("3")) {
             // "3" and "2" both open AccountProtectActivity with their number in the "status"
             // extra. Statuses not listed here do nothing, like "4" and "005".
