@@ -2,7 +2,6 @@ package com.telratix.mobilebank.activity.splash;
 
 import com.telratix.mobilebank.app.MBApplication;
 import com.telratix.mobilebank.constants.AppConfig;
-import com.telratix.mobilebank.entitiy.banner.BannerDetailVo;
 import com.telratix.mobilebank.entitiy.banner.BannerVo;
 import com.telratix.mobilebank.prefs.FileUtil;
 import com.brinevik.service.APPResponseHandler;
@@ -25,7 +24,7 @@ final class BannerHandler extends APPResponseHandler {
 		MBApplication.instance.setBanner(bannerVo);
 		//获取到图片名后下载图片
 		for(int i=0;i<bannerVo.getList().size() && i<AppConfig.bannerImageNames.length;i++){
-			String imgName = ((BannerDetailVo) bannerVo.getList().get(i)).getFILE_ADDR().toString();//图片名
+			String imgName = bannerVo.getList().get(i).getFILE_ADDR().toString();//图片名
 			FileUtil.downloadFile(imgName, FileUtil.getAppDir(activity.activity),AppConfig.bannerImageNames[i]);//根据图片名下载图片
 		}
 	}
