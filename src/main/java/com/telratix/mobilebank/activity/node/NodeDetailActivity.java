@@ -116,7 +116,7 @@ public class NodeDetailActivity extends BaseActivity implements View.OnClickList
 			
 			// ACTION_DIAL opens the dialer with the number filled in. It does not place the call.
 			dialIntent = new Intent(
-					"android.intent.action.DIAL",
+					Intent.ACTION_DIAL,
 					Uri.parse("tel:"
 							+ this.extras.getString("tel"))); // 去拨打指定电话
 			dialMessage = "拨打" + this.extras.getString("tel");

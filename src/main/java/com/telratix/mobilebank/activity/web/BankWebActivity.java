@@ -190,7 +190,7 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void closeSysKeyBoard() {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getApplicationWindowToken(), 2);
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
