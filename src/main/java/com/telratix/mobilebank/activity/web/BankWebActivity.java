@@ -227,12 +227,12 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initTitleBar(String message) {
+    public void initTitleBar(String json) {
         waitTimer.cancel();
-        Message message1 = new Message();
-        message1.what = 1;
-        message1.obj = message;
-        messageHandler.sendMessage(message1);
+        Message message = new Message();
+        message.what = 1;
+        message.obj = json;
+        messageHandler.sendMessage(message);
     }
 
     public final Intent getNewIntent() {
@@ -412,12 +412,12 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void showNumberKeyBoard(String data) {
         try {
-            JSONObject jb = new JSONObject(data);
-            String amount = (String) jb.get("text");
+            JSONObject jsonObj = new JSONObject(data);
+            String amount = (String) jsonObj.get("text");
             amount = amount.replaceAll("[^.\\d]", "");
-            int length = jb.getInt("leng");
-            dataId = (String) jb.get("id");
-            dataCallback = (String) jb.get("callback");
+            int length = jsonObj.getInt("leng");
+            dataId = (String) jsonObj.get("id");
+            dataCallback = (String) jsonObj.get("callback");
             if (keyBoard != null ) {
                 keyBoard.hide();
             }

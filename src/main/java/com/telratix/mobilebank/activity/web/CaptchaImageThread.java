@@ -52,8 +52,8 @@ final class CaptchaImageThread extends Thread {
             if (is != null)
                 try {
                     is.close();
-                } catch (IOException ioexception) {
-                    ioexception.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
         }
     }

@@ -28,12 +28,12 @@ final class InputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence sequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence sequence, int start, int before, int count) {
 
     }
 }

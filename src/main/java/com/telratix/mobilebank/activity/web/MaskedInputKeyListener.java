@@ -15,13 +15,13 @@ final class MaskedInputKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        boolean b = false;
+        boolean consumed = false;
         // Any '*' marks the whole value as masked, so one delete clears it all. Returning true
         // consumes the key, so the normal deletion does not also run.
         if ((keyCode == KeyEvent.KEYCODE_DEL) && activity.userEdit.getText().toString().contains("*")) {
             activity.userEdit.setText("");
-            b = true;
+            consumed = true;
         }
-        return b;
+        return consumed;
     }
 }
