@@ -106,9 +106,9 @@ public abstract class BaseActivity extends FragmentActivity {
 		msg.obj = message;
 		handler.sendMessage(msg);
 
-		Message msg2 = handler.obtainMessage();
-		msg2.what = 1;
-		handler.sendMessageDelayed(msg2, 30000L);
+		Message hideMsg = handler.obtainMessage();
+		hideMsg.what = 1;
+		handler.sendMessageDelayed(hideMsg, 30000L);
 	}
 
 	/**

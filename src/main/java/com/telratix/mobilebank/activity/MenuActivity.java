@@ -785,16 +785,16 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 			messageHandler.sendMessage(message);
 			break;
 		case R.id.middleLayout:
-			Message message2 = new Message();
-			message2.what = 2;
-			message2.obj = 2;
-			messageHandler.sendMessage(message2);
+			Message middleMessage = new Message();
+			middleMessage.what = 2;
+			middleMessage.obj = 2;
+			messageHandler.sendMessage(middleMessage);
 			break;
 		case R.id.lifeLayout:
-			Message message3 = new Message();
-			message3.what = 2;
-			message3.obj = 3;
-			messageHandler.sendMessage(message3);
+			Message lifeMessage = new Message();
+			lifeMessage.what = 2;
+			lifeMessage.obj = 3;
+			messageHandler.sendMessage(lifeMessage);
 			break;
 		case R.id.ibtnIgnoredClick:
 			slidingMenu.toggleMenu();
