@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class SelectActivity extends BaseActivity implements View.OnClickListener {
 
 	ArrayList<String> options = new ArrayList<String>(); // 所有选项
-	private ListView aresList = null; // 区域选项列表
+	private ListView optionListView = null; // 选项列表
 	private View closeView = null; // 隐藏选择框
 
 	private String tag = "AresActivity";
@@ -43,7 +43,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public final void initViews() {
-		this.aresList = (ListView) this.findViewById(R.id.lvAres);
+		this.optionListView = (ListView) this.findViewById(R.id.lvAres);
 		this.closeView = this.findViewById(R.id.view1);
 	}
 
@@ -67,9 +67,9 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 		
 		
 		// 适配器，选项栏跟布局绑定
-		SelectAdapter ressAdapter = new SelectAdapter(this);
-		aresList.setAdapter(ressAdapter);
-		aresList.setOnItemClickListener(itemClickListener); // 列表中选项监听器
+		SelectAdapter selectAdapter = new SelectAdapter(this);
+		optionListView.setAdapter(selectAdapter);
+		optionListView.setOnItemClickListener(itemClickListener); // 列表中选项监听器
 
 		// 加载可搜索的区域表
 		try {
