@@ -394,8 +394,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     // 本应用仍在任务栈中，提示可能被劫持
                     if (recentTasks.get(i).topActivity.toString().contains(getPackageName())) {
                         Toast.makeText(activity, resolveString(R.string.bangclepay_hijack_pop), Toast.LENGTH_LONG).show();
-                        final boolean isSessionStart = UserSession.getInstance().isLoggedIn();
-                        if (isSessionStart) {
+                        if (UserSession.getInstance().isLoggedIn()) {
                             inactivityTimer.start();
                         }
                         break;
