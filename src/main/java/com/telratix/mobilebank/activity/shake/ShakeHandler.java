@@ -27,9 +27,9 @@ final class ShakeHandler extends Handler {
 		case 10:
 			if (!ShakeActivity.isShakeTooSoon()) {
 				// 开启动画
-				Animation mShakeAnimation = AnimationUtils.loadAnimation(
+				Animation shakeAnimation = AnimationUtils.loadAnimation(
 						activity.activity, R.anim.shake_x);
-				activity.shakeImage.startAnimation(mShakeAnimation);
+				activity.shakeImage.startAnimation(shakeAnimation);
 
 				// 播放音效; the player of the last shake is released first
 				if (activity.mediaPlayer != null) {
