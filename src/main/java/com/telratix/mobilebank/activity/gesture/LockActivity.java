@@ -42,7 +42,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private int errorCount = 0;
 	private CountDownTimer timer = null;
-	private Handler handler3 = new Handler();
+	private Handler exitHandler = new Handler();
 	/**
 	 * 101 means: on success open LockSetupActivity, then finish. 102 means: stay here on success.
 	 * Any other value just finishes on success.
@@ -89,7 +89,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener, 
 			// Below five misses, the wrong pattern stays visible for 500 ms before wrongRunnable
 			// resets it.
 			if (errorCount >= 5) {
-					handler3.post(exitRunnable);
+					exitHandler.post(exitRunnable);
 			} else {
 				patternView.postDelayed(wrongRunnable, 500L);
 			}

@@ -41,7 +41,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 	private ImageView iconView =null;
 	LockPatternView patternView ;
 	private LockIndicator indicator;
-	Handler handler4= new Handler();
+	Handler resetHandler= new Handler();
 	/**
 	 * Stage for advanceState: 1 restarts, 2 means the first pattern was recorded, 3 asks for the
 	 * repeat, 4 acts on the comparison. It is set before each advanceState call.
@@ -110,7 +110,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 				patternView.enableInput();
 				// After 800 ms the wrong mark is cleared and setup restarts from the first
 				// drawing. The indicator is emptied now.
-				handler4.postDelayed(new WrongPatternRunnable(this),
+				resetHandler.postDelayed(new WrongPatternRunnable(this),
 						800);
 				indicator.setPattern("");
 			}
@@ -136,7 +136,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 			toast.setDuration(1000);
 			toast.show();
 			patternView.setDisplayMode(DisplayMode.Wrong);
-			handler4.postDelayed(new ClearPatternRunnable(this),
+			resetHandler.postDelayed(new ClearPatternRunnable(this),
 					800);
 		}else{
 			toast.cancel();

@@ -139,22 +139,22 @@ public class MenuDownladActivity extends BaseActivity implements ViewPager.OnPag
                 e.printStackTrace();
             }
 
-            // The result is set before closing through handler5 (what 0). The back key and the
+            // The result is set before closing through menuHandler (what 0). The back key and the
             // middle image close without setting it.
             setResult(RESULT_OK);
-            handler5.sendEmptyMessage(0);
+            menuHandler.sendEmptyMessage(0);
         } else if (v.getId() == R.id.middleImg) {
-            handler5.sendEmptyMessage(0);
+            menuHandler.sendEmptyMessage(0);
         }
     }
 
     /**
-     * The listeners and the handler are created with the activity. handler5 is bound to the looper
+     * The listeners and the handler are created with the activity. menuHandler is bound to the looper
      * of the thread that constructs it.
      */
     public View.OnClickListener itemClickListener = new ParentClickListener(this);
     public AdapterView.OnItemClickListener gridItemClickListener = new SubMenuItemClickListener(this);
-    Handler handler5 = new MenuHandler(this);
+    Handler menuHandler = new MenuHandler(this);
 
     @Override
     public void onPageSelected(int position) {
@@ -300,7 +300,7 @@ public class MenuDownladActivity extends BaseActivity implements ViewPager.OnPag
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
-			handler5.sendEmptyMessage(0);
+			menuHandler.sendEmptyMessage(0);
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	
 	private Button loginButton = null;// 登录按钮
 	Bitmap captchaBitmap;
-	private Handler handler6 = new Handler();
+	private Handler captchaHandler = new Handler();
 	CheckBox rememberCheck = null;// 记住我
 	ImageView codeImage = null;// 验证码图片
 	
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 * Refreshes the captcha the way a tap on it does.
 	 */
 	static void resetImageCode(LoginActivity activity) {
-		activity.handler6.post(new ImageCodeRefreshTask(activity));
+		activity.captchaHandler.post(new ImageCodeRefreshTask(activity));
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.ivCode:// 获取验证码
 			// The refresh is posted to the main-thread handler instead of running inline.
-			handler6.post(new ImageCodeRefreshTask(this));
+			captchaHandler.post(new ImageCodeRefreshTask(this));
 			break;
 		case R.id.tvReg://注册功能
 			Intent registerIntent = new Intent(activity, BankWebActivity.class);

@@ -60,7 +60,7 @@ public class ListActivity extends BaseActivity implements OnClickListener {
 	int level = 2;
 	int menuType = 2;
 	private String menuNo = "";
-	Handler handler11= null;
+	Handler refreshHandler= null;
 	
 	//提示打开网络
 	static void showNetworkTip(ListActivity listActivity) {
@@ -96,7 +96,7 @@ public class ListActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public final void initData() {
 		// Must exist before any row tap, since MenuItemListener posts its delayed refresh here.
-		handler11= new Handler();
+		refreshHandler= new Handler();
 		menuDao = new DynamicMenuDao(activity);
 		imageLoader = AsyncImageLoader.getController();
 		

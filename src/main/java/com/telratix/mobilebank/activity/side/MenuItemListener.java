@@ -32,7 +32,7 @@ final class MenuItemListener implements SlideListener {
 			// Grey highlight for the tapped row; the refresh posted below rebinds rows and
 			// restores the striped backgrounds.
 			activity.listView.getChildAt(position - activity.listView.getFirstVisiblePosition()).setBackgroundColor(Color.LTGRAY);
-			activity.handler11.postDelayed(new NotifyDataRunnable(this),100);
+			activity.refreshHandler.postDelayed(new NotifyDataRunnable(this),100);
 			// Child lookup uses the values initData leaves behind: menuType 0 and level "3".
 			List<MenuVo> tempMenus = activity.menuDao.queryAllMenusByParNo(activity.menuType, String.valueOf(activity.level), activity.menuList.get(position).getMENU_NO());
 			//有下级菜单时进入下级菜单页面

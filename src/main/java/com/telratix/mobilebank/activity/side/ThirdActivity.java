@@ -51,7 +51,7 @@ public class ThirdActivity extends BaseActivity implements OnClickListener {
 	private String menuNo = "";
 	
 	private LinearLayout warnLayout ;
-	Handler handler12 = null;
+	Handler refreshHandler = null;
 
 	//提示打开网络
 	static void showNetworkTip(ThirdActivity thirdActivity) {
@@ -86,7 +86,7 @@ public class ThirdActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public final void initData() {
 		// Must exist before any row tap, since ThirdItemListener posts its delayed refresh here.
-		handler12= new Handler();
+		refreshHandler= new Handler();
 		menuDao = new DynamicMenuDao(activity);
 		imageLoader = AsyncImageLoader.getController();
 		

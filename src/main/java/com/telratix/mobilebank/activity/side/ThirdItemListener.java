@@ -30,7 +30,7 @@ final class ThirdItemListener implements SlideListener {
        public void onItemClick(int position) {
     		// Grey highlight for the tapped row, replaced by the delayed refresh that follows.
     		activity.listView.getChildAt(position - activity.listView.getFirstVisiblePosition()).setBackgroundColor(Color.LTGRAY);
-    		activity.handler12.postDelayed(new ThirdNotifyDataRunnable(this),100);
+    		activity.refreshHandler.postDelayed(new ThirdNotifyDataRunnable(this),100);
 			// From here on this page's menuType stays 0.
 			activity.menuType = 0;
 			activity.menuDao.queryAllMenusByParNo(activity.menuType, String.valueOf(activity.level), activity.menuList.get(position).getMENU_NO());
