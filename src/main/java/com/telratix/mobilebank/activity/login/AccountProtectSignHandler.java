@@ -57,7 +57,7 @@ final class AccountProtectSignHandler extends APPResponseHandlerForNoStatus {
             this.activity.requestParams.put("OS_TYPE", "android");
             this.activity.requestParams.put("KHHB", "01");
             this.activity.requestParams.put("dynamicPwd", this.activity.verifyCode);
-            // Relies on the LoginVo stored by LoginResponseHandler2, which saves it before opening
+            // Relies on the LoginVo stored by LoginPageResponseHandler, which saves it before opening
             // this activity for statuses 2 and 3.
             this.activity.requestParams.put("DEVICE_TYPE", UserSession.getInstance().getLoginVo().getDEVICE_TYPE());
             this.activity.requestParams.put("DEVICE_UUID", UserSession.getInstance().getLoginVo().getDEVICE_UUID());

@@ -162,13 +162,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	/**
 	 * This posts to the same endpoint as AccountProtectActivity.login, but replies go to
-	 * LoginResponseHandler2.
+	 * LoginPageResponseHandler.
 	 */
 	public final void login(String GUID) {
 		APPRestClient.post(HttpTools.getHttpsClient(activity), activity,
 				ServiceCode.getURL("/login.do"),
 				GUID,
-				new LoginResponseHandler2(this, LoginVo.class));
+				new LoginPageResponseHandler(this, LoginVo.class));
 	}
 
 	@Override

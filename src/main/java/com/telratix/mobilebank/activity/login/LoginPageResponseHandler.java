@@ -11,10 +11,10 @@ import com.telratix.mobilebank.prefs.PreferenceUtil;
 import com.brinevik.service.APPResponseHandler;
 import com.brinevik.service.ServiceCode;
 
-final class LoginResponseHandler2 extends APPResponseHandler {
+final class LoginPageResponseHandler extends APPResponseHandler {
     final LoginActivity activity;
 
-    LoginResponseHandler2(LoginActivity activity, Class clazz) {
+    LoginPageResponseHandler(LoginActivity activity, Class clazz) {
         super(clazz);
         this.activity = activity;
     }
