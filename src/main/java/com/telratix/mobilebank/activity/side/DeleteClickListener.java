@@ -17,7 +17,7 @@ final class DeleteClickListener implements View.OnClickListener {
 		new AlertDialog.Builder(outer.owner.activity)
 		.setTitle("删除")//设置对话框标题
 		.setMessage("确定要删除吗？")//设置显示的内容
-		.setPositiveButton("确定", new ConfirmDeleteListener2(this))
+		.setPositiveButton("确定", new ThirdConfirmDeleteListener(this))
 		.setNegativeButton("取消", null)
 		.create()
 		.show();

@@ -60,7 +60,7 @@ final class ThirdMenuAdapter extends BaseAdapter {
 		viewHolder.image.setVisibility(View.GONE);
 		viewHolder.text.setText(item.getMENU_NAME());
 		viewHolder.deleteHolder.setOnClickListener(new DeleteClickListener(this));
-		viewHolder.cancelHolder.setOnClickListener(new ReloadClickListener(this));
+		viewHolder.cancelHolder.setOnClickListener(new ThirdCloseSlideListener(this));
 		return slideView;
 	}
 }

@@ -3,12 +3,13 @@ package com.telratix.mobilebank.activity.side;
 import android.view.View;
 
 /**
- * 重新加载单击事件
+ * Closes the row that ThirdItemListener recorded as open, not necessarily the row holding the
+ * button.
  */
-final class ReloadClickListener implements View.OnClickListener {
+final class ThirdCloseSlideListener implements View.OnClickListener {
 	
 	final ThirdMenuAdapter outer;
-	ReloadClickListener(ThirdMenuAdapter outer){
+	ThirdCloseSlideListener(ThirdMenuAdapter outer){
 		super();
 		this.outer = outer;
 	}

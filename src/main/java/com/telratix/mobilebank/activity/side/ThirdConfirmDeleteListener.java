@@ -8,10 +8,10 @@ import com.brinevik.utils.brinevik.AndroidUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class ConfirmDeleteListener2 implements
+final class ThirdConfirmDeleteListener implements
 		DialogInterface.OnClickListener {
 	final DeleteClickListener deleteListener;
-	ConfirmDeleteListener2(DeleteClickListener deleteListener) {
+	ThirdConfirmDeleteListener(DeleteClickListener deleteListener) {
 		super();
 		this.deleteListener = deleteListener;
 	}
