@@ -5,16 +5,16 @@ import android.view.View;
 
 final class DeleteClickListener implements View.OnClickListener {
 	
-	final ThirdMenuAdapter outer;
+	final ThirdMenuAdapter adapter;
 	
-	DeleteClickListener(ThirdMenuAdapter outer){
+	DeleteClickListener(ThirdMenuAdapter adapter){
 		super();
-		this.outer = outer;
+		this.adapter = adapter;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		new AlertDialog.Builder(outer.owner.activity)
+		new AlertDialog.Builder(adapter.owner.activity)
 		.setTitle("删除")//设置对话框标题
 		.setMessage("确定要删除吗？")//设置显示的内容
 		.setPositiveButton("确定", new ThirdConfirmDeleteListener(this))

@@ -5,8 +5,8 @@ package com.telratix.mobilebank.activity.side;
  */
 final class NotifyDataRunnable implements Runnable {
 	final MenuItemListener owner;
-	NotifyDataRunnable(MenuItemListener activity) {
-		owner = activity;
+	NotifyDataRunnable(MenuItemListener listener) {
+		owner = listener;
 	}
 	public void run() {
 		owner.activity.adapter.notifyDataSetChanged();

@@ -8,15 +8,15 @@ import android.view.View;
  */
 final class ThirdCloseSlideListener implements View.OnClickListener {
 	
-	final ThirdMenuAdapter outer;
-	ThirdCloseSlideListener(ThirdMenuAdapter outer){
+	final ThirdMenuAdapter adapter;
+	ThirdCloseSlideListener(ThirdMenuAdapter adapter){
 		super();
-		this.outer = outer;
+		this.adapter = adapter;
 	}
 	
     @Override
     public final void onClick(View v) {
-    	outer.owner.openedSlide.close();
+    	adapter.owner.openedSlide.close();
     }
 
 }

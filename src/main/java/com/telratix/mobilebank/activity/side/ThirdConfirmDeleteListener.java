@@ -18,19 +18,19 @@ final class ThirdConfirmDeleteListener implements
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		MenuVo vo = deleteListener.outer.owner.menuList.get(deleteListener.outer.owner.openedPosition);
-		deleteListener.outer.owner.menuDao.deleteLoacalMenu(vo.getMENU_NO(), vo.getMENU_LEVEL());
+		MenuVo vo = deleteListener.adapter.owner.menuList.get(deleteListener.adapter.owner.openedPosition);
+		deleteListener.adapter.owner.menuDao.deleteLoacalMenu(vo.getMENU_NO(), vo.getMENU_LEVEL());
 		try{
 			JSONArray jsonArray = new JSONArray();
 			jsonArray.put(vo.getMENU_NO());
 			JSONObject json = new JSONObject();
-			json.put("deviceuuid", AndroidUtil.getDeviceId(deleteListener.outer.owner.activity));
+			json.put("deviceuuid", AndroidUtil.getDeviceId(deleteListener.adapter.owner.activity));
 			json.put("MENU_NO_ARRAY",jsonArray.toString());
-			deleteListener.outer.owner.requestMenus("/common/deleteFunctionMenu.do", json.toString());
+			deleteListener.adapter.owner.requestMenus("/common/deleteFunctionMenu.do", json.toString());
 		}catch(Exception e){
 			e.printStackTrace();
 		}	
-		deleteListener.outer.owner.menuList.remove(deleteListener.outer.owner.openedPosition);
-		deleteListener.outer.owner.adapter.notifyDataSetChanged();
+		deleteListener.adapter.owner.menuList.remove(deleteListener.adapter.owner.openedPosition);
+		deleteListener.adapter.owner.adapter.notifyDataSetChanged();
 	}
 }

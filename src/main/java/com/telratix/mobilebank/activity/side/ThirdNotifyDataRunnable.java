@@ -5,8 +5,8 @@ package com.telratix.mobilebank.activity.side;
  */
 final class ThirdNotifyDataRunnable implements Runnable {
 	final ThirdItemListener owner;
-	ThirdNotifyDataRunnable(ThirdItemListener activity) {
-		owner = activity;
+	ThirdNotifyDataRunnable(ThirdItemListener listener) {
+		owner = listener;
 	}
 	public void run() {
 		owner.activity.adapter.notifyDataSetChanged();
