@@ -98,7 +98,7 @@ final class MenuItemListener implements SlideListener {
 				activity.openedSlide.close();
 			}
 			// State 2 is the opened state; only then does the row become openedSlide.
-			if (buttonState == 2){
+			if (buttonState == SLIDE_STATUS_ON){
 				activity.openedSlide = (SlideView) buttonView;
 			}
 		}

@@ -86,7 +86,7 @@ final class ThirdItemListener implements SlideListener {
 			if (activity.openedSlide != null && activity.openedSlide != buttonView) {
 				activity.openedSlide.close();
 			}
-			if (buttonState == 2){
+			if (buttonState == SLIDE_STATUS_ON){
 				activity.openedSlide = (SlideView) buttonView;
 			}
 			
