@@ -34,9 +34,9 @@ final class MenuItemListener implements SlideListener {
 			activity.listView.getChildAt(position - activity.listView.getFirstVisiblePosition()).setBackgroundColor(Color.LTGRAY);
 			activity.refreshHandler.postDelayed(new NotifyDataRunnable(this),100);
 			// Child lookup uses the values initData leaves behind: menuType 0 and level "3".
-			List<MenuVo> tempMenus = activity.menuDao.queryAllMenusByParNo(activity.menuType, String.valueOf(activity.level), activity.menuList.get(position).getMENU_NO());
+			List<MenuVo> childMenus = activity.menuDao.queryAllMenusByParNo(activity.menuType, String.valueOf(activity.level), activity.menuList.get(position).getMENU_NO());
 			//有下级菜单时进入下级菜单页面
-			if( tempMenus != null && tempMenus.size() > 0){
+			if( childMenus != null && childMenus.size() > 0){
 				// ThirdActivity.initData reads these four extras under the same keys.
 				activity.intent = new Intent(activity.activity, ThirdActivity.class);
 				activity.intent.putExtra("TYPE",activity.menuType);
@@ -53,8 +53,8 @@ final class MenuItemListener implements SlideListener {
 						Intent contactPhone = new Intent(activity.activity, ContactPhoneActivity.class);
 					   activity.startActivity(contactPhone);
 				 }else if(activity.menuList.get(position).getMENU_NAME().toString().equals("手势密码设置")){
-						Intent contactPhone = new Intent(activity.activity, GestureSettingActivity.class);
-					   activity.startActivity(contactPhone);
+						Intent gestureSetting = new Intent(activity.activity, GestureSettingActivity.class);
+					   activity.startActivity(gestureSetting);
 				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("资费标准")){
 					activity.intent = new Intent(activity.activity,BankWebActivity.class);
 					// This branch passes MENU_URL unchanged, without ServiceCode.getURL or the
