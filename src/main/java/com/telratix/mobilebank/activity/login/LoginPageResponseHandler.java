@@ -1,5 +1,6 @@
 package com.telratix.mobilebank.activity.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -63,7 +64,7 @@ final class LoginPageResponseHandler extends APPResponseHandler {
             UserSession.getInstance().setLoggedIn(true);
             this.activity.syncCookies();
             this.activity.intent.putExtra("CallBack", this.activity.callBack);
-            this.activity.setResult(-1, this.activity.intent);
+            this.activity.setResult(Activity.RESULT_OK, this.activity.intent);
             AppConfig.gesturePwdKey = UserSession.getInstance().getLoginVo().getSJHM();
             this.activity.finish();
         } else if (loginVo.getSTATUS().equalsIgnoreCase("3")) {

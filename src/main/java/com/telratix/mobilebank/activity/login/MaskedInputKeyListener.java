@@ -14,7 +14,7 @@ final class MaskedInputKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled = false;
         // Delete key on a masked user name clears the whole field
-        if (keyCode == 67 && this.activity.userEdit.getText().toString().contains("*")) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && this.activity.userEdit.getText().toString().contains("*")) {
             handled = true;
             this.activity.userEdit.setText("");
         }
