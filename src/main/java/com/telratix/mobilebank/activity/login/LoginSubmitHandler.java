@@ -69,10 +69,9 @@ final class LoginSubmitHandler extends APPResponseHandler {
                 params.put("OS_TYPE", "android");
                 params.put("IP_ADDRESS", AndroidUtil.getIp(this.activity.activity));
                 params.put("USER_ID", this.activity.phone);
-                LoginActivity loginActivity = this.activity;
                 // The password value depends on the returned data; it is also kept in tempText.
                 String encryptedPassword = this.activity.passwordEdit.getValue(encryptDateVo.getData());
-                loginActivity.tempText = encryptedPassword;
+                this.activity.tempText = encryptedPassword;
                 params.put("USER_PSW", encryptedPassword);
                 params.put("KHHB", "01");
                 params.put("DEVICE_TYPE", Build.MODEL);
