@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	String callBack = "";// 回调函数
 
 	LinearLayout codeLayout = null;// 验证码
-	String tempText = null;
+	String encryptedPassword = null;
 	
 	Handler loginHandler = new LoginUiHandler(this);
 	

@@ -72,7 +72,7 @@ final class LoginPageResponseHandler extends APPResponseHandler {
                     new Intent(this.activity.activity, AccountProtectActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("status", 3);
-            bundle.putString("pwd", this.activity.tempText);
+            bundle.putString("pwd", this.activity.encryptedPassword);
             this.activity.intent.putExtras(bundle);
             this.activity.startActivityForResult(this.activity.intent, AppConfig.requestCodePay);
         } else if (!loginVo.getSTATUS().equalsIgnoreCase("4")
@@ -82,7 +82,7 @@ final class LoginPageResponseHandler extends APPResponseHandler {
                         new Intent(this.activity.activity, AccountProtectActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("status", 2);
-                bundle.putString("pwd", this.activity.tempText);
+                bundle.putString("pwd", this.activity.encryptedPassword);
                 this.activity.intent.putExtras(bundle);
                 this.activity.startActivityForResult(this.activity.intent, AppConfig.requestCodePay);
             } else if (loginVo.getSTATUS().equalsIgnoreCase("9090")) {

@@ -69,9 +69,9 @@ final class LoginSubmitHandler extends APPResponseHandler {
                 params.put("OS_TYPE", "android");
                 params.put("IP_ADDRESS", AndroidUtil.getIp(this.activity.activity));
                 params.put("USER_ID", this.activity.phone);
-                // The password value depends on the returned data; it is also kept in tempText.
+                // The password value depends on the returned data; it is also kept in the activity.
                 String encryptedPassword = this.activity.passwordEdit.getValue(encryptDateVo.getData());
-                this.activity.tempText = encryptedPassword;
+                this.activity.encryptedPassword = encryptedPassword;
                 params.put("USER_PSW", encryptedPassword);
                 params.put("KHHB", "01");
                 params.put("DEVICE_TYPE", Build.MODEL);
