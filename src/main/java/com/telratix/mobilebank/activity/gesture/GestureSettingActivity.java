@@ -70,9 +70,9 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
 	
 	/**
 	 * 手势密码验证提交密码的弹出框
-	 * @param forget 传给对话框按钮监听器的操作标识
+	 * @param mode 传给对话框按钮监听器的操作标识
 	 */
-	private void showGestureDialog(String forget){
+	private void showGestureDialog(String mode){
 		gestureDialog = new Dialog(this, R.style.gestureDialog);
 		gestureDialog.setContentView(R.layout.diglog_gesture);
 		gestureDialog.show();
@@ -109,8 +109,8 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
 		pwdEdit.clear();
 		pwdEdit.setOnTouchListener(touchListener);
 
-		btnDialogCancel.setOnClickListener(new GestureCancelListener(this, forget));
-		btnDialogOk.setOnClickListener(new PasswordConfirmListener(this, forget));
+		btnDialogCancel.setOnClickListener(new GestureCancelListener(this, mode));
+		btnDialogOk.setOnClickListener(new PasswordConfirmListener(this, mode));
 	}
 	
 	/**
@@ -245,7 +245,7 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
 			}
 			break;
 		case R.id.layoutSettingPwd: // 重新设置手势密码
-			// "1" together with forget "change" marks the reset-pattern path.
+			// "1" together with mode "change" marks the reset-pattern path.
 			opType = "1";
 			showGestureDialog("change");
 			break;
