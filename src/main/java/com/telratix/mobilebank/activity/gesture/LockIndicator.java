@@ -85,12 +85,12 @@ public class LockIndicator extends View {
 		for (int i = 0; i < rows; i++) {
 			for (int j = 0; j < columns; j++) {
 				paint.setColor(Color.BLACK);
-				// Row i feeds "left" and column j feeds "top", and translate takes (top, left). So
-				// x comes from j and y from i, and nodes are numbered 1-9 row by row.
-				int top = spacingY * j + nodeHeight * j;
-				int left = spacingX * i + nodeWidth * i;
+				// Column j gives the x offset and row i the y offset, so nodes are numbered 1-9
+				// row by row.
+				int left = spacingY * j + nodeHeight * j;
+				int top = spacingX * i + nodeWidth * i;
 				canvas.save();
-				canvas.translate(top, left);
+				canvas.translate(left, top);
 				String nodeText = String.valueOf(i * columns + j + 1);
 				// A single-character indexOf match, which works only for digits 1-9. "159", for
 				// example, lights the diagonal.
