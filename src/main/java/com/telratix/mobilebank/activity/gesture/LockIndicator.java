@@ -65,8 +65,8 @@ public class LockIndicator extends View {
 			nodeHeight = pressedNode.getIntrinsicHeight();
 			// The gap equals the node size. With 40 px nodes, the grid is 3*40 + 2*40 = 200 px
 			// wide.
-			spacingX = nodeWidth / 1;
-			spacingY = nodeHeight / 1;
+			spacingX = nodeWidth;
+			spacingY = nodeHeight;
 			pressedNode.setBounds(0, 0, nodeWidth, nodeHeight);
 			normalNode.setBounds(0, 0, nodeWidth, nodeHeight);
 		}
