@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telratix.mobilebank.entitiy.contact.PhoneNum;
-
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -29,8 +27,8 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
         Intent intent = new Intent();
         // A null or empty number falls to the else branch. The caller therefore always gets a
         // non-null "contact" string, possibly "".
-        if (StringUtils.isNotEmpty(((PhoneNum) activity.phoneNums.get(position)).getNumber())) {
-            intent.putExtra("contact", ((PhoneNum) activity.phoneNums.get(position)).getNumber()
+        if (StringUtils.isNotEmpty(activity.phoneNums.get(position).getNumber())) {
+            intent.putExtra("contact", activity.phoneNums.get(position).getNumber()
                     .toString());
         } else {
             intent.putExtra("contact", "");

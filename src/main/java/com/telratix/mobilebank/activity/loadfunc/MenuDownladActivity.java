@@ -221,7 +221,7 @@ public class MenuDownladActivity extends BaseActivity implements ViewPager.OnPag
 
         // 控制页面的显示和不显示（按需进行了预先定义）
         for (int page = 0; page < pageCount; page++) {
-            View view = (View) LayoutInflater.from(activity).inflate(R.layout.viewpager_page, null);
+            View view = LayoutInflater.from(activity).inflate(R.layout.viewpager_page, null);
             findViewById(pageIds[page]).setVisibility(View.VISIBLE);
 
             for (int i = 0; i < 12; i++) {

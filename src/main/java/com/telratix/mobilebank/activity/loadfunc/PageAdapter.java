@@ -1,7 +1,6 @@
 package com.telratix.mobilebank.activity.loadfunc;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,7 +43,7 @@ public final class PageAdapter extends PagerAdapter {
      */
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager) container).addView(pages.get(position));
+        container.addView(pages.get(position));
         return pages.get(position);
     }
 
