@@ -8,8 +8,8 @@ import com.brinevik.service.APPResponseHandler;
  */
 final class DownloadResponseHandler extends APPResponseHandler {
     final MenuDownladActivity  activity;
-    DownloadResponseHandler(MenuDownladActivity activity,Class data) {
-        super( data);
+    DownloadResponseHandler(MenuDownladActivity activity,Class clazz) {
+        super( clazz);
 
         this.activity=activity;
     }
@@ -20,7 +20,7 @@ final class DownloadResponseHandler extends APPResponseHandler {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
     }
 
     @Override

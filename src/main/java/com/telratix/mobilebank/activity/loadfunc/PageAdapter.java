@@ -33,9 +33,9 @@ public final class PageAdapter extends PagerAdapter {
      */
 
     @Override
-    public final boolean isViewFromObject(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Each page view is its own key, so identity comparison is enough.
-        return (arg0 == arg1);
+        return (view == object);
     }
 
     /**

@@ -18,7 +18,7 @@ final class SubMenuItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Filler cells added by SubMenuAdapter lie past the list. For example, 4 items give 6
         // cells, and positions 4 and 5 are ignored.
         if (position > activity.subMenus.size() - 1)// 点击的是未构成3的倍数填补的空Item

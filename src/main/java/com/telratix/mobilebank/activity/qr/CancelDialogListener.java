@@ -15,7 +15,7 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
         activity = showQrActivity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         activity = showQrActivity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         try {
             JSONObject json = new JSONObject();
             json.put("CUST_ID", activity.getIntent().getExtras().getString("custId"));

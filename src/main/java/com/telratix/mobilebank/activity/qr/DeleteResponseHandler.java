@@ -7,15 +7,15 @@ final class DeleteResponseHandler extends APPResponseHandlerForNoStatus {
 
     final ShowQrActivity activity;
 
-    DeleteResponseHandler(ShowQrActivity showQrActivity, Class class1) {
-        super(class1);
+    DeleteResponseHandler(ShowQrActivity showQrActivity, Class clazz) {
+        super(clazz);
         activity = showQrActivity;
     }
 
     /**
      * A failed delete leaves the screen open and shows no message.
      */
-    public final void onFailure(String s, String s1) {
+    public final void onFailure(String code, String msg) {
 
     }
 
@@ -24,7 +24,7 @@ final class DeleteResponseHandler extends APPResponseHandlerForNoStatus {
         super.onFinish();
     }
 
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         // Sets AppConfig.isOnline, then closes the QR screen after a successful delete.
         AppConfig.isOnline=true;
         activity.finish();
