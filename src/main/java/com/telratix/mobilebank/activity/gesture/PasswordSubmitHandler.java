@@ -24,8 +24,7 @@ import org.json.JSONObject;
 			try {
 				// The response data goes through pwdEdit.getValue, and the result is sent as
 				// USER_PSW. An exception is only printed, and nothing is shown to the user.
-				String s = activity.pwdEdit.getValue(vo.getData());
-				json.put("USER_PSW", s);
+				json.put("USER_PSW", activity.pwdEdit.getValue(vo.getData()));
 				activity.checkLoginPwd(json.toString());
 			} catch (Exception e) {
 				e.printStackTrace();

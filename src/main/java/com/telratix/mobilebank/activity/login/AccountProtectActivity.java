@@ -169,12 +169,11 @@ public class AccountProtectActivity extends BaseActivity implements
 					requestParams.put("USER_PSW", password);
 					requestParams.put("flagPassword", UserSession.getInstance()
 							.getLoginVo().getFlagpassword());
-					String reqparam = requestParams.toString();
 					APPRestClient.post(
 							HttpTools.getHttpsClient(activity),
 							activity,
 							ServiceCode.getURL("/common/checkSendMsg.do"),
-							reqparam,
+							requestParams.toString(),
 							new CheckSendMsgHandler(this, LoginVo.class)
 							);
 				}
@@ -220,10 +219,9 @@ public class AccountProtectActivity extends BaseActivity implements
 					.getSJHM());
 			requestParams.put("USER_ID", UserSession.getInstance().getLoginVo()
 					.getUSER_ID());
-			String reqparam = requestParams.toString();
 			APPRestClient.post(HttpTools.getHttpsClient(activity), activity,
 					ServiceCode.getURL("/common/sendMsg.do"),
-					reqparam,
+					requestParams.toString(),
 					new SendMsgHandler(this, LoginVo.class));
 			// This shows once the post is issued, not on reply. SendMsgHandler does nothing with
 			// the reply.

@@ -88,8 +88,7 @@ public class ShowPayQrActivity extends BaseActivity implements View.OnClickListe
                 // Input must match yyyy-MM-dd HH:mm:ss, and only the date part is displayed. A
                 // time that fails to parse is logged and leaves the view's text as it was.
                 Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
-                String str = new SimpleDateFormat("yyyy-MM-dd").format(date);
-                timeView.setText(str);
+                timeView.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
 
             } catch (ParseException e) {
                 e.printStackTrace();
