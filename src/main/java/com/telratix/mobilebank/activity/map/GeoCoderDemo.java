@@ -157,7 +157,6 @@ public class GeoCoderDemo extends Activity implements View.OnClickListener,OnGet
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.icon_gcoding)));
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));// 设置中心
-        String strInfo = String.format("纬度：%f 经度：%f", result.getLocation().latitude, result.getLocation().longitude);
     }
 
     /**
