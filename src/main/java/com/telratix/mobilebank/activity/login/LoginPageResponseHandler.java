@@ -61,7 +61,6 @@ final class LoginPageResponseHandler extends APPResponseHandler {
         // statuses leave it open.
         if (loginVo.getSTATUS().equalsIgnoreCase("1")) {
             UserSession.getInstance().setLoggedIn(true);
-            UserSession.getInstance().setLoggedIn(true);
             this.activity.syncCookies();
             this.activity.intent.putExtra("CallBack", this.activity.callBack);
             this.activity.setResult(Activity.RESULT_OK, this.activity.intent);
