@@ -232,12 +232,12 @@ public class AccountProtectActivity extends BaseActivity implements
 	}
 
 	/**
-	 * GUID is posted as the whole body of login.do, and LoginResponseHandler takes the reply.
+	 * requestJson is posted as the whole body of login.do, and LoginResponseHandler takes the reply.
 	 */
-	public final void login(String GUID) {
+	public final void login(String requestJson) {
 		APPRestClient.post(HttpTools.getHttpsClient(activity), activity,
 				ServiceCode.getURL("/login.do"),
-				GUID,
+				requestJson,
 				new LoginResponseHandler(this, LoginVo.class));
 	}
 

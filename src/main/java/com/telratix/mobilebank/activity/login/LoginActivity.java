@@ -164,10 +164,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 * This posts to the same endpoint as AccountProtectActivity.login, but replies go to
 	 * LoginPageResponseHandler.
 	 */
-	public final void login(String GUID) {
+	public final void login(String requestJson) {
 		APPRestClient.post(HttpTools.getHttpsClient(activity), activity,
 				ServiceCode.getURL("/login.do"),
-				GUID,
+				requestJson,
 				new LoginPageResponseHandler(this, LoginVo.class));
 	}
 
