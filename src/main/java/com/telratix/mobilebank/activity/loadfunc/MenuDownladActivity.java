@@ -197,9 +197,9 @@ public class MenuDownladActivity extends BaseActivity implements ViewPager.OnPag
     /**
      * The path is relative and resolved by ServiceCode.getURL.
      */
-    public final void sendRequest(String murl, String requestParams) {
+    public final void sendRequest(String apiUrl, String requestParams) {
         APPRestClient.post(HttpTools.getHttpsClient(activity), activity,
-                ServiceCode.getURL(murl), requestParams,
+                ServiceCode.getURL(apiUrl), requestParams,
                 new DownloadResponseHandler(this, FunctionListVo.class));
     }
 
