@@ -153,12 +153,12 @@ public class ReadNfcActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onNewIntent(Intent intent){
 		
-		CardReadResult rc = CardReader.getTagFromIntent(intent);// 获取读取结果
+		CardReadResult readResult = CardReader.getTagFromIntent(intent);// 获取读取结果
 		// A read counts only when the result is non-null and has a non-empty card number.
 		// Otherwise the screen keeps waiting.
-		if (rc!=null&&StringUtils.isNotEmpty(rc.getCardInfo().getCardNo())) {// 成功读取卡片信息
+		if (readResult!=null&&StringUtils.isNotEmpty(readResult.getCardInfo().getCardNo())) {// 成功读取卡片信息
 			
-			nfcData = new Gson().toJson(rc.getCardInfo());
+			nfcData = new Gson().toJson(readResult.getCardInfo());
 			
 			// Any non-null value other than "fromInside" stores nfcData but leaves the screen as
 			// it is.
@@ -181,28 +181,28 @@ public class ReadNfcActivity extends BaseActivity implements View.OnClickListene
 				resultLayout.setVisibility(View.VISIBLE);// 显示成功界面
 				
 				// Dots become dashes, e.g. "yyyy.MM.dd" is shown as "yyyy-MM-dd".
-				String date = rc.getCardInfo().getDate().toString().replace(".", "-");// 处理生产日期
-				cardNoView.setText(rc.getCardInfo().getCardNo());// 设置卡号
-				cardVersionView.setText(rc.getCardInfo().getVersion() + "");// 设置版本号
+				String date = readResult.getCardInfo().getDate().toString().replace(".", "-");// 处理生产日期
+				cardNoView.setText(readResult.getCardInfo().getCardNo());// 设置卡号
+				cardVersionView.setText(readResult.getCardInfo().getVersion() + "");// 设置版本号
 				cardDateView.setText(date);// 设置生产日期
-				cardCountView.setText(rc.getCardInfo().getCount()+"");// 设置计次
+				cardCountView.setText(readResult.getCardInfo().getCount()+"");// 设置计次
 				
 				String standerCur = "";// 标准货币符号
 				// Only CNY, USD and HKD have their own symbols. Any other code shows the
 				// unknown-currency string.
-				if (rc.getCardInfo().getCurrency().equals("CNY")){
+				if (readResult.getCardInfo().getCurrency().equals("CNY")){
 					standerCur = getString(R.string.spec_cur_cny);
-				} else if (rc.getCardInfo().getCurrency().equals("USD")){
+				} else if (readResult.getCardInfo().getCurrency().equals("USD")){
 					standerCur = getString(R.string.spec_cur_usd);
-				} else if (rc.getCardInfo().getCurrency().equals("HKD")){
+				} else if (readResult.getCardInfo().getCurrency().equals("HKD")){
 					standerCur = getString(R.string.spec_cur_hkd);
 				} else {
 					standerCur = getString(R.string.spec_cur_unknown);
 				}
 				// The currency symbol is appended after the amount.
-				dlimitView.setText(rc.getCardInfo().getDlimit()+standerCur);// 设置单笔限额
-				tlimitView.setText(rc.getCardInfo().getTlimit()+standerCur);// 设置累计限额
-				ecashView.setText(rc.getCardInfo().getEcash()+standerCur);// 设置电子现金余额
+				dlimitView.setText(readResult.getCardInfo().getDlimit()+standerCur);// 设置单笔限额
+				tlimitView.setText(readResult.getCardInfo().getTlimit()+standerCur);// 设置累计限额
+				ecashView.setText(readResult.getCardInfo().getEcash()+standerCur);// 设置电子现金余额
 				
 			}
 			
