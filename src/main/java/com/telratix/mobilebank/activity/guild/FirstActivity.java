@@ -21,13 +21,13 @@ import com.brinevik.utils.brinevik.AndroidUtil;
  */
 public class FirstActivity extends Activity {
 
-	WebResourceCache webManager;
+	WebResourceCache webCache;
 	DynamicMenuDao menuDao = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		webManager = WebResourceCache.getInstance(this);
+		webCache = WebResourceCache.getInstance(this);
 		setContentView(R.layout.activity_splash_page);
 		/**
 		 * 清除session中的所有数据
@@ -52,7 +52,7 @@ public class FirstActivity extends Activity {
 			intent = new Intent(this, SplashActivity.class);
 		} else {
             // 启动新的版本，清除缓存
-            webManager.startCacheCleanup();
+            webCache.startCacheCleanup();
 
 			// The stored menu version is reset to "0" only when the version changes.
 			menuDao=new DynamicMenuDao(this);
