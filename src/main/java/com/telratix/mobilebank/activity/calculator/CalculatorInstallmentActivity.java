@@ -182,9 +182,9 @@ public class CalculatorInstallmentActivity extends BaseActivity {
 		Calendar c = Calendar.getInstance();
 		dateText.setText(todayText);
 		findViewById(R.id.linearDate).setOnClickListener(new InstallmentDateClickListener(this));
-		this.year1Text.setOnClickListener(new InstallmentPeriodClickListener(this));
-		this.year3Text.setOnClickListener(new ThreeMonthsClickListener(this));
-		this.year5Text.setOnClickListener(new FiveMonthsClickListener(this));
+		this.year1Text.setOnClickListener(new InstallmentOneYearClickListener(this));
+		this.year3Text.setOnClickListener(new InstallmentThreeYearsClickListener(this));
+		this.year5Text.setOnClickListener(new InstallmentFiveYearsClickListener(this));
 
 	}
 	@Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sets the installment term to 5 and refreshes the term selection.
  */
-final class FiveMonthsClickListener implements View.OnClickListener {
+final class InstallmentFiveYearsClickListener implements View.OnClickListener {
     final CalculatorInstallmentActivity activity;
 
-    FiveMonthsClickListener(CalculatorInstallmentActivity activity) {
+    InstallmentFiveYearsClickListener(CalculatorInstallmentActivity activity) {
         this.activity = activity;
     }
 

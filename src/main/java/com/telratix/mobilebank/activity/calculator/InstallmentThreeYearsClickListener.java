@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sets the installment term to 3 and refreshes the term selection.
  */
-final class ThreeMonthsClickListener implements View.OnClickListener {
+final class InstallmentThreeYearsClickListener implements View.OnClickListener {
     final CalculatorInstallmentActivity activity;
 
-    ThreeMonthsClickListener(CalculatorInstallmentActivity activity) {
+    InstallmentThreeYearsClickListener(CalculatorInstallmentActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.telratix.mobilebank.activity.calculator;
 import android.view.View;
 
 /** 选择分期期限监听器 */
-final class InstallmentPeriodClickListener implements View.OnClickListener
+final class InstallmentOneYearClickListener implements View.OnClickListener
 {
     final CalculatorInstallmentActivity activity;
 
-    InstallmentPeriodClickListener(final CalculatorInstallmentActivity installmentactivity)
+    InstallmentOneYearClickListener(final CalculatorInstallmentActivity installmentactivity)
     {
         activity = installmentactivity;
     }
