@@ -241,7 +241,7 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 	 */
 	public final void showDatePicker(TextView view) {
 		datePickerDialog = new RepaymentDatePickerDialog(this, this,
-				new DepositDatePickerListener(this, view),
+				new RepaymentMonthSetListener(this, view),
 				calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DATE));
 		datePickerDialog.setCanceledOnTouchOutside(false);
@@ -378,30 +378,30 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 		// replace these.
 		debxTab.setOnClickListener(new RepaymentNoOpClickListener(this));
 		debjTab.setOnClickListener(new RepaymentNoOpClickListenerTwo(this));
-		firstDateView.setOnClickListener(new RepaymentDueClickListener(this));
+		firstDateView.setOnClickListener(new RepaymentFirstDateClickListener(this));
 
-		payDateView.setOnClickListener(new RepaymentDateClickListener(this));
+		payDateView.setOnClickListener(new RepaymentPayDateClickListener(this));
 		// 利率输入框
 		rateEdit.addTextChangedListener(new RepaymentRateWatcher(this));
 		// 贷款金额
 		moneyEdit.addTextChangedListener(new RepaymentAmountWatcher(this));
 		// 贷款年限
-		yearsEdit.addTextChangedListener(new RepaymentAmountRecalcWatcher(this));
+		yearsEdit.addTextChangedListener(new RepaymentYearsWatcher(this));
 		// 总月
-		monthsEdit.addTextChangedListener(new RepaymentOtherAmountWatcher(this));
+		monthsEdit.addTextChangedListener(new RepaymentMonthsWatcher(this));
 		// 第一次还款月
-		firstDateView.addTextChangedListener(new RepaymentDueWatcher(this));
+		firstDateView.addTextChangedListener(new RepaymentFirstDateWatcher(this));
 		// 提前还款计划还款月
-		payDateView.addTextChangedListener(new RepaymentDateWatcher(this));
+		payDateView.addTextChangedListener(new RepaymentPayDateWatcher(this));
 
 		// 注册tab切换事件
-		businessTab.setOnClickListener(new RepaymentMethodOneClickListener(this));
-		publicTab.setOnClickListener(new RepaymentMethodTwoClickListener(this));
+		businessTab.setOnClickListener(new RepaymentBusinessTabClickListener(this));
+		publicTab.setOnClickListener(new RepaymentPublicTabClickListener(this));
 		// 注册还款方式切换事件
-		debxTab.setOnClickListener(new RepaymentTypeOneClickListener(this));
-		debjTab.setOnClickListener(new RepaymentTypeTwoClickListener(this));
+		debxTab.setOnClickListener(new RepaymentDebxTabClickListener(this));
+		debjTab.setOnClickListener(new RepaymentDebjTabClickListener(this));
 		// 注册利率类型选择事件
-		rateSpinner.setOnItemSelectedListener(new RepaymentPeriodSelectedListener(this));
+		rateSpinner.setOnItemSelectedListener(new RepaymentRateSelectedListener(this));
 
 	}
 

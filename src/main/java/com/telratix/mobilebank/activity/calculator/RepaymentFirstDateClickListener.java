@@ -3,11 +3,11 @@ package com.telratix.mobilebank.activity.calculator;
 import android.view.View;
 import android.widget.TextView;
 
-/** 还款日期点击监听器。 */
-final class RepaymentDateClickListener implements View.OnClickListener {
+/** 首期日期点击监听器。 */
+final class RepaymentFirstDateClickListener implements View.OnClickListener {
     final CalculatorRepaymentActivity activity;
 
-    RepaymentDateClickListener(CalculatorRepaymentActivity activity) {
+    RepaymentFirstDateClickListener(CalculatorRepaymentActivity activity) {
         super();
         this.activity = activity;
     }
@@ -16,7 +16,7 @@ final class RepaymentDateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A term of 0 years and 0 months blocks the picker and shows a message instead.
         if(this.activity.years != 0 || this.activity.months != 0) {
-            this.activity.showDatePicker((TextView) this.activity.payDateView);
+            this.activity.showDatePicker((TextView) this.activity.firstDateView);
         }
         else {
             this.activity.showToast("贷款期限不能为0期");

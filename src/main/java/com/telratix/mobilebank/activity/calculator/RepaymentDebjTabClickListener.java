@@ -2,11 +2,11 @@ package com.telratix.mobilebank.activity.calculator;
 
 import android.view.View;
 
-/** 还款类型点击监听器：类型一。 */
-final class RepaymentTypeOneClickListener implements View.OnClickListener {
+/** 还款类型点击监听器：类型二。 */
+final class RepaymentDebjTabClickListener implements View.OnClickListener {
     final CalculatorRepaymentActivity activity;
 
-    RepaymentTypeOneClickListener(CalculatorRepaymentActivity activity) {
+    RepaymentDebjTabClickListener(CalculatorRepaymentActivity activity) {
         super();
         this.activity = activity;
     }
@@ -14,7 +14,7 @@ final class RepaymentTypeOneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only repayType and the tab highlight change here. No recalculation runs.
-        this.activity.repayType = 1;
+        this.activity.repayType = 2;
         this.activity.refreshRepayTabs();
     }
 }

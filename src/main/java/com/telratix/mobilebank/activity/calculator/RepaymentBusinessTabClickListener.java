@@ -2,20 +2,20 @@ package com.telratix.mobilebank.activity.calculator;
 
 import android.view.View;
 
-/** 第二种贷款类型点击监听器。 */
-final class RepaymentMethodTwoClickListener implements View.OnClickListener {
+/** 第一种贷款类型点击监听器。 */
+final class RepaymentBusinessTabClickListener implements View.OnClickListener {
     final CalculatorRepaymentActivity activity;
 
-    RepaymentMethodTwoClickListener(CalculatorRepaymentActivity activity) {
+    RepaymentBusinessTabClickListener(CalculatorRepaymentActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // tabMode 2 makes the rate listener use rateSchedule6 or rateSchedule7. The tabs are
+        // tabMode 1 makes the rate listener use rateSchedule1 to rateSchedule5. The tabs are
         // redrawn before the recalculation.
-        this.activity.tabMode = 2;
+        this.activity.tabMode = 1;
         this.activity.refreshRateTabs();
         this.activity.calculateRepayment();
     }

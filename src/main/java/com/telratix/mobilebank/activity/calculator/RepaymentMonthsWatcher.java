@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import com.brinevik.utils.CommonUtil;
 
 /** 贷款期限（月）文本监听器。 */
-final class RepaymentOtherAmountWatcher implements TextWatcher {
+final class RepaymentMonthsWatcher implements TextWatcher {
     final CalculatorRepaymentActivity activity;
 
-    RepaymentOtherAmountWatcher(CalculatorRepaymentActivity activity) {
+    RepaymentMonthsWatcher(CalculatorRepaymentActivity activity) {
         super();
         this.activity = activity;
     }

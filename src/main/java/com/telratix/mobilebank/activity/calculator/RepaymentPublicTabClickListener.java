@@ -2,20 +2,20 @@ package com.telratix.mobilebank.activity.calculator;
 
 import android.view.View;
 
-/** 第一种贷款类型点击监听器。 */
-final class RepaymentMethodOneClickListener implements View.OnClickListener {
+/** 第二种贷款类型点击监听器。 */
+final class RepaymentPublicTabClickListener implements View.OnClickListener {
     final CalculatorRepaymentActivity activity;
 
-    RepaymentMethodOneClickListener(CalculatorRepaymentActivity activity) {
+    RepaymentPublicTabClickListener(CalculatorRepaymentActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // tabMode 1 makes the rate listener use rateSchedule1 to rateSchedule5. The tabs are
+        // tabMode 2 makes the rate listener use rateSchedule6 or rateSchedule7. The tabs are
         // redrawn before the recalculation.
-        this.activity.tabMode = 1;
+        this.activity.tabMode = 2;
         this.activity.refreshRateTabs();
         this.activity.calculateRepayment();
     }

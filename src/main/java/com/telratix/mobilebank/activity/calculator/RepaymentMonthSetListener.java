@@ -5,11 +5,11 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 /** 日期设置监听器，以“年-月”格式写入文本框。 */
-final class DepositDatePickerListener implements DatePickerDialog.OnDateSetListener {
+final class RepaymentMonthSetListener implements DatePickerDialog.OnDateSetListener {
     private final TextView dateView;
     final CalculatorRepaymentActivity activity;
 
-    DepositDatePickerListener(CalculatorRepaymentActivity activity, TextView dateView) {
+    RepaymentMonthSetListener(CalculatorRepaymentActivity activity, TextView dateView) {
         super();
         this.activity = activity;
         this.dateView = dateView;

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import com.brinevik.utils.CommonUtil;
 
 /** 贷款期限（年）文本监听器。 */
-final class RepaymentAmountRecalcWatcher implements TextWatcher {
+final class RepaymentYearsWatcher implements TextWatcher {
     final CalculatorRepaymentActivity activity;
 
-    RepaymentAmountRecalcWatcher(CalculatorRepaymentActivity activity) {
+    RepaymentYearsWatcher(CalculatorRepaymentActivity activity) {
         super();
         this.activity = activity;
     }
