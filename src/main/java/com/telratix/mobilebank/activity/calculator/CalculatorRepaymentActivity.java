@@ -377,7 +377,7 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 		// A view holds only one click listener, so the ones set later on debxTab and debjTab
 		// replace these.
 		debxTab.setOnClickListener(new RepaymentNoOpClickListener(this));
-		debjTab.setOnClickListener(new RepaymentNoOpClickListenerTwo(this));
+		debjTab.setOnClickListener(new RepaymentNoOpClickListener(this));
 		firstDateView.setOnClickListener(new RepaymentFirstDateClickListener(this));
 
 		payDateView.setOnClickListener(new RepaymentPayDateClickListener(this));
