@@ -366,18 +366,18 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 
 		payDate.setOnClickListener(new PartRepaymentEndDateClickListener(this));
 		rateInput.addTextChangedListener(new PartRepaymentRateWatcher(this));
-		money.addTextChangedListener(new PartRepaymentFirstAmountWatcher(this));
-		payAmount.addTextChangedListener(new PartRepaymentSecondAmountWatcher(this));
-		years.addTextChangedListener(new PartRepaymentFirstRateWatcher(this));
-		months.addTextChangedListener(new PartRepaymentSecondRateWatcher(this));
-		firstDate.addTextChangedListener(new PartRepaymentTermWatcher(this));
-		payDate.addTextChangedListener(new PartRepaymentDateWatcher(this));
-		businessTab.setOnClickListener(new PartRepaymentRepayTypeClickListener(this));
-		publicTab.setOnClickListener(new PartRepaymentRepayTypeSecondClickListener(this));
-		reduceMonthTab.setOnClickListener(new PartRepaymentPeriodUnitClickListener(this));
-		reduceMoneyTab.setOnClickListener(new PartRepaymentPeriodUnitSecondClickListener(this));
-		debxTab.setOnClickListener(new PartRepaymentModeClickListener(this));
-		debjTab.setOnClickListener(new PartRepaymentModeSecondClickListener(this));
+		money.addTextChangedListener(new PartRepaymentMoneyWatcher(this));
+		payAmount.addTextChangedListener(new PartRepaymentPayAmountWatcher(this));
+		years.addTextChangedListener(new PartRepaymentYearsWatcher(this));
+		months.addTextChangedListener(new PartRepaymentMonthsWatcher(this));
+		firstDate.addTextChangedListener(new PartRepaymentFirstDateWatcher(this));
+		payDate.addTextChangedListener(new PartRepaymentPayDateWatcher(this));
+		businessTab.setOnClickListener(new PartRepaymentBusinessTabClickListener(this));
+		publicTab.setOnClickListener(new PartRepaymentPublicTabClickListener(this));
+		reduceMonthTab.setOnClickListener(new PartRepaymentReduceMonthTabClickListener(this));
+		reduceMoneyTab.setOnClickListener(new PartRepaymentReduceMoneyTabClickListener(this));
+		debxTab.setOnClickListener(new PartRepaymentDebxTabClickListener(this));
+		debjTab.setOnClickListener(new PartRepaymentDebjTabClickListener(this));
 		rateSpinner.setOnItemSelectedListener(new PartRepaymentRateSpinnerListener(this));
 
 	}

@@ -4,12 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * 贷款期限年或月变化监听器
+ * 贷款结束日变化监听器
  */
-final class PartRepaymentTermWatcher implements TextWatcher {
+final class PartRepaymentPayDateWatcher implements TextWatcher {
     final CalculatorPartRepaymentActivity activity;
 
-    PartRepaymentTermWatcher(
+    PartRepaymentPayDateWatcher(
             CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
         activity = calculatorPartRepaymentActivity;
     }
@@ -19,21 +19,21 @@ final class PartRepaymentTermWatcher implements TextWatcher {
     }
 
     public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-
     }
 
 
     public final void onTextChanged(CharSequence paramCharSequence,
                                     int paramInt1, int paramInt2, int paramInt3) {
-        // With zero repayments counted, firstDate falls back to firstDateText before parsing, so
-        // the parsed start follows the reset value.
+        // With zero repayments counted, payDate is reset to the calendar's formatted time before
+        // parsing.
         this.activity.passedMonths = this.activity.getRepaymentCount();
         // Resetting to the same text would call this watcher again without end.
-        if (this.activity.passedMonths == 0 && !this.activity.firstDateText.contentEquals(paramCharSequence)) {
-            this.activity.firstDate.setText(this.activity.firstDateText);
+        if (this.activity.passedMonths == 0 && !activity.dateFormat.format(activity.calendar.getTime()).contentEquals(paramCharSequence)) {
+            activity.payDate.setText(
+                    activity.dateFormat.format(activity.calendar.getTime()));
         }
-        // Both dates must read "YYYY-MM". Each is split on "-", and the first two parts become
-        // year and month. "03" parses to 3.
+        // Both dates must read "YYYY-MM" or longer. Only the first two parts are parsed, so
+        // "YYYY-MM" gives yearEnd YYYY and monthEnd MM.
         String[] str1 = activity.firstDate.getText().toString()
                 .split("-");
         String[] str2 = activity.payDate.getText()

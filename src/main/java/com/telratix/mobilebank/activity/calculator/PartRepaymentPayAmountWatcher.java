@@ -8,10 +8,10 @@ import com.brinevik.utils.CommonUtil;
 /**
  * 提前还款额第二个输入框输入内容监听器
  */
-final class PartRepaymentSecondAmountWatcher implements TextWatcher {
+final class PartRepaymentPayAmountWatcher implements TextWatcher {
     final CalculatorPartRepaymentActivity activity;
 
-    PartRepaymentSecondAmountWatcher(
+    PartRepaymentPayAmountWatcher(
             CalculatorPartRepaymentActivity activity) {
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 选择缩短还款期数监听器
  */
-final class PartRepaymentModeSecondClickListener implements View.OnClickListener {
+final class PartRepaymentDebjTabClickListener implements View.OnClickListener {
     final CalculatorPartRepaymentActivity activity;
 
-    PartRepaymentModeSecondClickListener(
+    PartRepaymentDebjTabClickListener(
             CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
         activity = calculatorPartRepaymentActivity;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 选择缩减期限方式监听器
  */
-final class PartRepaymentModeClickListener implements View.OnClickListener {
+final class PartRepaymentDebxTabClickListener implements View.OnClickListener {
     final CalculatorPartRepaymentActivity activity;
 
-    PartRepaymentModeClickListener(
+    PartRepaymentDebxTabClickListener(
             CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
         activity = calculatorPartRepaymentActivity;
     }

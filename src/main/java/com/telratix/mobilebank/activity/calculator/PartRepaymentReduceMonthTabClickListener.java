@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 缩短期限的点击监听器
  */
-final class PartRepaymentPeriodUnitClickListener implements View.OnClickListener {
+final class PartRepaymentReduceMonthTabClickListener implements View.OnClickListener {
     final CalculatorPartRepaymentActivity activity;
 
-    PartRepaymentPeriodUnitClickListener(
+    PartRepaymentReduceMonthTabClickListener(
             CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
         activity = calculatorPartRepaymentActivity;
     }

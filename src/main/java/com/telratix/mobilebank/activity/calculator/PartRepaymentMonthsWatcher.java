@@ -8,10 +8,10 @@ import com.brinevik.utils.CommonUtil;
 /**
  * 贷款期限第二个输入框变化监听器
  */
-final class PartRepaymentSecondRateWatcher implements TextWatcher {
+final class PartRepaymentMonthsWatcher implements TextWatcher {
     final CalculatorPartRepaymentActivity activity;
 
-    PartRepaymentSecondRateWatcher(
+    PartRepaymentMonthsWatcher(
             CalculatorPartRepaymentActivity activity) {
         this.activity = activity;
     }

@@ -3,21 +3,21 @@ package com.telratix.mobilebank.activity.calculator;
 import android.view.View;
 
 /**
- * 在页面显示等额本息还款方式点击监听器
+ * 在页面显示等额本金还款方式点击监听器
  */
-final class PartRepaymentRepayTypeClickListener implements View.OnClickListener {
+final class PartRepaymentPublicTabClickListener implements View.OnClickListener {
     final CalculatorPartRepaymentActivity activity;
 
-    PartRepaymentRepayTypeClickListener(
+    PartRepaymentPublicTabClickListener(
             CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
         activity = calculatorPartRepaymentActivity;
     }
 
     /**
-     * rateType is set first, so the tab refresh and the recalculation both see type 1.
+     * rateType is set first, so the tab refresh and the recalculation both see type 2.
      */
     public final void onClick(View view) {
-        this.activity.rateType = 1;
+        this.activity.rateType = 2;
         this.activity.refreshRateTabs();
         this.activity.calculate();
     }

@@ -8,10 +8,10 @@ import com.brinevik.utils.CommonUtil;
 /**
  * 贷款期限第一个输入框变化监听器
  */
-final class PartRepaymentFirstRateWatcher implements TextWatcher {
+final class PartRepaymentYearsWatcher implements TextWatcher {
     final CalculatorPartRepaymentActivity activity;
 
-    PartRepaymentFirstRateWatcher(
+    PartRepaymentYearsWatcher(
             CalculatorPartRepaymentActivity activity) {
         this.activity = activity;
     }

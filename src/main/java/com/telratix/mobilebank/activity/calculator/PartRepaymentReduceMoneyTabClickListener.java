@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 缩减还款额的点击监听器
  */
-final class PartRepaymentPeriodUnitSecondClickListener implements View.OnClickListener {
+final class PartRepaymentReduceMoneyTabClickListener implements View.OnClickListener {
     final CalculatorPartRepaymentActivity activity;
 
-    PartRepaymentPeriodUnitSecondClickListener(
+    PartRepaymentReduceMoneyTabClickListener(
             CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
         activity = calculatorPartRepaymentActivity;
     }
