@@ -54,7 +54,7 @@ public class CalculatorCurrentDepositActivity extends BaseActivity {
 
     public View.OnTouchListener touchListener = new CurrentDepositTouchListener(this);
     public View.OnFocusChangeListener focusListener = new CurrentDepositFocusListener(this);
-    private View.OnClickListener keyClickListener = new DepositKeypadListener(this);
+    private View.OnClickListener keyClickListener = new CurrentDepositKeypadListener(this);
 
 
     /**
@@ -137,8 +137,8 @@ public class CalculatorCurrentDepositActivity extends BaseActivity {
         extractDateText.setText(dateFormat.format(new Date(today.getTime() + 24L * 60L * 60L * 1000L)));
         rateEdit.setText("2.145");
         moneyEdit.setText("");
-        storeDateText.setOnClickListener(new DepositDatePickerClickListener(this));
-        extractDateText.setOnClickListener(new CurrentDepositFirstDateClickListener(this));
+        storeDateText.setOnClickListener(new CurrentDepositStoreDateClickListener(this));
+        extractDateText.setOnClickListener(new CurrentDepositExtractDateClickListener(this));
         storeDateText.addTextChangedListener(new CurrentDepositDateRangeWatcher(this));
         extractDateText.addTextChangedListener(new CurrentDepositInterestRateWatcher(this));
         rateEdit.addTextChangedListener(new CurrentDepositRateFormatWatcher(this));
@@ -155,7 +155,7 @@ public class CalculatorCurrentDepositActivity extends BaseActivity {
         }
         deleteButton = (ImageButton) findViewById(R.id.key_delete);
         deleteButton.setOnClickListener(keyClickListener);
-        backLayout.setOnClickListener(new DepositCloseListener(this));
+        backLayout.setOnClickListener(new CurrentDepositCloseListener(this));
         moneyEdit.setOnFocusChangeListener(focusListener);
         moneyEdit.setOnTouchListener(touchListener);
         rateEdit.setOnFocusChangeListener(focusListener);

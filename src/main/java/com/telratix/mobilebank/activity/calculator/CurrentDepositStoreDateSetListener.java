@@ -4,9 +4,9 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 /** “开始日期”时间选择器监听器 */
-final class CurrentDepositFirstDateSetListener implements DatePickerDialog.OnDateSetListener {
-    final /* synthetic */ DepositDatePickerClickListener owner;
-    CurrentDepositFirstDateSetListener(DepositDatePickerClickListener dpcListener) { owner = dpcListener; }
+final class CurrentDepositStoreDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final /* synthetic */ CurrentDepositStoreDateClickListener owner;
+    CurrentDepositStoreDateSetListener(CurrentDepositStoreDateClickListener clickListener) { owner = clickListener; }
 
 	@Override
 	public final void onDateSet(DatePicker view, int year,

@@ -3,10 +3,10 @@ package com.telratix.mobilebank.activity.calculator;
 import android.view.View;
 
 /** 关闭按钮点击监听器。 */
-final class DepositCloseListener implements View.OnClickListener {
+final class CurrentDepositCloseListener implements View.OnClickListener {
     final CalculatorCurrentDepositActivity activity;
 
-    DepositCloseListener(CalculatorCurrentDepositActivity activity) {
+    CurrentDepositCloseListener(CalculatorCurrentDepositActivity activity) {
         super();
         this.activity = activity;
     }

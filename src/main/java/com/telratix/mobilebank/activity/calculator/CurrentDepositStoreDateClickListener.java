@@ -7,10 +7,10 @@ import android.view.WindowManager;
 import java.util.Calendar;
 
 /** 日期选择点击监听器。 */
-final class DepositDatePickerClickListener implements View.OnClickListener {
+final class CurrentDepositStoreDateClickListener implements View.OnClickListener {
     final CalculatorCurrentDepositActivity activity;
 
-    DepositDatePickerClickListener(CalculatorCurrentDepositActivity activity) {
+    CurrentDepositStoreDateClickListener(CalculatorCurrentDepositActivity activity) {
         super();
         this.activity = activity;
     }
@@ -18,7 +18,7 @@ final class DepositDatePickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Calendar calendar = Calendar.getInstance();
-        this.activity.datePicker = new DatePickerDialog(this.activity, new CurrentDepositFirstDateSetListener(this), calendar.get(Calendar.YEAR),
+        this.activity.datePicker = new DatePickerDialog(this.activity, new CurrentDepositStoreDateSetListener(this), calendar.get(Calendar.YEAR),
                                               calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         this.activity.datePicker.show();
         // The soft input mode is set after show() so the keyboard stays hidden while the dialog is

@@ -4,9 +4,9 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 /** “提取日期”时间选择器监听器 */
-final class CurrentDepositSecondDateSetListener implements DatePickerDialog.OnDateSetListener {
-    final /* synthetic */ CurrentDepositFirstDateClickListener owner;
-    CurrentDepositSecondDateSetListener(CurrentDepositFirstDateClickListener firstListener) { owner = firstListener; }
+final class CurrentDepositExtractDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final /* synthetic */ CurrentDepositExtractDateClickListener owner;
+    CurrentDepositExtractDateSetListener(CurrentDepositExtractDateClickListener clickListener) { owner = clickListener; }
 
 	@Override
 	public final void onDateSet(DatePicker view, int year,

@@ -5,10 +5,10 @@ import android.view.View;
 import com.telratix.mobilebank.R;
 
 /** 数字键盘点击监听器。 */
-final class DepositKeypadListener implements View.OnClickListener {
+final class CurrentDepositKeypadListener implements View.OnClickListener {
     final CalculatorCurrentDepositActivity activity;
 
-    DepositKeypadListener(CalculatorCurrentDepositActivity activity) {
+    CurrentDepositKeypadListener(CalculatorCurrentDepositActivity activity) {
         super();
         this.activity = activity;
     }
