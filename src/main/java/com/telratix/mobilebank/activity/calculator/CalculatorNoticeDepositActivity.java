@@ -151,8 +151,8 @@ public class CalculatorNoticeDepositActivity extends BaseActivity {
 		moneyEdit.setText(""); // 存款金额
 		storeDateText.setOnClickListener(new NoticeDepositFirstDateClickListener(this));
 		extractDateText.setOnClickListener(new NoticeDepositSecondDateClickListener(this));
-		storeDateText.addTextChangedListener(new NoticeDepositAmountWatcher2(this));
-		extractDateText.addTextChangedListener(new NoticeDepositDateWatcher(this));
+		storeDateText.addTextChangedListener(new NoticeDepositStoreDateWatcher(this));
+		extractDateText.addTextChangedListener(new NoticeDepositExtractDateWatcher(this));
 
 		aprEdit.addTextChangedListener(new NoticeDepositRateWatcher(this));
 		moneyEdit.addTextChangedListener(new NoticeDepositAmountWatcher(this));

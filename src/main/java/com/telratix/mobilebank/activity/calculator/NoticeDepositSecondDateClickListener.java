@@ -20,10 +20,10 @@ final class NoticeDepositSecondDateClickListener implements View.OnClickListener
     public final void onClick(final View view)
     {
         // Opens on today's date on each click; the chosen date is passed to
-        // NoticeDepositDateListener.
+        // NoticeDepositSecondDateSetListener.
         final Calendar calendar = Calendar.getInstance();
         // Replaces activity.datePicker, so it always refers to the most recently opened dialog.
-        activity.datePicker = new DatePickerDialog(activity, new NoticeDepositDateListener(this), calendar.get(1), calendar.get(2), calendar.get(5));
+        activity.datePicker = new DatePickerDialog(activity, new NoticeDepositSecondDateSetListener(this), calendar.get(1), calendar.get(2), calendar.get(5));
         activity.datePicker.show();
         activity.datePicker.getWindow().setSoftInputMode(3);
     }

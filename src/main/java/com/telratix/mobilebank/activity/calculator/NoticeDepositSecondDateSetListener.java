@@ -6,14 +6,14 @@ import android.widget.DatePicker;
 /**
  * 选择通知存款结计息日期监听器
  */
-final class NoticeDepositDateListener implements DatePickerDialog.OnDateSetListener {
+final class NoticeDepositSecondDateSetListener implements DatePickerDialog.OnDateSetListener {
     /**
      * The enclosing click listener; the date text goes into its activity's extractDateText.
      */
     final NoticeDepositSecondDateClickListener owner;
 
-    NoticeDepositDateListener(NoticeDepositSecondDateClickListener paramCalculatorNoticeDepositActivity) {
-        this.owner = paramCalculatorNoticeDepositActivity;
+    NoticeDepositSecondDateSetListener(NoticeDepositSecondDateClickListener clickListener) {
+        this.owner = clickListener;
     }
 
     /**

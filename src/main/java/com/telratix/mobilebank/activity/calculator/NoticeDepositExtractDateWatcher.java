@@ -8,11 +8,11 @@ import com.brinevik.utils.ToastTools;
 import java.util.Date;
 
 /** 存取日期输入框变化监听器 */
-final class NoticeDepositDateWatcher implements TextWatcher
+final class NoticeDepositExtractDateWatcher implements TextWatcher
 {
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositDateWatcher(final CalculatorNoticeDepositActivity noticedepositactivity)
+    NoticeDepositExtractDateWatcher(final CalculatorNoticeDepositActivity noticedepositactivity)
     {
         activity = noticedepositactivity;
     }

@@ -10,13 +10,13 @@ import com.brinevik.utils.ToastTools;
  * <p/>
  * <br/>即每次提取日期变化就计算出存入日期和提取日期中间相差的天数（供计算使用）<br/>
  */
-final class NoticeDepositAmountWatcher2 implements TextWatcher {
+final class NoticeDepositStoreDateWatcher implements TextWatcher {
     /**
      * Activity whose dayCount is refreshed on every edit.
      */
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositAmountWatcher2(CalculatorNoticeDepositActivity activity) {
+    NoticeDepositStoreDateWatcher(CalculatorNoticeDepositActivity activity) {
         this.activity = activity;
     }
 
