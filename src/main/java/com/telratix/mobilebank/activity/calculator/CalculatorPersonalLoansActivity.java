@@ -50,8 +50,8 @@ public class CalculatorPersonalLoansActivity extends BaseActivity {
 	TextView sumMoneyView; // 总金额
 	TextView interestView; // 总利息
 
-	int periodType = 1;
-	int rateType = 1;
+	int repayMethod = 1;
+	int displayMode = 1;
 
 	/**
 	 * 约定格式化输出时,获得四舍五入格式化后的结果.
@@ -311,10 +311,10 @@ public class CalculatorPersonalLoansActivity extends BaseActivity {
 		
 		leftLayout.setOnClickListener(new PersonalLoansCloseListener(this));
 
-		inputLayout31.setOnClickListener(new PersonalLoansTypeClickListener(this));
-		inputLayout21.setOnClickListener(new PersonalLoansTypeClickListener(this));
+		inputLayout31.setOnClickListener(new PersonalLoansRepayMethodClickListener(this));
+		inputLayout21.setOnClickListener(new PersonalLoansRepayMethodClickListener(this));
 		// 还款计划: shows the schedule of the current inputs
-		findViewById(R.id.repayPlanBtn).setOnClickListener(keyClickListener);
+		findViewById(R.id.repayPlanBtn).setOnClickListener(scheduleClickListener);
 		
 		/**
 		 * 按键处理
@@ -370,7 +370,7 @@ public class CalculatorPersonalLoansActivity extends BaseActivity {
 		}
 	}
 
-	private View.OnClickListener keyClickListener = new PersonalLoansRepayModeClickListener(this);
+	private View.OnClickListener scheduleClickListener = new PersonalLoansScheduleClickListener(this);
 
 	public View.OnTouchListener touchListener = new PersonalLoansTouchListener(this);
 

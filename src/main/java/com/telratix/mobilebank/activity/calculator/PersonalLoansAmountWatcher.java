@@ -16,11 +16,11 @@ final class PersonalLoansAmountWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // Reformats the amount after each edit, then resets rateType to 1 and recalculates with
-        // the current periodType.
+        // Reformats the amount after each edit, then resets displayMode to 1 and recalculates with
+        // the current repayMethod.
         CommonUtil.formatMoneyEditText(this.activity.loanAmountEdit, 10);
-        this.activity.rateType = 1;
-        CalculatorPersonalLoansActivity.calculate(this.activity, this.activity.periodType, this.activity.rateType);
+        this.activity.displayMode = 1;
+        CalculatorPersonalLoansActivity.calculate(this.activity, this.activity.repayMethod, this.activity.displayMode);
     }
 
     @Override

@@ -16,11 +16,11 @@ final class PersonalLoansTermWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // Same steps as the amount watcher, but formats termEdit with 3 instead of 10. rateType
+        // Same steps as the amount watcher, but formats termEdit with 3 instead of 10. displayMode
         // resets to 1 on every edit.
         CommonUtil.formatMoneyEditText(this.activity.termEdit, 3);
-        this.activity.rateType = 1;
-        CalculatorPersonalLoansActivity.calculate(this.activity, this.activity.periodType, this.activity.rateType);
+        this.activity.displayMode = 1;
+        CalculatorPersonalLoansActivity.calculate(this.activity, this.activity.repayMethod, this.activity.displayMode);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 import com.telratix.mobilebank.R;
 
 /** 贷款类型点击监听器。 */
-final class PersonalLoansTypeClickListener implements View.OnClickListener {
+final class PersonalLoansRepayMethodClickListener implements View.OnClickListener {
     final CalculatorPersonalLoansActivity activity;
 
-    PersonalLoansTypeClickListener(CalculatorPersonalLoansActivity activity) {
+    PersonalLoansRepayMethodClickListener(CalculatorPersonalLoansActivity activity) {
         super();
         this.activity = activity;
     }
@@ -21,21 +21,21 @@ final class PersonalLoansTypeClickListener implements View.OnClickListener {
             this.activity.inputLayout31.setBackgroundResource(R.drawable.calculator_select);
             this.activity.inputLayout21.setBackgroundResource(R.drawable.calculator_unselect);
             this.activity.rateEdit.setText("7.05");
-            // inputLinearLayout31 maps to periodType 2, and inputLinearLayout21 maps to periodType
+            // inputLinearLayout31 maps to repayMethod 2, and inputLinearLayout21 maps to repayMethod
             // 1.
-            this.activity.periodType = 2;
-            this.activity.rateType = 1;
+            this.activity.repayMethod = 2;
+            this.activity.displayMode = 1;
         }
         else if(view.getId() == R.id.inputLinearLayout21) {
             this.activity.inputLayout21.setBackgroundResource(R.drawable.calculator_select);
             this.activity.inputLayout31.setBackgroundResource(R.drawable.calculator_unselect);
             this.activity.rateEdit.setText("7.05");
-            this.activity.periodType = 1;
-            this.activity.rateType = 1;
+            this.activity.repayMethod = 1;
+            this.activity.displayMode = 1;
         }
 
         // Recalculates even when the id matched neither layout, using the types as they already
         // were.
-        CalculatorPersonalLoansActivity.calculate(this.activity, this.activity.periodType, this.activity.rateType);
+        CalculatorPersonalLoansActivity.calculate(this.activity, this.activity.repayMethod, this.activity.displayMode);
     }
 }
