@@ -102,7 +102,7 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 	/* 减少类型 */
 	int reduceType = 2;
 	/* 还款方式 */
-	int termType = 1;
+	int repayType = 1;
 
 	/* 日期格式化 */
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM");
@@ -329,12 +329,12 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 		titleView.setText("部分提前还款");
 		money.setText("");
 		payAmount.setText("");
-		// refreshReduceTabs and refreshTermTabs each call calculate, so totalMonths must be set
+		// refreshReduceTabs and refreshRepayTabs each call calculate, so totalMonths must be set
 		// first. At that point the dates and passedMonths still hold 0.
 		totalMonths = Integer.parseInt(payTimes.getText().toString());
 		refreshRateTabs();
 		refreshReduceTabs();
-		refreshTermTabs();
+		refreshRepayTabs();
 		firstDate.setText(firstDateText);
 		payDate.setText(dateFormat.format(calendar.getTime()));
 		String firstDateStr = firstDate.getText().toString();
@@ -512,17 +512,17 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 	/**
 	 * 刷新还款方式tabs
 	 */
-	protected final void refreshTermTabs() {
+	protected final void refreshRepayTabs() {
 		debxTab.setTextColor(this.getResources().getColor(R.color.white));
 		debjTab.setTextColor(this.getResources().getColor(R.color.white));
 		debxTab.setBackgroundResource(R.drawable.calculator_unselect);
 		debjTab.setBackgroundResource(R.drawable.calculator_unselect);
 
-		if (termType == 1) {
+		if (repayType == 1) {
 			debxTab.setBackgroundResource(R.drawable.calculator_select);
 			debxTab.setTextColor(this.getResources().getColor(R.color.white));
 			this.calculate();
-		} else if (termType == 2) {
+		} else if (repayType == 2) {
 			debjTab.setBackgroundResource(R.drawable.calculator_select);
 			debjTab.setTextColor(this.getResources().getColor(R.color.white));
 			this.calculate();
@@ -571,7 +571,7 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 		schedule = new CalculatorVo[totalMonths];
 		// 利率为0之前都不要进入计算逻辑; the prepayment month must be a row of the schedule
 		if (principal > 0 && rate != 0 && passedMonths < totalMonths) {
-			if (termType == 1) {
+			if (repayType == 1) {
 
 				if (totalMonths == 0) {
 					monthlyPayment = 0;
@@ -724,7 +724,7 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 							.toString());
 
 				}
-			} else if (termType == 2) {
+			} else if (repayType == 2) {
 				// 等额本金
 
 				double preAverage = (double) principal / totalMonths;

@@ -14,10 +14,10 @@ final class PartRepaymentDebjTabClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sets termType 2 and redraws the term tabs. Nothing is recalculated.
+     * Sets repayType 2 and redraws the repayment tabs, which recalculates.
      */
     public final void onClick(View view) {
-        this.activity.termType = 2;
-        this.activity.refreshTermTabs();
+        this.activity.repayType = 2;
+        this.activity.refreshRepayTabs();
     }
 }

@@ -14,10 +14,10 @@ final class PartRepaymentDebxTabClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sets termType 1 and redraws the term tabs. Nothing is recalculated.
+     * Sets repayType 1 and redraws the repayment tabs, which recalculates.
      */
     public final void onClick(View view) {
-        this.activity.termType = 1;
-        this.activity.refreshTermTabs();
+        this.activity.repayType = 1;
+        this.activity.refreshRepayTabs();
     }
 }
