@@ -14,7 +14,7 @@ final class PartRepaymentReduceMoneyTabClickListener implements View.OnClickList
     }
 
     /**
-     * Only reduceType and the tabs change here. No recalculation is triggered.
+     * Sets reduceType and redraws the tabs, which recalculates.
      */
     public final void onClick(View view) {
         this.activity.reduceType = 2;

@@ -15,7 +15,7 @@ final class PartRepaymentReduceMonthTabClickListener implements View.OnClickList
 
 
     /**
-     * Only reduceType and the tabs change here. No recalculation is triggered.
+     * Sets reduceType and redraws the tabs, which recalculates.
      */
     public final void onClick(View view) {
         this.activity.reduceType = 1;

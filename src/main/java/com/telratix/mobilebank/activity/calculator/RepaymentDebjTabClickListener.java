@@ -13,7 +13,7 @@ final class RepaymentDebjTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only repayType and the tab highlight change here. No recalculation runs.
+        // Sets repayType and redraws the tabs, which recalculates.
         this.activity.repayType = 2;
         this.activity.refreshRepayTabs();
     }

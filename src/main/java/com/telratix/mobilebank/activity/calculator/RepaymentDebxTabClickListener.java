@@ -13,7 +13,7 @@ final class RepaymentDebxTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only repayType and the tab highlight change here. No recalculation runs.
+        // Sets repayType and redraws the tabs, which recalculates.
         this.activity.repayType = 1;
         this.activity.refreshRepayTabs();
     }
