@@ -13,61 +13,61 @@ final class LumpSumTermCheckListener implements RadioGroup.OnCheckedChangeListen
     final LumpSumTermDialogClickListener clickListener;
     private final AlertDialog dialog;
 
-    LumpSumTermCheckListener(final LumpSumTermDialogClickListener termdialogclicklistener, final AlertDialog dialog)
+    LumpSumTermCheckListener(final LumpSumTermDialogClickListener dialogClickListener, final AlertDialog dialog)
     {
-        clickListener = termdialogclicklistener;
+        clickListener = dialogClickListener;
         this.dialog = dialog;
     }
 
     @Override
-    public final void onCheckedChanged(final RadioGroup radiogroup, final int i)
+    public final void onCheckedChanged(final RadioGroup group, final int checkedId)
     {
         // txtSaveType is looked up in the activity layout, not in the dialog view.
-        final TextView textview = (TextView) clickListener.activity.findViewById(R.id.txtSaveType);
+        final TextView termText = (TextView) clickListener.activity.findViewById(R.id.txtSaveType);
         // Each button sets the term in months (3, 6, 12, 24, 36, 60), its label, a default annual
         // rate and a mode from 1 to 6. The mode must match the button order that
         // LumpSumTermDialogClickListener pre-checks.
-        if (i == R.id.save1_1ZhengBtn)
+        if (checkedId == R.id.save1_1ZhengBtn)
         {
             // The term is set before the rate text, so any recalculation triggered by that text
             // change sees the new term.
             clickListener.activity.term = 3;
-            textview.setText("三个月");
+            termText.setText("三个月");
             clickListener.activity.yearRateEdit.setText("2.820");
             clickListener.activity.mode = 1;
         } else
-        if (i == R.id.save1_2ZhengBtn)
+        if (checkedId == R.id.save1_2ZhengBtn)
         {
             clickListener.activity.term = 6;
-            textview.setText("半年");
+            termText.setText("半年");
             clickListener.activity.yearRateEdit.setText("3.060");
             clickListener.activity.mode = 2;
         } else
-        if (i == R.id.save1_3ZhengBtn)
+        if (checkedId == R.id.save1_3ZhengBtn)
         {
             clickListener.activity.term = 12;
-            textview.setText("一年");
+            termText.setText("一年");
             clickListener.activity.yearRateEdit.setText("3.300");
             clickListener.activity.mode = 3;
         } else
-        if (i == R.id.save1_4ZhengBtn)
+        if (checkedId == R.id.save1_4ZhengBtn)
         {
             clickListener.activity.term = 24;
-            textview.setText("二年");
+            termText.setText("二年");
             clickListener.activity.yearRateEdit.setText("4.019");
             clickListener.activity.mode = 4;
         } else
-        if (i == R.id.save1_5ZhengBtn)
+        if (checkedId == R.id.save1_5ZhengBtn)
         {
             clickListener.activity.term = 36;
-            textview.setText("三年");
+            termText.setText("三年");
             clickListener.activity.yearRateEdit.setText("4.400");
             clickListener.activity.mode = 5;
         } else
-        if (i == R.id.save1_6ZhengBtn)
+        if (checkedId == R.id.save1_6ZhengBtn)
         {
             clickListener.activity.term = 60;
-            textview.setText("五年");
+            termText.setText("五年");
             clickListener.activity.yearRateEdit.setText("4.500");
             clickListener.activity.mode = 6;
         }
