@@ -1,5 +1,6 @@
 package com.telratix.mobilebank.activity.calculator;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.MotionEvent;
@@ -33,7 +34,7 @@ final class CurrentDepositTouchListener implements View.OnTouchListener {
             }
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService("input_method");
+                InputMethodManager inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(this.activity.focusedEdit.getWindowToken(), 0);
             }
         }

@@ -2,6 +2,7 @@ package com.telratix.mobilebank.activity.calculator;
 
 import android.app.DatePickerDialog;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.util.Calendar;
 
@@ -19,11 +20,10 @@ final class InstallmentDateClickListener implements View.OnClickListener
     {
         // A new Calendar is made on each click, so the picker always opens on today's date.
         final Calendar calendar = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH.
-        activity.datePicker = new DatePickerDialog(activity, new InstallmentDateSetListener(this), calendar.get(1), calendar.get(2), calendar.get(5));
+        activity.datePicker = new DatePickerDialog(activity, new InstallmentDateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         activity.datePicker.show();
-        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the system keyboard closed.
-        activity.datePicker.getWindow().setSoftInputMode(3);
+        // Keeps the system keyboard closed.
+        activity.datePicker.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
 }

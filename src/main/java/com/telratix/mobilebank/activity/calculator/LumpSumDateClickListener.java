@@ -2,6 +2,7 @@ package com.telratix.mobilebank.activity.calculator;
 
 import android.app.DatePickerDialog;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.util.Calendar;
 
@@ -25,10 +26,10 @@ final class LumpSumDateClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        activity.datePicker = new DatePickerDialog(activity, new LumpSumDateSetListener(this), calendar.get(1), calendar.get(2), calendar.get(5));
+        activity.datePicker = new DatePickerDialog(activity, new LumpSumDateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         activity.datePicker.show();
-        // Mode 3 (SOFT_INPUT_STATE_ALWAYS_HIDDEN) keeps the system keyboard closed behind the
+        // Keeps the system keyboard closed behind the
         // dialog.
-        activity.datePicker.getWindow().setSoftInputMode(3);
+        activity.datePicker.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

@@ -1,5 +1,6 @@
 package com.telratix.mobilebank.activity.calculator;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.MotionEvent;
@@ -30,7 +31,7 @@ final class LumpSumEditTouchListener implements View.OnTouchListener
         }
         if (activity.inputField != null)
         {
-            if (motionevent.getAction() == 0)
+            if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
             {
                 activity.inputField.requestFocus();
                 final Editable editable = activity.inputField.getText();
@@ -38,11 +39,11 @@ final class LumpSumEditTouchListener implements View.OnTouchListener
                 Selection.setSelection(editable, editable.length());
                 activity.setInputField(activity.inputField);
             }
-            // Action 1 is ACTION_UP and hides the system keyboard; ACTION_DOWN (0) has already
+            // ACTION_UP hides the system keyboard; ACTION_DOWN has already
             // focused the field.
-            if (motionevent.getAction() == 1)
+            if (motionevent.getAction() == MotionEvent.ACTION_UP)
             {
-                ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
             }
         }
         // Always consumes the touch, so the EditText's own touch handling never runs.

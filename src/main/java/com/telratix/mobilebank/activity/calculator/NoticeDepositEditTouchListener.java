@@ -1,5 +1,6 @@
 package com.telratix.mobilebank.activity.calculator;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.MotionEvent;
@@ -30,7 +31,7 @@ final class NoticeDepositEditTouchListener implements View.OnTouchListener
         }
         if (activity.inputField != null)
         {
-            if (motionevent.getAction() == 0)
+            if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
             {
                 activity.inputField.requestFocus();
                 final Editable editable = activity.inputField.getText();
@@ -38,10 +39,10 @@ final class NoticeDepositEditTouchListener implements View.OnTouchListener
                 Selection.setSelection(editable, editable.length());
                 activity.setInputField(activity.inputField);
             }
-            // Action 1 is ACTION_UP; action 0 (ACTION_DOWN) already set focus above.
-            if (motionevent.getAction() == 1)
+            // ACTION_DOWN already set focus above.
+            if (motionevent.getAction() == MotionEvent.ACTION_UP)
             {
-                ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
             }
         }
         // Returning true consumes the event, so the EditText's own touch handling never runs.

@@ -2,6 +2,7 @@ package com.telratix.mobilebank.activity.calculator;
 
 import android.app.DatePickerDialog;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.util.Calendar;
 
@@ -19,13 +20,12 @@ final class NoticeDepositFirstDateClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        // A new Calendar is made on each click, so the picker opens on today. Fields 1, 2 and 5
-        // are YEAR, zero-based MONTH and DAY_OF_MONTH.
+        // A new Calendar is made on each click, so the picker opens on today.
         final Calendar calendar = Calendar.getInstance();
-        activity.datePicker = new DatePickerDialog(activity, new NoticeDepositFirstDateSetListener(this), calendar.get(1), calendar.get(2), calendar.get(5));
+        activity.datePicker = new DatePickerDialog(activity, new NoticeDepositFirstDateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         activity.datePicker.show();
-        // Mode 3 keeps the system keyboard hidden behind the dialog.
-        activity.datePicker.getWindow().setSoftInputMode(3);
+        // Keeps the system keyboard hidden behind the dialog.
+        activity.datePicker.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
 }

@@ -2,6 +2,7 @@ package com.telratix.mobilebank.activity.calculator;
 
 import android.app.DatePickerDialog;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.util.Calendar;
 
@@ -23,8 +24,8 @@ final class NoticeDepositSecondDateClickListener implements View.OnClickListener
         // NoticeDepositSecondDateSetListener.
         final Calendar calendar = Calendar.getInstance();
         // Replaces activity.datePicker, so it always refers to the most recently opened dialog.
-        activity.datePicker = new DatePickerDialog(activity, new NoticeDepositSecondDateSetListener(this), calendar.get(1), calendar.get(2), calendar.get(5));
+        activity.datePicker = new DatePickerDialog(activity, new NoticeDepositSecondDateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         activity.datePicker.show();
-        activity.datePicker.getWindow().setSoftInputMode(3);
+        activity.datePicker.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

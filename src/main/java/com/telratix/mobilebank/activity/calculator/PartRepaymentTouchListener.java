@@ -1,5 +1,6 @@
 package com.telratix.mobilebank.activity.calculator;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.MotionEvent;
@@ -28,18 +29,18 @@ final class PartRepaymentTouchListener implements View.OnTouchListener {
             activity.focusedEdit = ((EditText) view);
         }
         if (activity.focusedEdit != null) {
-            // 0 is a down event. It focuses the field, puts the cursor at the end and registers
+            // A down event focuses the field, puts the cursor at the end and registers
             // the field as focused.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 activity.focusedEdit.requestFocus();
                 Editable localEditable = activity.focusedEdit.getText();
                 Selection.setSelection(localEditable, localEditable.length());
                 this.activity.setFocusedEditText(this.activity.focusedEdit);
             }
-            // 1 is an up event. It hides the system soft keyboard for the focused field.
-            if (event.getAction() == 1) {
+            // An up event hides the system soft keyboard for the focused field.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 ((InputMethodManager) this.activity
-                        .getSystemService("input_method"))
+                        .getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(
                                 this.activity.focusedEdit.getWindowToken(), 0);
             }

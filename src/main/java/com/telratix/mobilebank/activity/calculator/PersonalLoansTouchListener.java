@@ -1,5 +1,6 @@
 package com.telratix.mobilebank.activity.calculator;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.MotionEvent;
@@ -39,7 +40,7 @@ final class PersonalLoansTouchListener implements View.OnTouchListener {
             // On up it hides the system soft keyboard for the remembered field.
             if (motionevent.getAction() == MotionEvent.ACTION_UP) {
                 ((InputMethodManager) this.activity.getSystemService(
-                        "input_method"))
+                        Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(
                                 this.activity.inputEditText.getWindowToken(),
                                 0);

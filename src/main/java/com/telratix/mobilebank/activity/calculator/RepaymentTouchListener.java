@@ -25,18 +25,18 @@ final class RepaymentTouchListener implements View.OnTouchListener {
         }
 
         if(this.activity.currentEditText != null) {
-            // Action 0 is ACTION_DOWN. The field is focused and the cursor is moved to the end of
+            // On ACTION_DOWN the field is focused and the cursor is moved to the end of
             // its text.
-            if(event.getAction() == 0) {
+            if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.activity.currentEditText.requestFocus();
                 Editable etext = this.activity.currentEditText.getText();
                 Selection.setSelection(etext, etext.length());
                 this.activity.setCurrentEditText(this.activity.currentEditText);
             }
 
-            // Action 1 is ACTION_UP. The soft keyboard is hidden each time, so input comes only
+            // On ACTION_UP the soft keyboard is hidden each time, so input comes only
             // from the in-app keypad.
-            if(event.getAction() == 1) {
+            if(event.getAction() == MotionEvent.ACTION_UP) {
                 ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.currentEditText.getWindowToken(), 0);
                 return true;
             }
