@@ -95,7 +95,7 @@ public class CalculatorCurrentDepositActivity extends BaseActivity {
                 totalInterest = Double.parseDouble(txtDepAmt);
             } else {
                 // InterestRate / 360 * Principal * NumberOfDays
-                double temp = (double) (days * (Double.parseDouble(txtDepAmt)
+                double temp = (days * (Double.parseDouble(txtDepAmt)
                         * (Double.parseDouble(txtAPR) / 100)) / 360D);
                 // Simple interest on a 360-day year. Example: 10000 at the default 2.145% for 1
                 // day adds 10000 × 0.02145 / 360 ≈ 0.5958, giving ≈ 10000.5958, which formats as

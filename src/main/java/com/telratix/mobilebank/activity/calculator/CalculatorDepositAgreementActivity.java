@@ -89,7 +89,7 @@ public class CalculatorDepositAgreementActivity extends BaseActivity {
             if (days == 0) {
                 totalInterest = Double.parseDouble(txtDepAmt);
             } else {
-                double temp = (double) (days
+                double temp = (days
                         * (Double.parseDouble(txtDepAmt) * (Double.parseDouble(txtAPR) / 100)) / 360D);
                 // Simple interest on a 360-day year. Example: 10000 at the default 1.15% for 360
                 // days adds 10000 × 0.0115 × 360 / 360 = 115, giving 10115.00.

@@ -219,7 +219,7 @@ public class CalculatorPersonalLoansActivity extends BaseActivity {
 	 * 根据ID设置文本值
 	 */
 	private void setTextById(Integer resId, String text) {
-		View view = (View) this.findViewById(resId);
+		View view = this.findViewById(resId);
 		if (CommonUtil.isStringEmpty(text)) {
 			text = "";
 		}

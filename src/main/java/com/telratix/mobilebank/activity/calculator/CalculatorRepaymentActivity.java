@@ -574,7 +574,7 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 		totalInterest = 0.0;
 
 		loanAmount = Integer.parseInt(CommonUtil
-				.getMoneyByEditText((EditText) moneyEdit));
+				.getMoneyByEditText(moneyEdit));
 		schedule = new CalculatorVo[totalMonths];
 		// With no amount or no rate, or more periods passed than the loan has, all four results show 0.
 		if (loanAmount <= 0 || monthlyRate == 0 || passedMonths > totalMonths) {

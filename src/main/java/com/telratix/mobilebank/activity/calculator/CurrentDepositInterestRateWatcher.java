@@ -22,7 +22,6 @@ final class CurrentDepositInterestRateWatcher implements TextWatcher {
 	 */
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-    	activity.getDays();
     	Double rateAfter = null;
     	long days = activity.getDays();
     	if (days == 0) {//存入日期大于等于提取日期校验

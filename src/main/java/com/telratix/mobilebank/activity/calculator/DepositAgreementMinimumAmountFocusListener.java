@@ -14,7 +14,7 @@ final class DepositAgreementMinimumAmountFocusListener implements OnFocusChangeL
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         activity.setFocusedEdit(activity.moneyEdit);
-        Double amount = Double.valueOf(Double.parseDouble(CommonUtil.getMoneyByEditText(activity.moneyEdit)));
+        double amount = Double.parseDouble(CommonUtil.getMoneyByEditText(activity.moneyEdit));
         if (amount < 50) {
             ToastTools.showShort(activity, "50元起存");
         }

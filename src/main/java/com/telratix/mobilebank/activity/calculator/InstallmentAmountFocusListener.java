@@ -22,10 +22,10 @@ final class InstallmentAmountFocusListener implements View.OnFocusChangeListener
     public final void onFocusChange(final View view, final boolean flag)
     {
         activity.setInputField(activity.saveAmountEdit);
-        final Double d = Double.valueOf(Double.parseDouble(CommonUtil.getMoneyByEditText(activity.saveAmountEdit)));
+        final double amount = Double.parseDouble(CommonUtil.getMoneyByEditText(activity.saveAmountEdit));
         // Amounts below 5 only raise a toast ("deposits start from 5 yuan"); the typed text is
         // left unchanged.
-        if (d.doubleValue() < 5D)
+        if (amount < 5D)
         {
             ToastTools.showToast(activity, "5元起存");
             return;

@@ -25,8 +25,7 @@ final class InstallmentKeypadListener implements View.OnClickListener {
             for (int i = 0; i < 11; ++i) {
                 if (id == this.activity.keyIds[i]) {
                     String digit = this.activity.keyButtons[i].getText().toString();
-                    CalculatorInstallmentActivity owner = this.activity;
-                    owner.inputDigit(digit);
+                    this.activity.inputDigit(digit);
                     break;
                 }
             }

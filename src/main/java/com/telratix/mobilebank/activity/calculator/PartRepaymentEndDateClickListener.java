@@ -1,7 +1,6 @@
 package com.telratix.mobilebank.activity.calculator;
 
 import android.view.View;
-import android.widget.TextView;
 
 /**
  * 还款结束日点击监听器
@@ -20,7 +19,7 @@ final class PartRepaymentEndDateClickListener implements View.OnClickListener {
         if ((this.activity.yearsValue == 0) && (this.activity.monthsValue == 0)) {
             this.activity.showToast("贷款期限不能为0期");
         } else {
-            this.activity.showDatePicker((TextView) this.activity.payDate);
+            this.activity.showDatePicker(this.activity.payDate);
         }
     }
 }

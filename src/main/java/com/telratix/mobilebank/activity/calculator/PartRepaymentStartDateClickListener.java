@@ -1,7 +1,6 @@
 package com.telratix.mobilebank.activity.calculator;
 
 import android.view.View;
-import android.widget.TextView;
 
 /**
  * 还款起始日点击监听器
@@ -20,7 +19,7 @@ final class PartRepaymentStartDateClickListener implements View.OnClickListener 
         if ((this.activity.yearsValue == 0) && (this.activity.monthsValue == 0)) {
             this.activity.showToast("贷款期限不能为0期");
         } else {
-            this.activity.showDatePicker((TextView) activity.firstDate);
+            this.activity.showDatePicker(activity.firstDate);
         }
 
     }

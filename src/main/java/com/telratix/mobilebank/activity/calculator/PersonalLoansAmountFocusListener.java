@@ -20,7 +20,7 @@ final class PersonalLoansAmountFocusListener implements View.OnFocusChangeListen
         // target either way.
         this.activity.setInputEditText(this.activity.loanAmountEdit);
         // An amount under 50 only shows a toast. The entered value is kept as it is.
-        if(Double.valueOf(Double.parseDouble(CommonUtil.getMoneyByEditText(this.activity.loanAmountEdit))) < 50) {
+        if(Double.parseDouble(CommonUtil.getMoneyByEditText(this.activity.loanAmountEdit)) < 50) {
             ToastTools.showShort(this.activity, "50元起贷");
         }
     }

@@ -1,7 +1,6 @@
 package com.telratix.mobilebank.activity.calculator;
 
 import android.view.View;
-import android.widget.TextView;
 
 /** 首期日期点击监听器。 */
 final class RepaymentFirstDateClickListener implements View.OnClickListener {
@@ -16,7 +15,7 @@ final class RepaymentFirstDateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A term of 0 years and 0 months blocks the picker and shows a message instead.
         if(this.activity.years != 0 || this.activity.months != 0) {
-            this.activity.showDatePicker((TextView) this.activity.firstDateView);
+            this.activity.showDatePicker(this.activity.firstDateView);
         }
         else {
             this.activity.showToast("贷款期限不能为0期");
