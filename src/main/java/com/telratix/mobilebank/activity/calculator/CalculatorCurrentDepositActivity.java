@@ -113,8 +113,8 @@ public class CalculatorCurrentDepositActivity extends BaseActivity {
         return R.layout.calculator_current_deposit;
     }
 
-    public final void setFocusedEdit(EditText 焦点编辑域) {
-        focusedEdit = 焦点编辑域;
+    public final void setFocusedEdit(EditText editText) {
+        focusedEdit = editText;
     }
 
     @Override

@@ -17,7 +17,7 @@ final class CurrentDepositFocusListener implements View.OnFocusChangeListener {
     /**
      * The field is looked up by the view's id and registered on both focus gain and focus loss.
      */
-    public final void onFocusChange(View view, boolean flag) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         EditText editText = (EditText) this.activity
                 .findViewById(view.getId());
         this.activity.setFocusedEdit(editText);

@@ -16,10 +16,10 @@ final class InstallmentAmountFocusListener implements View.OnFocusChangeListener
     }
 
     /**
-     * Runs on both gaining and losing focus, since the flag is not checked.
+     * Runs on both gaining and losing focus, since hasFocus is not checked.
      */
     @Override
-    public final void onFocusChange(final View view, final boolean flag)
+    public final void onFocusChange(final View view, final boolean hasFocus)
     {
         activity.setInputField(activity.saveAmountEdit);
         final double amount = Double.parseDouble(CommonUtil.getMoneyByEditText(activity.saveAmountEdit));

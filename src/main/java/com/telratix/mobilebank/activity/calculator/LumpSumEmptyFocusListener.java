@@ -15,7 +15,7 @@ final class LumpSumEmptyFocusListener implements View.OnFocusChangeListener
     }
 
     @Override
-    public final void onFocusChange(final View view, final boolean flag)
+    public final void onFocusChange(final View view, final boolean hasFocus)
     {
     }
 }

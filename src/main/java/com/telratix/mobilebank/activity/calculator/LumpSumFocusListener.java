@@ -15,7 +15,7 @@ final class LumpSumFocusListener implements View.OnFocusChangeListener
     }
 
     @Override
-    public final void onFocusChange(final View view, final boolean flag)
+    public final void onFocusChange(final View view, final boolean hasFocus)
     {
         // Looks the view up by id, so that id must resolve to an EditText. This runs on focus gain
         // and loss alike.

@@ -14,29 +14,29 @@ final class NoticeDepositFirstDateSetListener implements DatePickerDialog.OnDate
     }
 
     @Override
-    public final void onDateSet(final DatePicker datepicker, final int i, int j, final int k)
+    public final void onDateSet(final DatePicker datepicker, final int year, int month, final int day)
     {
         // The picker's month is zero-based, so adding one gives the calendar month.
-        j++;
+        month++;
         // Writes the store date as year-MM-dd with single digits zero-padded: month 3 and day 5
         // give "-03-05"; month 10 and day 1 give "-10-01".
-        if (j < 10 && k < 10)
+        if (month < 10 && day < 10)
         {
-            clickListener.activity.storeDateText.setText((new StringBuilder()).append(i).append("-0").append(j).append("-0").append(k).toString());
+            clickListener.activity.storeDateText.setText((new StringBuilder()).append(year).append("-0").append(month).append("-0").append(day).toString());
             return;
         }
-        if (j < 10)
+        if (month < 10)
         {
-            clickListener.activity.storeDateText.setText((new StringBuilder()).append(i).append("-0").append(j).append("-").append(k).toString());
+            clickListener.activity.storeDateText.setText((new StringBuilder()).append(year).append("-0").append(month).append("-").append(day).toString());
             return;
         }
-        if (k < 10)
+        if (day < 10)
         {
-            clickListener.activity.storeDateText.setText((new StringBuilder()).append(i).append("-").append(j).append("-0").append(k).toString());
+            clickListener.activity.storeDateText.setText((new StringBuilder()).append(year).append("-").append(month).append("-0").append(day).toString());
             return;
         } else
         {
-            clickListener.activity.storeDateText.setText((new StringBuilder()).append(i).append("-").append(j).append("-").append(k).toString());
+            clickListener.activity.storeDateText.setText((new StringBuilder()).append(year).append("-").append(month).append("-").append(day).toString());
             return;
         }
     }

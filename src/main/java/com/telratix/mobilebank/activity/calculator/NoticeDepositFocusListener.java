@@ -15,7 +15,7 @@ final class NoticeDepositFocusListener implements View.OnFocusChangeListener
     }
 
     @Override
-    public final void onFocusChange(final View view, final boolean flag)
+    public final void onFocusChange(final View view, final boolean hasFocus)
     {
         // Resolves the view by id in the activity, so the id must belong to an EditText. Losing
         // focus also reassigns the field.

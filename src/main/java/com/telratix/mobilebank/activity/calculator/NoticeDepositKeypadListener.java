@@ -23,22 +23,22 @@ final class NoticeDepositKeypadListener implements View.OnClickListener
         {
             return;
         }
-        final int i = view.getId();
+        final int viewId = view.getId();
         // The first 11 entries of keyIds and keyButtons must line up; the matching button's label
         // is the text input.
         for (int j = 0; j < 11; j++)
         {
-            if (i != activity.keyIds[j])
+            if (viewId != activity.keyIds[j])
             {
                 continue;
             }
-            final String s = activity.keyButtons[j].getText().toString();
-            activity.inputDigit(s);
+            final String keyText = activity.keyButtons[j].getText().toString();
+            activity.inputDigit(keyText);
             break;
         }
 
         // Delete is tested after the loop, separately from the digit keys.
-        if (i == R.id.key_delete)
+        if (viewId == R.id.key_delete)
         {
             activity.deleteDigit();
         }

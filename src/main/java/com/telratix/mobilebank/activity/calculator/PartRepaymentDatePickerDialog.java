@@ -10,8 +10,8 @@ import android.widget.DatePicker;
 final class PartRepaymentDatePickerDialog extends DatePickerDialog {
     final CalculatorPartRepaymentActivity activity;
 
-    public PartRepaymentDatePickerDialog(CalculatorPartRepaymentActivity activity, Context activity1, OnDateSetListener paramAnonymousOnDateSetListener, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
-        super(activity1, paramAnonymousOnDateSetListener, paramAnonymousInt1, paramAnonymousInt2, paramAnonymousInt3);
+    public PartRepaymentDatePickerDialog(CalculatorPartRepaymentActivity activity, Context context, OnDateSetListener listener, int year, int month, int dayOfMonth) {
+        super(context, listener, year, month, dayOfMonth);
         this.activity = activity;
     }
 
@@ -19,8 +19,8 @@ final class PartRepaymentDatePickerDialog extends DatePickerDialog {
      * Runs after the super call, so a blank title is what stays on every date change. The title is
      * cleared on the activity's datePickerDialog, not on this instance.
      */
-    public final void onDateChanged(DatePicker paramAnonymousDatePicker, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
-        super.onDateChanged(paramAnonymousDatePicker, paramAnonymousInt1, paramAnonymousInt2, paramAnonymousInt3);
+    public final void onDateChanged(DatePicker picker, int year, int month, int dayOfMonth) {
+        super.onDateChanged(picker, year, month, dayOfMonth);
         this.activity.datePickerDialog.setTitle("");
     }
 }

@@ -34,13 +34,13 @@ final class PartRepaymentFirstDateWatcher implements TextWatcher {
         }
         // Both dates must read "YYYY-MM". Each is split on "-", and the first two parts become
         // year and month. "03" parses to 3.
-        String[] str1 = activity.firstDate.getText().toString()
+        String[] firstDateParts = activity.firstDate.getText().toString()
                 .split("-");
-        String[] str2 = activity.payDate.getText()
+        String[] payDateParts = activity.payDate.getText()
                 .toString().split("-");
-        activity.yearStart = Integer.parseInt(str1[0]);
-        activity.monthStart = Integer.parseInt(str1[1]);
-        activity.yearEnd = Integer.parseInt(str2[0]);
-        activity.monthEnd = Integer.parseInt(str2[1]);
+        activity.yearStart = Integer.parseInt(firstDateParts[0]);
+        activity.monthStart = Integer.parseInt(firstDateParts[1]);
+        activity.yearEnd = Integer.parseInt(payDateParts[0]);
+        activity.monthEnd = Integer.parseInt(payDateParts[1]);
     }
 }

@@ -15,7 +15,7 @@ final class PartRepaymentFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean flag) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // The field is looked up by the view's id. It is registered whether focus was gained or
         // lost.
         EditText editText = (EditText) this.activity

@@ -19,20 +19,20 @@ final class PartRepaymentKeypadListener implements View.OnClickListener {
     /**
      * Keys are ignored until some field has been focused.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.activity.focusedEdit != null) {
             // 得到键盘的id
-            int i = paramView.getId();
+            int viewId = view.getId();
             // 遍历键盘的数量：循环赋值
             for (int j = 0; j < 11; j++) {
-                if (i == this.activity.keyIds[j]) {
+                if (viewId == this.activity.keyIds[j]) {
                     String keyValue = this.activity.keyButtons[j].getText().toString();
                     this.activity.appendKey(keyValue);
                     break;
                 }
             }
             // Delete is checked apart from the 11 value keys.
-            if (i == R.id.key_delete) {
+            if (viewId == R.id.key_delete) {
                 this.activity.deleteKey();
             }
         }

@@ -18,7 +18,7 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
      * its old value. Any other index copies that entry of the band's table into the field, locks
      * the field and stores it as a monthly rate.
      */
-    public void onItemSelected(AdapterView<?> paramAdapterView, final View paramView, final int paramInt, long paramLong) {
+    public void onItemSelected(AdapterView<?> parent, final View view, final int position, long id) {
         // 点击方式1
         if (this.activity.rateType == 1) {
             // 5年以上
@@ -29,13 +29,13 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
                 // entries. A higher index matches nothing and leaves rate unchanged.
                 for (int i = 0; i <= 17; i++) {
                     // 如果选择了自定义利率
-                    if (paramInt == 0) {
+                    if (position == 0) {
                         this.activity.rateInput.setEnabled(true);
                         this.activity.rateInput.setText("0");
                         // dotCount is set to 1 after writing "0", whereas the text watchers reset
                         // it to 0 before edits.
                         this.activity.dotCount = 1;
-                    } else if (paramInt == i) {
+                    } else if (position == i) {
                         this.activity.rateInput.setText(this.activity.rateTableA[i] + "");
                         this.activity.rateInput.setEnabled(false);
                         // An annual percent becomes a monthly fraction: 4.9 gives 4.9 / 100 / 12,
@@ -46,11 +46,11 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
             } else if ((this.activity.totalMonths > 36)
                     && (this.activity.totalMonths <= 60)) {
                 for (int i = 0; i <= 17; i++) {
-                    if (paramInt == 0) {
+                    if (position == 0) {
                         this.activity.rateInput.setEnabled(true);
                         this.activity.rateInput.setText("0");
                         this.activity.dotCount = 1;
-                    } else if (paramInt == i) {
+                    } else if (position == i) {
                         this.activity.rateInput.setText(this.activity.rateTableB[i] + "");
                         this.activity.rateInput.setEnabled(false);
                         this.activity.rate = (this.activity.rateTableB[i] / 100.0D / 12.0D);
@@ -59,11 +59,11 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
             } else if ((this.activity.totalMonths > 12)
                     && (this.activity.totalMonths <= 36)) {
                 for (int i = 0; i <= 17; i++) {
-                    if (paramInt == 0) {
+                    if (position == 0) {
                         this.activity.rateInput.setEnabled(true);
                         this.activity.rateInput.setText("0");
                         this.activity.dotCount = 1;
-                    } else if (paramInt == i) {
+                    } else if (position == i) {
                         this.activity.rateInput.setText(this.activity.rateTableC[i] + "");
                         this.activity.rateInput.setEnabled(false);
                         this.activity.rate = (this.activity.rateTableC[i] / 100.0D / 12.0D);
@@ -72,11 +72,11 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
             } else if ((this.activity.totalMonths > 6)
                     && (this.activity.totalMonths <= 12)) {
                 for (int i = 0; i <= 17; i++) {
-                    if (paramInt == 0) {
+                    if (position == 0) {
                         this.activity.rateInput.setEnabled(true);
                         this.activity.rateInput.setText("0");
                         this.activity.dotCount = 1;
-                    } else if (paramInt == i) {
+                    } else if (position == i) {
                         this.activity.rateInput.setText(this.activity.rateTableD[i] + "");
                         this.activity.rateInput.setEnabled(false);
                         this.activity.rate = (this.activity.rateTableD[i] / 100.0D / 12.0D);
@@ -85,11 +85,11 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
             } else if ((this.activity.totalMonths > 0)
                     && (this.activity.totalMonths <= 6)) {
                 for (int i = 0; i <= 17; i++) {
-                    if (paramInt == 0) {
+                    if (position == 0) {
                         this.activity.rateInput.setEnabled(true);
                         this.activity.rateInput.setText("0");
                         this.activity.dotCount = 1;
-                    } else if (paramInt == i) {
+                    } else if (position == i) {
                         this.activity.rateInput.setText(this.activity.rateTableE[i] + "");
                         this.activity.rateInput.setEnabled(false);
                         this.activity.rate = (this.activity.rateTableE[i] / 100.0D / 12.0D);
@@ -104,11 +104,11 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
                 // entries.
                 for (int i = 0; i <= 9; i++) {
                     // 选择的时候产生自定义利率的效果
-                    if (paramInt == 0) {
+                    if (position == 0) {
                         this.activity.rateInput.setEnabled(true);
                         this.activity.rateInput.setText("0");
                         this.activity.dotCount = 1;
-                    } else if (paramInt == i) {
+                    } else if (position == i) {
                         this.activity.rateInput.setText(this.activity.rateTableF[i] + "");
                         this.activity.rateInput.setEnabled(false);
                         this.activity.rate = (this.activity.rateTableF[i] / 100.0D / 12.0D);
@@ -116,11 +116,11 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
                 }
             } else {
                 for (int i = 0; i <= 9; i++) {
-                    if (paramInt == 0) {
+                    if (position == 0) {
                         this.activity.rateInput.setEnabled(true);
                         this.activity.rateInput.setText("0");
                         this.activity.dotCount = 1;
-                    } else if (paramInt == i) {
+                    } else if (position == i) {
                         this.activity.rateInput.setText(this.activity.rateTableG[i] + "");
                         this.activity.rateInput.setEnabled(false);
                         this.activity.rate = (this.activity.rateTableG[i] / 100.0D / 12.0D);

@@ -13,10 +13,10 @@ final class PersonalLoansRateFocusListener implements View.OnFocusChangeListener
     }
 
     @Override
-    public final void onFocusChange(View view, boolean flag) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Acts only on focus loss. Empty text is left alone, and text starting with "." is
         // replaced by "0", so ".5" becomes "0".
-        if (!flag) {
+        if (!hasFocus) {
             String text = this.activity.rateEdit.getText().toString();
             if (("".equals(text)) || (text.charAt(0) != '.'))
                 return;

@@ -19,8 +19,8 @@ final class PersonalLoansTermFocusListener implements View.OnFocusChangeListener
         // Checks only when focus leaves the field. Empty text or a year count of 0 or less shows a
         // dialog and leaves the text unchanged.
         if(!hasFocus) {
-            String StrNum = this.activity.termEdit.getText().toString().trim();
-            if (CommonUtil.isStringEmpty(StrNum) || Integer.parseInt(StrNum) <= 0) {
+            String yearsText = this.activity.termEdit.getText().toString().trim();
+            if (CommonUtil.isStringEmpty(yearsText) || Integer.parseInt(yearsText) <= 0) {
                 MessageTools.showDialogOk(this.activity, "请输入贷款年限！");
             }
         }
