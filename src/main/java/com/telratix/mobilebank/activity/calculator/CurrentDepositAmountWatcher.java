@@ -11,9 +11,9 @@ final class CurrentDepositAmountWatcher implements TextWatcher
 
     final CalculatorCurrentDepositActivity activity;
 
-    CurrentDepositAmountWatcher(final CalculatorCurrentDepositActivity current_deposit)
+    CurrentDepositAmountWatcher(final CalculatorCurrentDepositActivity activity)
     {
-        activity = current_deposit;
+        this.activity = activity;
     }
 
     @Override

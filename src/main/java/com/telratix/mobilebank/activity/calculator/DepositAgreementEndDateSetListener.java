@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 /** “提取日期”时间选择器监听器 */
 final class DepositAgreementEndDateSetListener implements DatePickerDialog.OnDateSetListener {
     final /* synthetic */ DepositAgreementEndDateClickListener owner;
-    DepositAgreementEndDateSetListener(DepositAgreementEndDateClickListener edcListener) { owner = edcListener; }
+    DepositAgreementEndDateSetListener(DepositAgreementEndDateClickListener clickListener) { owner = clickListener; }
 
 	/**
 	 * Writes the picked extraction date into extractDateText as year-MM-dd.

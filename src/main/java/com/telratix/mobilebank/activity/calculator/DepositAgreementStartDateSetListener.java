@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 /** “存入日期”时间选择器监听器 */
 final class DepositAgreementStartDateSetListener implements DatePickerDialog.OnDateSetListener {
     final /* synthetic */ DepositAgreementStartDateClickListener owner;
-    DepositAgreementStartDateSetListener(DepositAgreementStartDateClickListener sdcListener) { owner = sdcListener; }
+    DepositAgreementStartDateSetListener(DepositAgreementStartDateClickListener clickListener) { owner = clickListener; }
 
 	/**
 	 * Writes the picked deposit start date into storeDateText as year-MM-dd.

@@ -10,9 +10,9 @@ final class InstallmentAmountFocusListener implements View.OnFocusChangeListener
 {
     final CalculatorInstallmentActivity activity;
 
-    InstallmentAmountFocusListener(final CalculatorInstallmentActivity installmentactivity)
+    InstallmentAmountFocusListener(final CalculatorInstallmentActivity activity)
     {
-        activity = installmentactivity;
+        this.activity = activity;
     }
 
     /**

@@ -10,9 +10,9 @@ final class InstallmentAmountWatcher implements TextWatcher
 {
     final CalculatorInstallmentActivity activity;
 
-    InstallmentAmountWatcher(final CalculatorInstallmentActivity installmentactivity)
+    InstallmentAmountWatcher(final CalculatorInstallmentActivity activity)
     {
-        activity = installmentactivity;
+        this.activity = activity;
     }
 
     @Override

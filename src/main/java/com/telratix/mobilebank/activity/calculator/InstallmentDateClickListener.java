@@ -10,9 +10,9 @@ final class InstallmentDateClickListener implements View.OnClickListener
 {
     final CalculatorInstallmentActivity activity;
 
-    InstallmentDateClickListener(final CalculatorInstallmentActivity installmentactivity)
+    InstallmentDateClickListener(final CalculatorInstallmentActivity activity)
     {
-        activity = installmentactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class InstallmentDateSetListener implements DatePickerDialog.OnDateSetList
 {
     final InstallmentDateClickListener clickListener;
 
-    InstallmentDateSetListener(final InstallmentDateClickListener installmentdateclicklistener)
+    InstallmentDateSetListener(final InstallmentDateClickListener clickListener)
     {
-        clickListener = installmentdateclicklistener;
+        this.clickListener = clickListener;
     }
 
     @Override

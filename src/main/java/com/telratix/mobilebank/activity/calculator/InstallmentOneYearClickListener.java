@@ -7,9 +7,9 @@ final class InstallmentOneYearClickListener implements View.OnClickListener
 {
     final CalculatorInstallmentActivity activity;
 
-    InstallmentOneYearClickListener(final CalculatorInstallmentActivity installmentactivity)
+    InstallmentOneYearClickListener(final CalculatorInstallmentActivity activity)
     {
-        activity = installmentactivity;
+        this.activity = activity;
     }
 
     @Override

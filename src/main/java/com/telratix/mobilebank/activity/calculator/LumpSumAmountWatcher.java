@@ -11,9 +11,9 @@ final class LumpSumAmountWatcher implements TextWatcher
 
     final CalculatorLumpSumActivity activity;
 
-    LumpSumAmountWatcher(final CalculatorLumpSumActivity calculateractivity)
+    LumpSumAmountWatcher(final CalculatorLumpSumActivity activity)
     {
-        activity = calculateractivity;
+        this.activity = activity;
     }
 
     @Override

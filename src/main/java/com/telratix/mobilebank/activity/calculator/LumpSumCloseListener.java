@@ -6,9 +6,9 @@ final class LumpSumCloseListener implements View.OnClickListener
 {
     final CalculatorLumpSumActivity activity;
 
-    LumpSumCloseListener(final CalculatorLumpSumActivity calculateractivity)
+    LumpSumCloseListener(final CalculatorLumpSumActivity activity)
     {
-        activity = calculateractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -17,9 +17,9 @@ final class LumpSumDateClickListener implements View.OnClickListener
      */
     private final Calendar calendar;
 
-    LumpSumDateClickListener(final CalculatorLumpSumActivity calculateractivity, final Calendar calendar)
+    LumpSumDateClickListener(final CalculatorLumpSumActivity activity, final Calendar calendar)
     {
-        activity = calculateractivity;
+        this.activity = activity;
         this.calendar = calendar;
     }
 

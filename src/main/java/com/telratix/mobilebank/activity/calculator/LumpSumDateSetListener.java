@@ -8,9 +8,9 @@ final class LumpSumDateSetListener implements DatePickerDialog.OnDateSetListener
 {
     final LumpSumDateClickListener clickListener;
 
-    LumpSumDateSetListener(final LumpSumDateClickListener calculatoractivitydateclicklistener)
+    LumpSumDateSetListener(final LumpSumDateClickListener clickListener)
     {
-        clickListener = calculatoractivitydateclicklistener;
+        this.clickListener = clickListener;
     }
 
     @Override

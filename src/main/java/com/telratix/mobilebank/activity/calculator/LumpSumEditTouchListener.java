@@ -16,9 +16,9 @@ final class LumpSumEditTouchListener implements View.OnTouchListener
 
     final CalculatorLumpSumActivity activity;
 
-    LumpSumEditTouchListener(final CalculatorLumpSumActivity calculateractivity)
+    LumpSumEditTouchListener(final CalculatorLumpSumActivity activity)
     {
-        activity = calculateractivity;
+        this.activity = activity;
     }
 
     @Override

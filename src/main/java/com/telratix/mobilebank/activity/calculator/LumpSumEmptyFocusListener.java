@@ -9,9 +9,9 @@ final class LumpSumEmptyFocusListener implements View.OnFocusChangeListener
 {
     final CalculatorLumpSumActivity activity;
 
-    LumpSumEmptyFocusListener(final CalculatorLumpSumActivity calculateractivity)
+    LumpSumEmptyFocusListener(final CalculatorLumpSumActivity activity)
     {
-        activity = calculateractivity;
+        this.activity = activity;
     }
 
     @Override

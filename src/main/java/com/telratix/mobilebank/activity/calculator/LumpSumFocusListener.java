@@ -9,9 +9,9 @@ final class LumpSumFocusListener implements View.OnFocusChangeListener
 
     final CalculatorLumpSumActivity activity;
 
-    LumpSumFocusListener(final CalculatorLumpSumActivity calculateractivity)
+    LumpSumFocusListener(final CalculatorLumpSumActivity activity)
     {
-        activity = calculateractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class LumpSumKeypadListener implements View.OnClickListener
 {
     final CalculatorLumpSumActivity activity;
 
-    LumpSumKeypadListener(final CalculatorLumpSumActivity calculateractivity)
+    LumpSumKeypadListener(final CalculatorLumpSumActivity activity)
     {
-        activity = calculateractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class LumpSumRateWatcher implements TextWatcher
 {
     final CalculatorLumpSumActivity activity;
 
-    LumpSumRateWatcher(final CalculatorLumpSumActivity calculateractivity)
+    LumpSumRateWatcher(final CalculatorLumpSumActivity activity)
     {
-        activity = calculateractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class LumpSumTermDialogClickListener implements View.OnClickListener
 {
     final CalculatorLumpSumActivity activity;
 
-    LumpSumTermDialogClickListener(final CalculatorLumpSumActivity calculateractivity)
+    LumpSumTermDialogClickListener(final CalculatorLumpSumActivity activity)
     {
-        activity = calculateractivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class NoticeDepositAmountWatcher implements TextWatcher
 
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositAmountWatcher(final CalculatorNoticeDepositActivity noticedepositactivity)
+    NoticeDepositAmountWatcher(final CalculatorNoticeDepositActivity activity)
     {
-        activity = noticedepositactivity;
+        this.activity = activity;
     }
 
     @Override

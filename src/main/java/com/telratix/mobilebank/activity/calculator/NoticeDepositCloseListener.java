@@ -8,9 +8,9 @@ final class NoticeDepositCloseListener implements View.OnClickListener
 
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositCloseListener(final CalculatorNoticeDepositActivity noticedepositactivity)
+    NoticeDepositCloseListener(final CalculatorNoticeDepositActivity activity)
     {
-        activity = noticedepositactivity;
+        this.activity = activity;
     }
 
     @Override

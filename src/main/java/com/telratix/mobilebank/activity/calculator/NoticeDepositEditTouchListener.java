@@ -16,9 +16,9 @@ final class NoticeDepositEditTouchListener implements View.OnTouchListener
 
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositEditTouchListener(final CalculatorNoticeDepositActivity noticedepositactivity)
+    NoticeDepositEditTouchListener(final CalculatorNoticeDepositActivity activity)
     {
-        activity = noticedepositactivity;
+        this.activity = activity;
     }
 
     @Override

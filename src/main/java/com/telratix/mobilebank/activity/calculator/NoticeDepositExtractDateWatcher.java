@@ -12,9 +12,9 @@ final class NoticeDepositExtractDateWatcher implements TextWatcher
 {
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositExtractDateWatcher(final CalculatorNoticeDepositActivity noticedepositactivity)
+    NoticeDepositExtractDateWatcher(final CalculatorNoticeDepositActivity activity)
     {
-        activity = noticedepositactivity;
+        this.activity = activity;
     }
 
     @Override

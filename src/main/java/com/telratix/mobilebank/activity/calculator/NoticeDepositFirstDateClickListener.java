@@ -12,9 +12,9 @@ final class NoticeDepositFirstDateClickListener implements View.OnClickListener
 
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositFirstDateClickListener(final CalculatorNoticeDepositActivity calculatornoticedepositactivity)
+    NoticeDepositFirstDateClickListener(final CalculatorNoticeDepositActivity activity)
     {
-        activity = calculatornoticedepositactivity;
+        this.activity = activity;
     }
 
     @Override

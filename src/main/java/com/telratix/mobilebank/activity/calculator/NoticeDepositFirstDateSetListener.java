@@ -8,9 +8,9 @@ final class NoticeDepositFirstDateSetListener implements DatePickerDialog.OnDate
 {
     final NoticeDepositFirstDateClickListener clickListener;
 
-    NoticeDepositFirstDateSetListener(final NoticeDepositFirstDateClickListener noticedepositfirstdateclicklistener)
+    NoticeDepositFirstDateSetListener(final NoticeDepositFirstDateClickListener clickListener)
     {
-        clickListener = noticedepositfirstdateclicklistener;
+        this.clickListener = clickListener;
     }
 
     @Override

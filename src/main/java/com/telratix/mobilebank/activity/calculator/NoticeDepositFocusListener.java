@@ -9,9 +9,9 @@ final class NoticeDepositFocusListener implements View.OnFocusChangeListener
 
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositFocusListener(final CalculatorNoticeDepositActivity noticedepositactivity)
+    NoticeDepositFocusListener(final CalculatorNoticeDepositActivity activity)
     {
-        activity = noticedepositactivity;
+        this.activity = activity;
     }
 
     @Override

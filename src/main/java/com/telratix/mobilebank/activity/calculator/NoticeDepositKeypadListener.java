@@ -10,9 +10,9 @@ final class NoticeDepositKeypadListener implements View.OnClickListener
 
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositKeypadListener(final CalculatorNoticeDepositActivity noticedepositactivity)
+    NoticeDepositKeypadListener(final CalculatorNoticeDepositActivity activity)
     {
-        activity = noticedepositactivity;
+        this.activity = activity;
     }
 
     @Override

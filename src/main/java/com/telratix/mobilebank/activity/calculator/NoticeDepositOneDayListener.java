@@ -11,9 +11,9 @@ final class NoticeDepositOneDayListener implements View.OnClickListener
 {
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositOneDayListener(final CalculatorNoticeDepositActivity calculatornoticedepositactivity)
+    NoticeDepositOneDayListener(final CalculatorNoticeDepositActivity activity)
     {
-        activity = calculatornoticedepositactivity;
+        this.activity = activity;
     }
 
     @Override

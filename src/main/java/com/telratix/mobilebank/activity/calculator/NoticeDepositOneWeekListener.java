@@ -11,9 +11,9 @@ final class NoticeDepositOneWeekListener implements View.OnClickListener
 {
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositOneWeekListener(final CalculatorNoticeDepositActivity calculatornoticedepositactivity)
+    NoticeDepositOneWeekListener(final CalculatorNoticeDepositActivity activity)
     {
-        activity = calculatornoticedepositactivity;
+        this.activity = activity;
     }
 
     @Override

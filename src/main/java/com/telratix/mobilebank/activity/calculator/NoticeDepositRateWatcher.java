@@ -11,9 +11,9 @@ final class NoticeDepositRateWatcher implements TextWatcher
 
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositRateWatcher(final CalculatorNoticeDepositActivity calculatornoticedepositactivity)
+    NoticeDepositRateWatcher(final CalculatorNoticeDepositActivity activity)
     {
-        activity = calculatornoticedepositactivity;
+        this.activity = activity;
     }
 
     @Override

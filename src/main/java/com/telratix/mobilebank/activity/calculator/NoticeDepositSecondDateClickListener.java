@@ -12,9 +12,9 @@ final class NoticeDepositSecondDateClickListener implements View.OnClickListener
 
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositSecondDateClickListener(final CalculatorNoticeDepositActivity calculatornoticedepositactivity)
+    NoticeDepositSecondDateClickListener(final CalculatorNoticeDepositActivity activity)
     {
-        activity = calculatornoticedepositactivity;
+        this.activity = activity;
     }
 
     @Override
