@@ -111,7 +111,7 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 	};
 
 	/**
-	 * Has 18 entries, the same count as each of rateSchedule1 to rateSchedule5. Entry 0 is the
+	 * Has 18 entries, the same count as each of the five businessRates tables. Entry 0 is the
 	 * manual-input choice, and it pairs with 0.00 in those arrays.
 	 */
 	private String[] businessRateNames = { "手动输入", "08年11月27日利率下限",
@@ -128,7 +128,7 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 			"12年07月06日基准利率"};
 
 	/**
-	 * Has 10 entries, the same count as rateSchedule6 and rateSchedule7.
+	 * Has 10 entries, the same count as publicRatesOver5Years and publicRatesUpTo5Years.
 	 */
 	private String[] publicRateNames = { "手动输入", "08年11月27日后",
 			"08年12月23日后", "10年10月20日后", "10年12月26日后",
@@ -137,7 +137,7 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 
 	// 利率情况
 
-	double[] rateSchedule1 = {
+	double[] businessRatesOver5Years = {
 			0.00,
 
 			4.28, 6.73, 6.12, 6.73,
@@ -148,7 +148,7 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 			5.94, 6.53,
 			6.14, 6.40, 6.60, 6.80, 7.05, 6.80, 6.55 };
 
-	double[] rateSchedule2 = {
+	double[] businessRates3To5Years = {
 			0.00,
 
 			4.16, 6.53, 5.94, 6.53,
@@ -158,7 +158,7 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 			6.34,
 			5.76, 6.34,
 			5.96, 6.14, 6.45, 6.65, 6.90, 6.65, 6.40 };
-	double[] rateSchedule3 = {
+	double[] businessRates1To3Years = {
 			0.00,
 
 			3.97, 6.24, 5.67, 6.24,
@@ -168,7 +168,7 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 			5.94,
 			5.40, 5.94,
 			5.60, 5.58, 6.10, 6.40, 6.65, 6.40, 6.15 };
-	double[] rateSchedule4 = {
+	double[] businessRates6To12Months = {
 			0.00,
 
 			3.91, 6.14, 5.58, 6.14,
@@ -178,7 +178,7 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 			5.84,
 			5.31, 5.84,
 			5.56, 5.81, 6.06, 6.31, 6.56, 6.31, 6.00 };
-	double[] rateSchedule5 = {
+	double[] businessRatesUpTo6Months = {
 			0.00,
 
 			3.53, 5.54, 5.04, 5.54,
@@ -190,9 +190,9 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 			5.10, 5.35, 5.60, 5.85, 6.10, 5.85, 5.60 };
 	// 公积金贷款
 
-	double[] rateSchedule6 = { 0.00, 4.05, 3.87, 4.05, 4.30, 4.50, 4.70, 4.90,
+	double[] publicRatesOver5Years = { 0.00, 4.05, 3.87, 4.05, 4.30, 4.50, 4.70, 4.90,
 			4.70, 4.50 };
-	double[] rateSchedule7 = { 0.00, 3.51, 3.33, 3.50, 3.75, 4.00, 4.20, 4.45,
+	double[] publicRatesUpTo5Years = { 0.00, 3.51, 3.33, 3.50, 3.75, 4.00, 4.20, 4.45,
 			4.20, 4.00 };
 
 	/**

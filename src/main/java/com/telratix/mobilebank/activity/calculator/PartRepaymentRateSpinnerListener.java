@@ -23,8 +23,8 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
         if (this.activity.rateType == 1) {
             // 5年以上
             if (this.activity.totalMonths > 60) {
-                // Bands for rateType 1: over 60 months uses table A, 37 to 60 uses B, 13 to 36
-                // uses C, 7 to 12 uses D and 1 to 6 uses E. With totalMonths at zero or below, no
+                // Bands for rateType 1: over 60 months, 37 to 60, 13 to 36, 7 to 12 and 1 to 6,
+                // each with its own table. With totalMonths at zero or below, no
                 // table is read. Indices 1 to 17 are read, so each table needs at least 18
                 // entries. A higher index matches nothing and leaves rate unchanged.
                 for (int i = 0; i <= 17; i++) {
@@ -36,11 +36,11 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
                         // it to 0 before edits.
                         this.activity.dotCount = 1;
                     } else if (position == i) {
-                        this.activity.rateInput.setText(this.activity.rateTableA[i] + "");
+                        this.activity.rateInput.setText(this.activity.businessRatesOver5Years[i] + "");
                         this.activity.rateInput.setEnabled(false);
                         // An annual percent becomes a monthly fraction: 4.9 gives 4.9 / 100 / 12,
                         // about 0.00408.
-                        this.activity.rate = (this.activity.rateTableA[i] / 100.0D / 12.0D);
+                        this.activity.rate = (this.activity.businessRatesOver5Years[i] / 100.0D / 12.0D);
                     }
                 }
             } else if ((this.activity.totalMonths > 36)
@@ -51,9 +51,9 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
                         this.activity.rateInput.setText("0");
                         this.activity.dotCount = 1;
                     } else if (position == i) {
-                        this.activity.rateInput.setText(this.activity.rateTableB[i] + "");
+                        this.activity.rateInput.setText(this.activity.businessRates3To5Years[i] + "");
                         this.activity.rateInput.setEnabled(false);
-                        this.activity.rate = (this.activity.rateTableB[i] / 100.0D / 12.0D);
+                        this.activity.rate = (this.activity.businessRates3To5Years[i] / 100.0D / 12.0D);
                     }
                 }
             } else if ((this.activity.totalMonths > 12)
@@ -64,9 +64,9 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
                         this.activity.rateInput.setText("0");
                         this.activity.dotCount = 1;
                     } else if (position == i) {
-                        this.activity.rateInput.setText(this.activity.rateTableC[i] + "");
+                        this.activity.rateInput.setText(this.activity.businessRates1To3Years[i] + "");
                         this.activity.rateInput.setEnabled(false);
-                        this.activity.rate = (this.activity.rateTableC[i] / 100.0D / 12.0D);
+                        this.activity.rate = (this.activity.businessRates1To3Years[i] / 100.0D / 12.0D);
                     }
                 }
             } else if ((this.activity.totalMonths > 6)
@@ -77,9 +77,9 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
                         this.activity.rateInput.setText("0");
                         this.activity.dotCount = 1;
                     } else if (position == i) {
-                        this.activity.rateInput.setText(this.activity.rateTableD[i] + "");
+                        this.activity.rateInput.setText(this.activity.businessRates6To12Months[i] + "");
                         this.activity.rateInput.setEnabled(false);
-                        this.activity.rate = (this.activity.rateTableD[i] / 100.0D / 12.0D);
+                        this.activity.rate = (this.activity.businessRates6To12Months[i] / 100.0D / 12.0D);
                     }
                 }
             } else if ((this.activity.totalMonths > 0)
@@ -90,17 +90,17 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
                         this.activity.rateInput.setText("0");
                         this.activity.dotCount = 1;
                     } else if (position == i) {
-                        this.activity.rateInput.setText(this.activity.rateTableE[i] + "");
+                        this.activity.rateInput.setText(this.activity.businessRatesUpTo6Months[i] + "");
                         this.activity.rateInput.setEnabled(false);
-                        this.activity.rate = (this.activity.rateTableE[i] / 100.0D / 12.0D);
+                        this.activity.rate = (this.activity.businessRatesUpTo6Months[i] / 100.0D / 12.0D);
                     }
                 }
             }
         } else if (this.activity.rateType == 2) {
             // 点击方式2
             if (this.activity.totalMonths > 60) {
-                // rateType 2 has only two bands: over 60 months uses table F, and anything else,
-                // including zero, uses G. Indices 1 to 9 are read, so each table needs at least 10
+                // rateType 2 has only two bands: over 60 months, and anything else, including
+                // zero. Indices 1 to 9 are read, so each table needs at least 10
                 // entries.
                 for (int i = 0; i <= 9; i++) {
                     // 选择的时候产生自定义利率的效果
@@ -109,9 +109,9 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
                         this.activity.rateInput.setText("0");
                         this.activity.dotCount = 1;
                     } else if (position == i) {
-                        this.activity.rateInput.setText(this.activity.rateTableF[i] + "");
+                        this.activity.rateInput.setText(this.activity.publicRatesOver5Years[i] + "");
                         this.activity.rateInput.setEnabled(false);
-                        this.activity.rate = (this.activity.rateTableF[i] / 100.0D / 12.0D);
+                        this.activity.rate = (this.activity.publicRatesOver5Years[i] / 100.0D / 12.0D);
                     }
                 }
             } else {
@@ -121,9 +121,9 @@ final class PartRepaymentRateSpinnerListener implements AdapterView.OnItemSelect
                         this.activity.rateInput.setText("0");
                         this.activity.dotCount = 1;
                     } else if (position == i) {
-                        this.activity.rateInput.setText(this.activity.rateTableG[i] + "");
+                        this.activity.rateInput.setText(this.activity.publicRatesUpTo5Years[i] + "");
                         this.activity.rateInput.setEnabled(false);
-                        this.activity.rate = (this.activity.rateTableG[i] / 100.0D / 12.0D);
+                        this.activity.rate = (this.activity.publicRatesUpTo5Years[i] / 100.0D / 12.0D);
                     }
                 }
             }

@@ -13,7 +13,7 @@ final class RepaymentBusinessTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // tabMode 1 makes the rate listener use rateSchedule1 to rateSchedule5. The tabs are
+        // tabMode 1 makes the rate listener use the businessRates tables. The tabs are
         // redrawn before the recalculation.
         this.activity.tabMode = 1;
         this.activity.refreshRateTabs();

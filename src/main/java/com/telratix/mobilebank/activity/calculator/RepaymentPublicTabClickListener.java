@@ -13,7 +13,7 @@ final class RepaymentPublicTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // tabMode 2 makes the rate listener use rateSchedule6 or rateSchedule7. The tabs are
+        // tabMode 2 makes the rate listener use the publicRates tables. The tabs are
         // redrawn before the recalculation.
         this.activity.tabMode = 2;
         this.activity.refreshRateTabs();

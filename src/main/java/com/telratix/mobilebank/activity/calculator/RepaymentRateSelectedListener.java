@@ -15,8 +15,8 @@ final class RepaymentRateSelectedListener implements AdapterView.OnItemSelectedL
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         int i;
-        // tabMode 1 bands: more than 60 months uses rateSchedule1, 37 to 60 uses 2, 13 to 36 uses
-        // 3, 7 to 12 uses 4, and 1 to 6 uses 5. A totalMonths of 0 or less matches no band, so the
+        // tabMode 1 bands: more than 60 months, 37 to 60, 13 to 36, 7 to 12, and 1 to 6, each with
+        // its own table. A totalMonths of 0 or less matches no band, so the
         // rate is left unchanged.
         if(this.activity.tabMode == 1) {
             if(this.activity.totalMonths > 60) {
@@ -29,11 +29,11 @@ final class RepaymentRateSelectedListener implements AdapterView.OnItemSelectedL
                         this.activity.decimalPlaces = 1;
                     }
                     else if(position == i) {
-                        this.activity.rateEdit.setText(this.activity.rateSchedule1[i] + "");
+                        this.activity.rateEdit.setText(this.activity.businessRatesOver5Years[i] + "");
                         this.activity.rateEdit.setEnabled(false);
                         // Turns an annual percent into a monthly fraction. For example, 6.0
                         // becomes 6.0 / 100 / 12 = 0.005.
-                        this.activity.monthlyRate = this.activity.rateSchedule1[i] / 100.0 / 12.0;
+                        this.activity.monthlyRate = this.activity.businessRatesOver5Years[i] / 100.0 / 12.0;
                     }
                 }
             }
@@ -45,9 +45,9 @@ final class RepaymentRateSelectedListener implements AdapterView.OnItemSelectedL
                         this.activity.decimalPlaces = 1;
                     }
                     else if(position == i) {
-                        this.activity.rateEdit.setText(this.activity.rateSchedule2[i] + "");
+                        this.activity.rateEdit.setText(this.activity.businessRates3To5Years[i] + "");
                         this.activity.rateEdit.setEnabled(false);
-                        this.activity.monthlyRate = this.activity.rateSchedule2[i] / 100.0 / 12.0;
+                        this.activity.monthlyRate = this.activity.businessRates3To5Years[i] / 100.0 / 12.0;
                     }
                 }
             }
@@ -59,9 +59,9 @@ final class RepaymentRateSelectedListener implements AdapterView.OnItemSelectedL
                         this.activity.decimalPlaces = 1;
                     }
                     else if(position == i) {
-                        this.activity.rateEdit.setText(this.activity.rateSchedule3[i] + "");
+                        this.activity.rateEdit.setText(this.activity.businessRates1To3Years[i] + "");
                         this.activity.rateEdit.setEnabled(false);
-                        this.activity.monthlyRate = this.activity.rateSchedule3[i] / 100.0 / 12.0;
+                        this.activity.monthlyRate = this.activity.businessRates1To3Years[i] / 100.0 / 12.0;
                     }
                 }
             }
@@ -73,9 +73,9 @@ final class RepaymentRateSelectedListener implements AdapterView.OnItemSelectedL
                         this.activity.decimalPlaces = 1;
                     }
                     else if(position == i) {
-                        this.activity.rateEdit.setText(this.activity.rateSchedule4[i] + "");
+                        this.activity.rateEdit.setText(this.activity.businessRates6To12Months[i] + "");
                         this.activity.rateEdit.setEnabled(false);
-                        this.activity.monthlyRate = this.activity.rateSchedule4[i] / 100.0 / 12.0;
+                        this.activity.monthlyRate = this.activity.businessRates6To12Months[i] / 100.0 / 12.0;
                     }
                 }
             }
@@ -87,9 +87,9 @@ final class RepaymentRateSelectedListener implements AdapterView.OnItemSelectedL
                         this.activity.decimalPlaces = 1;
                     }
                     else if(position == i) {
-                        this.activity.rateEdit.setText(this.activity.rateSchedule5[i] + "");
+                        this.activity.rateEdit.setText(this.activity.businessRatesUpTo6Months[i] + "");
                         this.activity.rateEdit.setEnabled(false);
-                        this.activity.monthlyRate = this.activity.rateSchedule5[i] / 100.0 / 12.0;
+                        this.activity.monthlyRate = this.activity.businessRatesUpTo6Months[i] / 100.0 / 12.0;
                     }
                 }
             }
@@ -103,9 +103,9 @@ final class RepaymentRateSelectedListener implements AdapterView.OnItemSelectedL
                         this.activity.decimalPlaces = 1;
                     }
                     else if(position == i) {
-                        this.activity.rateEdit.setText(this.activity.rateSchedule6[i] + "");
+                        this.activity.rateEdit.setText(this.activity.publicRatesOver5Years[i] + "");
                         this.activity.rateEdit.setEnabled(false);
-                        this.activity.monthlyRate = this.activity.rateSchedule6[i] / 100.0 / 12.0;
+                        this.activity.monthlyRate = this.activity.publicRatesOver5Years[i] / 100.0 / 12.0;
                     }
                 }
             }
@@ -117,9 +117,9 @@ final class RepaymentRateSelectedListener implements AdapterView.OnItemSelectedL
                         this.activity.decimalPlaces = 1;
                     }
                     else if(position == i) {
-                        this.activity.rateEdit.setText(this.activity.rateSchedule7[i] + "");
+                        this.activity.rateEdit.setText(this.activity.publicRatesUpTo5Years[i] + "");
                         this.activity.rateEdit.setEnabled(false);
-                        this.activity.monthlyRate = this.activity.rateSchedule7[i] / 100.0 / 12.0;
+                        this.activity.monthlyRate = this.activity.publicRatesUpTo5Years[i] / 100.0 / 12.0;
                     }
                 }
             }
