@@ -22,12 +22,12 @@ final class CurrentDepositAmountWatcher implements TextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(final CharSequence charsequence, final int i, final int j, final int k)
+    public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after)
     {
     }
 
     @Override
-    public final void onTextChanged(final CharSequence charsequence, final int i, final int j, final int k)
+    public final void onTextChanged(final CharSequence s, final int start, final int before, final int count)
     {
         // Formatting first means recalculate sees the normalized amount. This fires on each
         // change, including setText in code.

@@ -21,12 +21,12 @@ final class InstallmentAmountWatcher implements TextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(final CharSequence charsequence, final int i, final int j, final int k)
+    public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after)
     {
     }
 
     @Override
-    public final void onTextChanged(final CharSequence charsequence, final int i, final int j, final int k)
+    public final void onTextChanged(final CharSequence s, final int start, final int before, final int count)
     {
         // The amount is formatted before recalculate, so every keystroke is computed from the
         // normalized amount text.

@@ -22,12 +22,12 @@ final class NoticeDepositAmountWatcher implements TextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(final CharSequence charsequence, final int i, final int j, final int k)
+    public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after)
     {
     }
 
     @Override
-    public final void onTextChanged(final CharSequence charsequence, final int i, final int j, final int k)
+    public final void onTextChanged(final CharSequence s, final int start, final int before, final int count)
     {
         // The amount is normalized before recalculate, so the computed result always reads the
         // formatted text. This runs on every change.

@@ -22,12 +22,12 @@ final class NoticeDepositRateWatcher implements TextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(final CharSequence charsequence, final int i, final int j, final int k)
+    public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after)
     {
     }
 
     @Override
-    public final void onTextChanged(final CharSequence charsequence, final int i, final int j, final int k)
+    public final void onTextChanged(final CharSequence s, final int start, final int before, final int count)
     {
         // The rate text is normalized before recalculate, so the result uses the formatted value.
         // This fires for setText in code as well as for typing.

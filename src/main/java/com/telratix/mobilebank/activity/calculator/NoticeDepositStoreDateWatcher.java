@@ -20,15 +20,15 @@ final class NoticeDepositStoreDateWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    public final void afterTextChanged(Editable paramEditable) {
+    public final void afterTextChanged(Editable s) {
     }
 
-    public final void beforeTextChanged(CharSequence paramCharSequence,
-                                        int paramInt1, int paramInt2, int paramInt3) {
+    public final void beforeTextChanged(CharSequence s,
+                                        int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence paramCharSequence,
-                                    int paramInt1, int paramInt2, int paramInt3) {
+    public final void onTextChanged(CharSequence s,
+                                    int start, int before, int count) {
         // 计算存入日期和提取日期中间相差的天数
         this.activity.dayCount = this.activity.calculateDays();
         // A count of zero is treated as the store date lying after the extract date. The store
@@ -36,7 +36,7 @@ final class NoticeDepositStoreDateWatcher implements TextWatcher {
         if (this.activity.dayCount != 0L) {
             CalculatorNoticeDepositActivity.updateResult(this.activity);
         } else {
-            if (!this.activity.todayText.contentEquals(paramCharSequence)) // the same text again would recurse without end
+            if (!this.activity.todayText.contentEquals(s)) // the same text again would recurse without end
                 this.activity.storeDateText.setText(this.activity.todayText);
             ToastTools.showShort(this.activity, "存入日期不能大于提取日期");
         }

@@ -14,22 +14,22 @@ final class PartRepaymentFirstDateWatcher implements TextWatcher {
         activity = calculatorPartRepaymentActivity;
     }
 
-    public final void afterTextChanged(Editable paramEditable) {
+    public final void afterTextChanged(Editable s) {
 
     }
 
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
 
-    public final void onTextChanged(CharSequence paramCharSequence,
-                                    int paramInt1, int paramInt2, int paramInt3) {
+    public final void onTextChanged(CharSequence s,
+                                    int start, int before, int count) {
         // With zero repayments counted, firstDate falls back to firstDateText before parsing, so
         // the parsed start follows the reset value.
         this.activity.passedMonths = this.activity.getRepaymentCount();
         // Resetting to the same text would call this watcher again without end.
-        if (this.activity.passedMonths == 0 && !this.activity.firstDateText.contentEquals(paramCharSequence)) {
+        if (this.activity.passedMonths == 0 && !this.activity.firstDateText.contentEquals(s)) {
             this.activity.firstDate.setText(this.activity.firstDateText);
         }
         // Both dates must read "YYYY-MM". Each is split on "-", and the first two parts become

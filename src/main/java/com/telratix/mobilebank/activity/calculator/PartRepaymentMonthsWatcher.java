@@ -22,7 +22,7 @@ final class PartRepaymentMonthsWatcher implements TextWatcher {
     /**
      * Clears the shared dotCount before each edit of months.
      */
-    public final void beforeTextChanged(CharSequence charSequence, int before,
+    public final void beforeTextChanged(CharSequence charSequence, int start,
                                         int count, int after) {
         activity.dotCount = 0;
     }
@@ -30,7 +30,7 @@ final class PartRepaymentMonthsWatcher implements TextWatcher {
     /**
      * The duration display is refreshed after formatting, so it reads the formatted months text.
      */
-    public final void onTextChanged(CharSequence charSequence, int before, int start, int count) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         CommonUtil.formatMoneyEditText(activity.months, 2);
         CalculatorPartRepaymentActivity.updateTotalMonths(activity);
     }

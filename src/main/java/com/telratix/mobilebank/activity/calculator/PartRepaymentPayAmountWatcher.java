@@ -23,7 +23,7 @@ final class PartRepaymentPayAmountWatcher implements TextWatcher {
      * Clears the shared dotCount before each edit of payAmount.
      */
     public final void beforeTextChanged(CharSequence charSequence,
-                                        int start, int before, int count) {
+                                        int start, int count, int after) {
         activity.dotCount = 0;
     }
 

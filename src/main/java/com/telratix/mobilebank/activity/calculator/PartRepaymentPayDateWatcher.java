@@ -14,21 +14,21 @@ final class PartRepaymentPayDateWatcher implements TextWatcher {
         activity = calculatorPartRepaymentActivity;
     }
 
-    public final void afterTextChanged(Editable paramEditable) {
+    public final void afterTextChanged(Editable s) {
 
     }
 
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
 
-    public final void onTextChanged(CharSequence paramCharSequence,
-                                    int paramInt1, int paramInt2, int paramInt3) {
+    public final void onTextChanged(CharSequence s,
+                                    int start, int before, int count) {
         // With zero repayments counted, payDate is reset to the calendar's formatted time before
         // parsing.
         this.activity.passedMonths = this.activity.getRepaymentCount();
         // Resetting to the same text would call this watcher again without end.
-        if (this.activity.passedMonths == 0 && !activity.dateFormat.format(activity.calendar.getTime()).contentEquals(paramCharSequence)) {
+        if (this.activity.passedMonths == 0 && !activity.dateFormat.format(activity.calendar.getTime()).contentEquals(s)) {
             activity.payDate.setText(
                     activity.dateFormat.format(activity.calendar.getTime()));
         }
