@@ -15,7 +15,6 @@ import com.telratix.mobilebank.activity.BaseActivity;
 import com.brinevik.utils.CommonUtil;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -179,7 +178,6 @@ public class CalculatorInstallmentActivity extends BaseActivity {
 
 		saveAmountEdit.addTextChangedListener(new InstallmentAmountWatcher(this));
 
-		Calendar c = Calendar.getInstance();
 		dateText.setText(todayText);
 		findViewById(R.id.linearDate).setOnClickListener(new InstallmentDateClickListener(this));
 		this.year1Text.setOnClickListener(new InstallmentOneYearClickListener(this));
