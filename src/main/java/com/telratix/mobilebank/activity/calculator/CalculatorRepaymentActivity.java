@@ -340,7 +340,7 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 		// starts at 1. This holds across a year end too: month 12 to month 1 gives (1-12)+1*12 =
 		// 1.
 		calendar.setTime(today);
-		calendar.add(calendar.MONTH, +1);
+		calendar.add(Calendar.MONTH, +1);
 		titleText.setText("一次提前还款");
 		moneyEdit.setText("");
 
