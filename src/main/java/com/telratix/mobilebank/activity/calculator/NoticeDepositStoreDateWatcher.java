@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import com.brinevik.utils.ToastTools;
 
 /**
- * 提取日期监听器
+ * 存入日期监听器
  * <p/>
- * <br/>即每次提取日期变化就计算出存入日期和提取日期中间相差的天数（供计算使用）<br/>
+ * <br/>即每次存入日期变化就计算出存入日期和提取日期中间相差的天数（供计算使用）<br/>
  */
 final class NoticeDepositStoreDateWatcher implements TextWatcher {
     /**
