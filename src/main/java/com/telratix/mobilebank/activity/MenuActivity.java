@@ -38,7 +38,7 @@ import com.telratix.mobilebank.entitiy.login.EncryptDateVo;
 import com.telratix.mobilebank.entitiy.login.LoginVo;
 import com.telratix.mobilebank.entitiy.qr.QrVo;
 import com.telratix.mobilebank.entitiy.version.VersionVo;
-import com.telratix.mobilebank.callback.DepositHelper;
+import com.telratix.mobilebank.callback.FragmentHost;
 import com.telratix.mobilebank.menu.BaseFragment;
 import com.telratix.mobilebank.bankinfo.BankInfoFragment;
 import com.telratix.mobilebank.menu.home.HomeFragment;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
 /**
  * 此界面进行菜单项显示<br/>
  */
-public class MenuActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener, View.OnClickListener, View.OnFocusChangeListener, DepositHelper {
+public class MenuActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener, View.OnClickListener, View.OnFocusChangeListener, FragmentHost {
 
 	Bitmap				captchaBitmap;
 
@@ -542,12 +542,12 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 	}
 
 	@Override
-	public final void showLoginProgress() {
+	public final void showProgress() {
 		showLoadingWithTimeout("");
 	}
 
 	@Override
-	public final void reloadData() {
+	public final void hideProgress() {
 		hideLoading();
 	}
 	

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.activity.BaseActivity;
 import com.telratix.mobilebank.activity.OpenNetworkSettingsListener;
-import com.telratix.mobilebank.callback.DepositHelper;
+import com.telratix.mobilebank.callback.FragmentHost;
 import com.brinevik.service.APPRestClient;
 
 /**
@@ -29,16 +29,16 @@ public abstract class BaseFragment extends Fragment
   protected View rootView = null;
   public FragmentActivity activity = null;
   /**
-   * Stays null if the hosting activity does not implement DepositHelper. showProgress and
+   * Stays null if the hosting activity does not implement FragmentHost. showProgress and
    * hideProgress then throw NullPointerException.
    */
-  protected DepositHelper host = null;
+  protected FragmentHost host = null;
   protected Fragment parentFragment = null;
 
 
   public final void showProgress()
   {
-    this.host.showLoginProgress();
+    this.host.showProgress();
   }
 
 
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment
 
   public final void hideProgress()
   {
-    this.host.reloadData();
+    this.host.hideProgress();
   }
 
 
@@ -121,7 +121,7 @@ public abstract class BaseFragment extends Fragment
     try
     {
       // A failed cast is swallowed and host stays null.
-      this.host = ((DepositHelper)paramActivity);
+      this.host = ((FragmentHost)paramActivity);
     }
     catch (Exception ex)
     {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.activity.BaseActivity;
-import com.telratix.mobilebank.callback.DepositHelper;
+import com.telratix.mobilebank.callback.FragmentHost;
 import com.brinevik.utils.CommonUtil;
 
 import java.text.DecimalFormat;
@@ -43,7 +43,7 @@ public class CalculatorCurrentDepositActivity extends BaseActivity {
      */
     Date today = new Date();
     String todayText = dateFormat.format(today);
-    DepositHelper calcHelper = null;
+    FragmentHost calcHelper = null;
 
     private TextView titleText = null;
     private RelativeLayout backLayout = null;

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 /**
  * The host of the menu fragments (MenuActivity): the calls a fragment makes on its activity.
  */
-public interface DepositHelper {
+public interface FragmentHost {
 
 	/** Shows the fragment in the content area, on the back stack. */
 	void switchFragment(Fragment targetFragment, String tag);
@@ -17,8 +17,8 @@ public interface DepositHelper {
 	void openSlidingMenu();
 
 	/** Shows the progress dialog. */
-	void showLoginProgress();
+	void showProgress();
 
 	/** Hides the progress dialog. */
-	void reloadData();
+	void hideProgress();
 }
