@@ -36,7 +36,7 @@ final class LoginResponseHandler extends APPResponseHandler {
 			this.activity.messageHandler.sendEmptyMessage(5);
 		}
 		this.activity.showToast(content);
-		AppConfig.updateRequired = true;
+		AppConfig.slidingMenuOpen = true;
 	}
 
 	@Override
@@ -85,7 +85,7 @@ final class LoginResponseHandler extends APPResponseHandler {
 			this.activity.intent.putExtras(bundle);
 			this.activity.startActivityForResult(this.activity.intent,
 					AppConfig.requestCodePay);
-			AppConfig.updateRequired = true;
+			AppConfig.slidingMenuOpen = true;
 		} else if (vo.getSTATUS().equalsIgnoreCase("4")
 				|| vo.getSTATUS().equalsIgnoreCase("005")) { // 不处理
 		} else if (vo.getSTATUS().equalsIgnoreCase("2")) {
@@ -97,7 +97,7 @@ final class LoginResponseHandler extends APPResponseHandler {
 			this.activity.intent.putExtras(bundle);
 			this.activity.startActivityForResult(this.activity.intent,
 					AppConfig.requestCodePay);
-			AppConfig.updateRequired = true;
+			AppConfig.slidingMenuOpen = true;
 		} else if (vo.getSTATUS().equalsIgnoreCase("9090")) {
 			// Logs in like status 1 but skips gesturePwdKey and the lastStatus page. It then opens
 			// the password change page with noBack=1.

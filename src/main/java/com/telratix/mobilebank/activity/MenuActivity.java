@@ -280,9 +280,9 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 		if (currentItem == 1) {
-			// While AppConfig.isLoaded is true, tabs 1 and 3 are ignored. The back stack has
+			// While AppConfig.isDragging is true, tabs 1 and 3 are ignored. The back stack has
 			// already been popped at this point.
-			if (AppConfig.isLoaded) {
+			if (AppConfig.isDragging) {
 				return;
 			}
 			currentTab = 1;
@@ -304,7 +304,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 			startActivityForResult(new Intent(MenuActivity.this, MenuDownladActivity.class), 2001);
 
 		} else if (currentItem == 3) {
-			if (AppConfig.isLoaded) {
+			if (AppConfig.isDragging) {
 				return;
 			}
 			currentTab = 3;
@@ -389,11 +389,11 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 			rememberCheckBox.setChecked(false);
 		}
 
-		// The sliding menu starts open when updateRequired is true and closed when it is false.
+		// The sliding menu starts open when slidingMenuOpen is true and closed when it is false.
 		// resetMenuState applies the same rule.
-		if(AppConfig.updateRequired == true){
+		if(AppConfig.slidingMenuOpen == true){
 			slidingMenu.openMenu();
-		}else if(AppConfig.updateRequired == false){
+		}else if(AppConfig.slidingMenuOpen == false){
 			slidingMenu.closeMenu();
 		}
 	}
@@ -552,9 +552,9 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 	}
 	
 	public final void resetMenuState() {
-		if(AppConfig.updateRequired == true){
+		if(AppConfig.slidingMenuOpen == true){
 			slidingMenu.openMenu();
-		}else if(AppConfig.updateRequired == false){
+		}else if(AppConfig.slidingMenuOpen == false){
 			slidingMenu.closeMenu();
 		}
 	}
@@ -583,7 +583,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 			if(resultCode == RESULT_OK){
 				refreshUserInfo();
 				slidingMenu.openMenu();
-				AppConfig.updateRequired = true;
+				AppConfig.slidingMenuOpen = true;
 				// "0" in lastStatus means no page is waiting. Any other value is opened as the
 				// page URL, with lastCode as its title, and is reset to "0" so it opens only once.
 				if(AppConfig.lastStatus.equals("0") == false){
@@ -599,10 +599,10 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 
 	@Override
 	public void onBackPressed() {
-		// The back key has three cases. While updateRequired is true it asks to log out. With
+		// The back key has three cases. While slidingMenuOpen is true it asks to log out. With
 		// fragments on the stack it pops one after resetting the menu. Otherwise it asks to quit
 		// the app.
-		if(AppConfig.updateRequired == true){
+		if(AppConfig.slidingMenuOpen == true){
 			AlertDialog.Builder builder = new AlertDialog.Builder(MenuActivity.this);
 			builder.setCancelable(false);
 			builder.setTitle("系统提示")

@@ -171,13 +171,13 @@ public final class BankInfoFragment extends BaseFragment implements OnClickListe
 			}
 		}
 		gallery.setAdapter(bannerAdapter);
-		gallery.setSelection(AppConfig.timeoutMs);// 初始选中位置
+		gallery.setSelection(AppConfig.bannerPosition);// 初始选中位置
 		for (int i = 0; i < bannerCount; i++) {
 			TextView point = new TextView(getActivity());
 			point.setLayoutParams(pointParams);// 设置圆点的大小
-			// The highlighted dot is (AppConfig.timeoutMs - 1) % bannerCount. bannerCount is at
+			// The highlighted dot is (AppConfig.bannerPosition - 1) % bannerCount. bannerCount is at
 			// least 1 here, since it is either 3 or a non-empty list size.
-			if ((AppConfig.timeoutMs - 1) % bannerCount == i) {
+			if ((AppConfig.bannerPosition - 1) % bannerCount == i) {
 				point.setBackgroundResource(R.drawable.circle_red);// 当前圆点
 			} else {
 				point.setBackgroundResource(R.drawable.circle_white);// 其他圆点

@@ -27,7 +27,7 @@ final class BannerClickListener implements OnItemClickListener {
 
 		Logger.log("------------", "arg2=" + position);
 		if (outerFragment.bannerList != null) {
-			// Gallery positions run past the list size, starting around AppConfig.timeoutMs. The
+			// Gallery positions run past the list size, starting around AppConfig.bannerPosition. The
 			// modulo maps them back, e.g. 3 banners and position 7 give banner 1.
 			BannerDetailVo bannerDetail = outerFragment.bannerList.get(position
 					% outerFragment.bannerList.size());

@@ -27,13 +27,13 @@ public final class AppConfig
 
   public static String gesturePwdKey = "GESTRUEPWD";
   public static int requestCodeImage = 2011;
-  public static int selectedIndex = 0;
+  public static int screenWidth = 0;
 
   // 下载菜单
   public static String menuDownloadBankKey = "GZMENUDOWNLOADBANK";
   public static String menuDownloadLifeKey = "GZMENUDOWNLOADLIFE";
 
-  public static boolean updateRequired = false;
+  public static boolean slidingMenuOpen = false;
 
   public static double latitude = 0.0;
   public static double longitude = 0.0;
@@ -62,7 +62,7 @@ public final class AppConfig
   public static String lastAccount = "";
   public static String maskedAccount = "";
   public static boolean isPaused = false;
-  public static int timeoutMs = 1000;
+  public static int bannerPosition = 1000;
   /**
    * Static fields initialize in declaration order. invalidIndex is declared above, so these get
    * -1; moved above it, the qualified reference would still compile but read 0.
@@ -83,7 +83,7 @@ public final class AppConfig
    */
   public static String versionSuffix = "";
 
-  public static boolean isLoaded = false;
+  public static boolean isDragging = false;
 
   public static String sessionToken = "";
   /**

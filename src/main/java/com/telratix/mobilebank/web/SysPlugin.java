@@ -405,7 +405,7 @@ public class SysPlugin {
 	{
 		UserSession.getInstance().clear();
 		Intent intent = new Intent(activity, MenuActivity.class);
-		AppConfig.updateRequired = true;
+		AppConfig.slidingMenuOpen = true;
 		activity.startActivity(intent);
 		activity.finish();
 	}

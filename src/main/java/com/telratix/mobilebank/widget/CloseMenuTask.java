@@ -9,7 +9,7 @@ final class CloseMenuTask implements Runnable {
 
     @Override
     public final void run() {
-        // Checked again because the menu may have closed during the 100 ms delay. updateRequired
+        // Checked again because the menu may have closed during the 100 ms delay. slidingMenuOpen
         // is set later by the message that hideOverlay sends.
         if (menu.menuOpen) {
             menu.hideOverlay();

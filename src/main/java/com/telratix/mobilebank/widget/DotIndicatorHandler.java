@@ -21,7 +21,7 @@ final class DotIndicatorHandler extends Handler {
         for (int i = 0; i < gallery.dots.size(); i++) {
             // The position is taken modulo the dot count, so 7 with 5 dots marks dot 2. An empty
             // list changes nothing.
-            if (i == AppConfig.timeoutMs % gallery.dots.size()) {
+            if (i == AppConfig.bannerPosition % gallery.dots.size()) {
                 gallery.dots.get(i).setBackgroundResource(R.drawable.circle_red);
             } else {
                 gallery.dots.get(i).setBackgroundResource(R.drawable.circle_white);

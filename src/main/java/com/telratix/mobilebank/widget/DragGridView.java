@@ -236,7 +236,7 @@ public class DragGridView extends GridView {
     public boolean onTouchEvent(MotionEvent ev) {
         // Once DragStartTask has set up a drag, the grid consumes every event itself instead of
         // scrolling.
-        if (AppConfig.isLoaded && dragImage != null) {
+        if (AppConfig.isDragging && dragImage != null) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_MOVE:
                     moveX = (int) ev.getX();
@@ -270,7 +270,7 @@ public class DragGridView extends GridView {
                     }
 
                     // Ends drag mode so the next touch goes through GridView again.
-                    AppConfig.isLoaded = false;
+                    AppConfig.isDragging = false;
                     break;
                 default:
                     break;

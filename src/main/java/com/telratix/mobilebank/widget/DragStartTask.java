@@ -22,7 +22,7 @@ final class DragStartTask implements Runnable {
     @Override
     public final void run() {
         // Set first so that onTouchEvent starts handling moves as a drag.
-        AppConfig.isLoaded = true;
+        AppConfig.isDragging = true;
         grid.vibrator.vibrate(50);
         // The cell is fetched again because the grid may have scrolled since the down.
         grid.touchedView = grid.getChildAt(grid.dragPosition

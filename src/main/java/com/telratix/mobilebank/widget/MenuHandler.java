@@ -24,8 +24,8 @@ final class MenuHandler extends Handler {
                 break;
         }
 
-        // Runs after the visibility change, so updateRequired mirrors menuOpen when the message is
+        // Runs after the visibility change, so slidingMenuOpen mirrors menuOpen when the message is
         // handled, not when it was sent.
-        AppConfig.updateRequired = menu.menuOpen;
+        AppConfig.slidingMenuOpen = menu.menuOpen;
     }
 }

@@ -56,7 +56,7 @@ public class MyGallery extends Gallery {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The position is stored for DotIndicatorHandler, which reads it when the message is
         // handled.
-        AppConfig.timeoutMs = getSelectedItemPosition();
+        AppConfig.bannerPosition = getSelectedItemPosition();
         dotHandler.sendEmptyMessage(0);
         return super.onKeyDown(keyCode, event);
     }

@@ -162,14 +162,14 @@ public class ScaleSlidingMenu extends HorizontalScrollView {
     }
 
     /**
-     * openMenu and closeMenu set updateRequired directly; toggleMenu leaves that to MenuHandler,
+     * openMenu and closeMenu set slidingMenuOpen directly; toggleMenu leaves that to MenuHandler,
      * which only runs when an overlay view is set.
      */
     public final void openMenu() {
         this.showOverlay();
         this.smoothScrollTo(maxScroll, 0);
         menuOpen = true;
-        AppConfig.updateRequired = true;
+        AppConfig.slidingMenuOpen = true;
     }
 
     public final void setOverlayView(View overlayView) {
@@ -183,7 +183,7 @@ public class ScaleSlidingMenu extends HorizontalScrollView {
     public final void closeMenu() {
         this.smoothScrollTo(0, 0);
         menuOpen = false;
-        AppConfig.updateRequired = false;
+        AppConfig.slidingMenuOpen = false;
     }
 
     public final void toggleMenu() {
@@ -250,24 +250,24 @@ public class ScaleSlidingMenu extends HorizontalScrollView {
                         this.hideOverlay();
                         this.smoothScrollTo(0, 0);
                         menuOpen = false;
-                        AppConfig.updateRequired = false;
+                        AppConfig.slidingMenuOpen = false;
                     } else if (xDelta <= threshold) {
                         this.showOverlay();
                         this.smoothScrollTo(maxScroll, 0);
                         menuOpen = true;
-                        AppConfig.updateRequired = true;
+                        AppConfig.slidingMenuOpen = true;
                     }
                 } else {
                     if (xDelta > threshold) {
                         this.showOverlay();
                         this.smoothScrollTo(maxScroll, 0);
                         menuOpen = true;
-                        AppConfig.updateRequired = true;
+                        AppConfig.slidingMenuOpen = true;
                     } else if (xDelta <= threshold) {
                         this.hideOverlay();
                         this.smoothScrollTo(0, 0);
                         menuOpen = false;
-                        AppConfig.updateRequired = false;
+                        AppConfig.slidingMenuOpen = false;
                     }
                 }
 

@@ -76,8 +76,8 @@ public class MenuActivityTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "dev-known-0001");
         UserSession.getInstance().clear();
-        AppConfig.updateRequired = false;
-        AppConfig.isLoaded = false;
+        AppConfig.slidingMenuOpen = false;
+        AppConfig.isDragging = false;
         AppConfig.lastTime = 0;
         // the menu store as the splash fills it from local.txt
         String local = IOUtils.toString(RuntimeEnvironment.getApplication().getAssets().open("local.txt"), "UTF-8");
@@ -247,7 +247,7 @@ public class MenuActivityTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         tile(2); // 大额预约 needs login: the side panel opens
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppConfig.updateRequired);
+        assertTrue(AppConfig.slidingMenuOpen);
         m.slidingMenu.closeMenu();
 
         m.findViewById(R.id.lifeLayout).performClick();
@@ -405,7 +405,7 @@ public class MenuActivityTest {
         firstTile(MotionEvent.ACTION_DOWN);
         firstTile(MotionEvent.ACTION_CANCEL);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertFalse(AppConfig.isLoaded);
+        assertFalse(AppConfig.isDragging);
     }
 
     /** A drag that ends in a cancel ends drag mode and shows its tile again. */
@@ -413,9 +413,9 @@ public class MenuActivityTest {
     public void aCancelledDragEndsDragMode() {
         firstTile(MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-        assertTrue(AppConfig.isLoaded);
+        assertTrue(AppConfig.isDragging);
         View a = firstTile(MotionEvent.ACTION_CANCEL);
-        assertFalse(AppConfig.isLoaded);
+        assertFalse(AppConfig.isDragging);
         assertEquals(View.VISIBLE, a.getVisibility());
     }
 
@@ -440,7 +440,7 @@ public class MenuActivityTest {
         touch(grid, MotionEvent.ACTION_DOWN, grid.getWidth() - 5, grid.getHeight() - 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         touch(grid, MotionEvent.ACTION_UP, grid.getWidth() - 5, grid.getHeight() - 5);
-        assertFalse(AppConfig.isLoaded);
+        assertFalse(AppConfig.isDragging);
     }
 
     /** versionUpdate.do on create stores the splash picture; the statuses 1, 2, 3. */

@@ -36,7 +36,7 @@ public class FirstActivity extends Activity {
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		AppConfig.selectedIndex = dm.widthPixels;
+		AppConfig.screenWidth = dm.widthPixels;
 		try {
 			AppConfig.versionSuffix = SignUtil.sign(System.currentTimeMillis()
 					+ "");
