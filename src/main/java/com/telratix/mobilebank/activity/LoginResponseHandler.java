@@ -64,15 +64,15 @@ final class LoginResponseHandler extends APPResponseHandler {
 			this.activity.openSlidingMenu();
 			AppConfig.gesturePwdKey = UserSession.getInstance().getLoginVo()
 					.getSJHM();
-			// lastStatus holds a page URL to open after login, with "0" meaning none. Resetting it
+			// pendingPageUrl holds a page URL to open after login, with "0" meaning none. Resetting it
 			// to "0" makes that page open only once.
-			if (!AppConfig.lastStatus.equals("0")) {
+			if (!AppConfig.pendingPageUrl.equals("0")) {
 				Intent intent = new Intent(this.activity.activity,
 						BankWebActivity.class);
-				intent.putExtra("PAGEURL", AppConfig.lastStatus);
-				intent.putExtra("PAGETITLE", AppConfig.lastCode);
+				intent.putExtra("PAGEURL", AppConfig.pendingPageUrl);
+				intent.putExtra("PAGETITLE", AppConfig.pendingPageTitle);
 				this.activity.startActivity(intent);
-				AppConfig.lastStatus = "0";
+				AppConfig.pendingPageUrl = "0";
 			}
 		} else if (vo.getSTATUS().equalsIgnoreCase("3")) {
 			// Status 3 and status 2 differ only in the status extra, and both pass the pending
@@ -99,7 +99,7 @@ final class LoginResponseHandler extends APPResponseHandler {
 					AppConfig.requestCodePay);
 			AppConfig.slidingMenuOpen = true;
 		} else if (vo.getSTATUS().equalsIgnoreCase("9090")) {
-			// Logs in like status 1 but skips gesturePwdKey and the lastStatus page. It then opens
+			// Logs in like status 1 but skips gesturePwdKey and the pendingPageUrl page. It then opens
 			// the password change page with noBack=1.
 			UserSession.getInstance().setLoggedIn(true);
 			this.activity.refreshUserInfo();

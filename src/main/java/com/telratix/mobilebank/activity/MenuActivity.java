@@ -584,14 +584,14 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 				refreshUserInfo();
 				slidingMenu.openMenu();
 				AppConfig.slidingMenuOpen = true;
-				// "0" in lastStatus means no page is waiting. Any other value is opened as the
-				// page URL, with lastCode as its title, and is reset to "0" so it opens only once.
-				if(AppConfig.lastStatus.equals("0") == false){
+				// "0" in pendingPageUrl means no page is waiting. Any other value is opened as the
+				// page URL, with pendingPageTitle as its title, and is reset to "0" so it opens only once.
+				if(AppConfig.pendingPageUrl.equals("0") == false){
 					Intent mIntent = new Intent(activity, BankWebActivity.class);
-					mIntent.putExtra("PAGEURL", AppConfig.lastStatus);
-					mIntent.putExtra("PAGETITLE", AppConfig.lastCode);
+					mIntent.putExtra("PAGEURL", AppConfig.pendingPageUrl);
+					mIntent.putExtra("PAGETITLE", AppConfig.pendingPageTitle);
 					MenuActivity.this.startActivity(mIntent);
-					AppConfig.lastStatus = "0";
+					AppConfig.pendingPageUrl = "0";
 				}
 			}
 		}

@@ -1,8 +1,8 @@
 package com.telratix.mobilebank.constants;
 
 /**
- * Mutable static fields shared across the app. Some hold state written at runtime, e.g. lastStatus
- * and lastCode.
+ * Mutable static fields shared across the app. Some hold state written at runtime, e.g. pendingPageUrl
+ * and pendingPageTitle.
  */
 public final class AppConfig
 {
@@ -87,11 +87,11 @@ public final class AppConfig
 
   public static String sessionToken = "";
   /**
-   * lastStatus and lastCode are set in MenuSlideListener to a page URL with "?v=" plus
+   * pendingPageUrl and pendingPageTitle are set in MenuSlideListener to a page URL with "?v=" plus
    * versionSuffix, and that entry's menu name, when a menu needs login.
    */
-  public static String lastStatus = "0";
+  public static String pendingPageUrl = "0";
   
-  public static String lastCode = "0";
+  public static String pendingPageTitle = "0";
   public static int errorCount = 0;
 }

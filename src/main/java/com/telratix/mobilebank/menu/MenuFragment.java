@@ -340,9 +340,9 @@ public final class MenuFragment extends BaseFragment implements
 						host.openSlidingMenu();
 						// This stores the URL, built as in the default branch, and the menu name
 						// in AppConfig statics while the login screen is shown.
-						AppConfig.lastStatus =ServiceCode.getURL(menus
+						AppConfig.pendingPageUrl =ServiceCode.getURL(menus
 								.get(position).getMENU_URL()) + "?v=" + AppConfig.versionSuffix;
-						AppConfig.lastCode = menus.get(position).getMENU_NAME();
+						AppConfig.pendingPageTitle = menus.get(position).getMENU_NAME();
 						handler.postDelayed(new Runnable() {
 							
 							@Override

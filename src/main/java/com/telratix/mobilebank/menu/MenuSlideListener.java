@@ -71,12 +71,12 @@ final class MenuSlideListener
       Toast.makeText(fragment.getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
       fragment.host.openSlidingMenu();
       
-      // Except for these three entries, the target URL and name are stored in AppConfig.lastStatus
-      // and lastCode.
+      // Except for these three entries, the target URL and name are stored in AppConfig.pendingPageUrl
+      // and pendingPageTitle.
       if(!fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("二维码账户管理") && !fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("99无限") && !fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("我行商城"))
       {
-    	  AppConfig.lastStatus=ServiceCode.getURL(fragment.menuList.get(paramInt).getMENU_URL())+ "?v=" + AppConfig.versionSuffix;
-    	  AppConfig.lastCode = fragment.menuList.get(paramInt).getMENU_NAME();
+    	  AppConfig.pendingPageUrl=ServiceCode.getURL(fragment.menuList.get(paramInt).getMENU_URL())+ "?v=" + AppConfig.versionSuffix;
+    	  AppConfig.pendingPageTitle = fragment.menuList.get(paramInt).getMENU_NAME();
       }
       // 延迟刷新
       fragment.handler.postDelayed(new RefreshAfterLoginTask(this), 100L);

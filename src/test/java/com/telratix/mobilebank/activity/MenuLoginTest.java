@@ -54,7 +54,7 @@ public class MenuLoginTest {
     public void setUp() {
         StandInServer.start();
         UserSession.getInstance().clear();
-        AppConfig.lastStatus = "0";
+        AppConfig.pendingPageUrl = "0";
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "dev-known-0001");
     }
@@ -78,8 +78,8 @@ public class MenuLoginTest {
 
     @Test
     public void loginFillsUserPanelAndOpensWaitingPage() {
-        AppConfig.lastStatus = AppConfig.baseUrl + "/page/31/3101.html";
-        AppConfig.lastCode = "转账";
+        AppConfig.pendingPageUrl = AppConfig.baseUrl + "/page/31/3101.html";
+        AppConfig.pendingPageTitle = "转账";
         MenuActivity a = loggedIn();
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals(View.GONE, a.loginLayout.getVisibility());
@@ -91,7 +91,7 @@ public class MenuLoginTest {
             page = shadowOf(a).getNextStartedActivity();
         }
         assertEquals(AppConfig.baseUrl + "/page/31/3101.html", page.getStringExtra("PAGEURL"));
-        assertEquals("0", AppConfig.lastStatus);
+        assertEquals("0", AppConfig.pendingPageUrl);
     }
 
     /** The panel's QR code as drawn after login reads, and scanned to pay it opens the pay page to this customer. */
