@@ -20,10 +20,10 @@ public final class AppConfig
   
   public static int requestCodeLogin = 2007;
   public static int requestCodeRefresh = 2008;
-  public static int requestCodeRegister = 2009;
-  public static int requestCodeScan = 2015;
+  public static int requestCodeArea = 2009;
+  public static int requestCodeNodeType = 2015;
   public static int requestCodePay = 2010;
-  public static int requestCodeSelect = 2012;
+  public static int requestCodeDistance = 2012;
 
   public static String gesturePwdKey = "GESTRUEPWD";
   public static int requestCodeImage = 2011;
@@ -51,8 +51,8 @@ public final class AppConfig
   public static long shortDelay = 1000L;
   public static long longDelay = 2000L;
   public static long tickDelay = 500L;
-  public static int tabIndex = 0;
-  public static String currentVersion = "";
+  public static int selectedDistance = 0;
+  public static String selectedArea = "";
 
   public static boolean isRefreshing = false;
 

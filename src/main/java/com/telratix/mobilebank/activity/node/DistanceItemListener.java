@@ -21,8 +21,8 @@ final class DistanceItemListener implements android.widget.AdapterView.OnItemCli
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(activity.activity, NodeActivity.class);
         // The first four characters of the row text must parse as an integer. For example, a row
-        // starting "1000" sets tabIndex to 1000.
-        AppConfig.tabIndex = Integer.parseInt(activity.distanceList.get(position).toString().substring(0, 4));
+        // starting "1000" sets selectedDistance to 1000.
+        AppConfig.selectedDistance = Integer.parseInt(activity.distanceList.get(position).toString().substring(0, 4));
         // Saved so DistanceAdapter highlights this row when the list is shown again.
         AppConfig.lastPosition = position;
         activity.startActivity(intent);

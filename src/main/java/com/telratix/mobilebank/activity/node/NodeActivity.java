@@ -68,7 +68,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 	private Button typeButton; // 网点类型按钮
 
 	/**
-	 * Reset to 0 before each fresh query. onResume may instead load it from AppConfig.tabIndex.
+	 * Reset to 0 before each fresh query. onResume may instead load it from AppConfig.selectedDistance.
 	 */
 	int maxDistance = 0; // 距离上限（米），0 为不限
 	/**
@@ -156,7 +156,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the type picker is started for a result. Area selection arrives through onResume
 		// instead.
-		if (requestCode == AppConfig.requestCodeScan && resultCode == RESULT_OK) {  //网点类型
+		if (requestCode == AppConfig.requestCodeNodeType && resultCode == RESULT_OK) {  //网点类型
 
 			// Stored before the option checks, so even an unmatched option still changes the type
 			// sent to the detail page.
@@ -384,7 +384,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 			Intent optionIntent = new Intent(activity, SelectActivity.class);
 			optionIntent.putExtra("type", "type");
 			// The choice comes back in onActivityResult under this request code.
-			startActivityForResult(optionIntent, AppConfig.requestCodeScan); // 从指定的activity返回数据
+			startActivityForResult(optionIntent, AppConfig.requestCodeNodeType); // 从指定的activity返回数据
 			break;
 
 		}
@@ -479,15 +479,15 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 	protected void onResume() {
 		requestParams = new JSONObject();
 		branchAdapter = new NodeAdapter(activity, nodeDetails);
-		// currentVersion carries the area name set by the area picker. It is cleared right after
+		// selectedArea carries the area name set by the area picker. It is cleared right after
 		// reading, so one selection triggers one query.
-		if (!AppConfig.currentVersion.equals("")) {
+		if (!AppConfig.selectedArea.equals("")) {
 
 			try {
 				aresButton.setText("条件搜索");
 				maxDistance = 0;
-				city = AppConfig.currentVersion;
-				AppConfig.currentVersion = "";
+				city = AppConfig.selectedArea;
+				AppConfig.selectedArea = "";
 				if (city.equals("广州市")) {
 					city = "";
 				}
@@ -538,15 +538,15 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 				e.printStackTrace();
 			}
 		}
-		// tabIndex is a one-shot signal. It is copied into maxDistance and reset to 0, so later
+		// selectedDistance is a one-shot signal. It is copied into maxDistance and reset to 0, so later
 		// resumes do not repeat the nearby query.
-		if (AppConfig.tabIndex != 0) {
+		if (AppConfig.selectedDistance != 0) {
 			try {
 				aresButton.setText("我的附近");
 				city = "";
 				// 功能号依次为1、2、3、4、5，功能号1为获取城市信息，功能号2为按位置和关键词搜索金融机构功能号3为获附近的金融机构，功能号4为按位置和关键词搜索ATM功能号5为获取附近ATM
-				maxDistance = AppConfig.tabIndex;
-				AppConfig.tabIndex = 0;
+				maxDistance = AppConfig.selectedDistance;
+				AppConfig.selectedDistance = 0;
 
 				if (selectedOption.equals("ATM机")) {
 					city = "";

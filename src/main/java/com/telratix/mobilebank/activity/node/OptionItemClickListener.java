@@ -21,9 +21,9 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 			Intent intent = new Intent(this.activity.activity, NodeActivity.class);
 			// The chosen area name and its row number travel through static AppConfig fields.
-			// NodeActivity.onResume reads currentVersion, and OptionAdapter highlights the row at
+			// NodeActivity.onResume reads selectedArea, and OptionAdapter highlights the row at
 			// pageIndex.
-			AppConfig.currentVersion=this.activity.aresList.get(position).toString();
+			AppConfig.selectedArea=this.activity.aresList.get(position).toString();
 
 			AppConfig.pageIndex= position;
 			this.activity.startActivity(intent);

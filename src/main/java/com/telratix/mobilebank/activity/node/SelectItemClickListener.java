@@ -28,11 +28,11 @@ final class SelectItemClickListener implements android.widget.AdapterView.OnItem
                 Intent intent = new Intent(activity.activity, DistanceActivity.class);
                 // The two follow-up screens use different request codes, which keeps their results
                 // apart in the caller.
-                activity.startActivityForResult(intent, AppConfig.requestCodeSelect);
+                activity.startActivityForResult(intent, AppConfig.requestCodeDistance);
             } else if (activity.options.get(position).equals("条件搜索")) {
                 Intent intent = new Intent(activity.activity, AresActivity.class);
                 intent.putExtra("ares", activity.optionNames);
-                activity.startActivityForResult(intent, AppConfig.requestCodeRegister);
+                activity.startActivityForResult(intent, AppConfig.requestCodeArea);
 
             }
 

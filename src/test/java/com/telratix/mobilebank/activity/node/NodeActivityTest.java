@@ -54,8 +54,8 @@ public class NodeActivityTest {
 		StandInServer.start();
 		AppConfig.latitude = 0;
 		AppConfig.longitude = 0;
-		AppConfig.currentVersion = "";
-		AppConfig.tabIndex = 0;
+		AppConfig.selectedArea = "";
+		AppConfig.selectedDistance = 0;
 		AppConfig.pageIndex = AppConfig.invalidIndex;
 		AppConfig.lastPosition = AppConfig.invalidIndex;
 		controller = Robolectric.buildActivity(NodeActivity.class).setup();
@@ -127,7 +127,7 @@ public class NodeActivityTest {
 		SelectActivity type = picker("type");
 		((ListView) type.findViewById(R.id.lvAres)).performItemClick(null, 1, 1); // ATM机
 		assertTrue(type.isFinishing());
-		finder.onActivityResult(AppConfig.requestCodeScan, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+		finder.onActivityResult(AppConfig.requestCodeNodeType, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
 		assertTrue(StandInServer.waitFor(() -> finder.nodeDetails.size() == 5, 10000));
 
 		Intent distance = pick(picker("ares"), 0); // 我的附近
@@ -214,12 +214,12 @@ public class NodeActivityTest {
 	}
 
 	private void type(String option) {
-		finder.onActivityResult(AppConfig.requestCodeScan, Activity.RESULT_OK, new Intent().putExtra("option", option));
+		finder.onActivityResult(AppConfig.requestCodeNodeType, Activity.RESULT_OK, new Intent().putExtra("option", option));
 	}
 
 	private void resumeWith(String district, int distance) {
-		AppConfig.currentVersion = district;
-		AppConfig.tabIndex = distance;
+		AppConfig.selectedArea = district;
+		AppConfig.selectedDistance = distance;
 		controller.pause().resume();
 	}
 
