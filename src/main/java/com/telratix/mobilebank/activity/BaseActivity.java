@@ -322,36 +322,36 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		
-		// Static AppConfig counters track the last network: countB means Wi-Fi, countC means
-		// mobile, and countD counts detections. The toast only appears when countD != 0, so the
+		// Static AppConfig counters track the last network: onWifi means Wi-Fi, onMobile means
+		// mobile, and networkCheckCount counts detections. The toast only appears when networkCheckCount != 0, so the
 		// first detection stays silent. Mobile is checked only when Wi-Fi is unavailable.
 		ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE); 
 		NetworkInfo wiFiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI); 
 		NetworkInfo mobileNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE); 
 		if(wiFiNetInfo.isAvailable()){    //检查WIFI   
 		if(wiFiNetInfo.isConnected()){        //WIFI  已连接   
-			AppConfig.countA=1;
-	        if(AppConfig.countB==0){
-	        	if(AppConfig.countD!=0){
+			AppConfig.networkType=1;
+	        if(AppConfig.onWifi==0){
+	        	if(AppConfig.networkCheckCount!=0){
 	        		showToast("当前网络环境切换到WIFI网络");
 	        	}
-	        	AppConfig.countA=0;
-	        	AppConfig.countC=0;
-	        	AppConfig.countB=1;
-	        	AppConfig.countD++;
+	        	AppConfig.networkType=0;
+	        	AppConfig.onMobile=0;
+	        	AppConfig.onWifi=1;
+	        	AppConfig.networkCheckCount++;
 	        }   
    		}
 		}else if(mobileNetInfo.isAvailable()){//检查手机网络     
 		   if(mobileNetInfo.isConnected()){        //手机网络已连接   
-			   AppConfig.countA=2;
-		       if(AppConfig.countC==0){
-		        	if(AppConfig.countD!=0){
+			   AppConfig.networkType=2;
+		       if(AppConfig.onMobile==0){
+		        	if(AppConfig.networkCheckCount!=0){
 		        		showToast("当前网络环境切换到手机网络");
 		        	}
-		        	AppConfig.countA=0;
-		        	AppConfig.countB=0;
-		        	AppConfig.countC=1;
-		        	AppConfig.countD++;
+		        	AppConfig.networkType=0;
+		        	AppConfig.onWifi=0;
+		        	AppConfig.onMobile=1;
+		        	AppConfig.networkCheckCount++;
 		        }     
 		   }
 		}

@@ -39,7 +39,7 @@ public final class AppConfig
   public static double longitude = 0.0;
 
   /**
-   * Marks "no position". pageIndex, lastPosition, currentPosition and countA start at this value.
+   * Marks "no position". pageIndex, lastPosition, currentPosition and networkType start at this value.
    */
   public static int invalidIndex = -1;
 
@@ -70,10 +70,10 @@ public final class AppConfig
   public static int pageIndex = AppConfig.invalidIndex;
   public static int lastPosition = AppConfig.invalidIndex;
   public static int currentPosition = AppConfig.invalidIndex;
-  public static int countA = AppConfig.invalidIndex;
-  public static int countB = 0;
-  public static int countC = 0;
-  public static int countD = 0;
+  public static int networkType = AppConfig.invalidIndex;
+  public static int onWifi = 0;
+  public static int onMobile = 0;
+  public static int networkCheckCount = 0;
   public static String pendingTag = "";
   public static int retryCount = 0;
   // 加载本地页面
