@@ -359,15 +359,15 @@ public abstract class BaseActivity extends FragmentActivity {
 		LocationUtil.getInstence().requestCurrentLocation(activity);
 		registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 		// The lock screen is started from a posted runnable, so it opens after onResume returns.
-		if (AppConfig.isRefreshing) {
+		if (AppConfig.lockOnResume) {
 			new Handler().post(new LockStartRunnable(this));
 		}
 		// Coming back to the screen stops the timer that onStop may have started.
 		inactivityTimer.cancel();
-		// retryCount 1 shows the re-login toast once, then is cleared.
-		if (AppConfig.retryCount == 1) {
+		// sessionTimedOut 1 shows the re-login toast once, then is cleared.
+		if (AppConfig.sessionTimedOut == 1) {
 			showLongToast("由于您长时间未操作手机银行，请重新登录");
-			AppConfig.retryCount = 0;
+			AppConfig.sessionTimedOut = 0;
 		}
 		super.onResume();
 	}

@@ -36,13 +36,13 @@ final class HomeKeyReceiver extends BroadcastReceiver {
 				// monitor home key event
 				LocationUtil.getInstence().closeLocation();//关闭定位
 				// Arms the lock only when the user is logged in and a gesture password is saved,
-				// and either FLAG is "1" or FLAG is "0" with FIRSTFLAG "2". isRefreshing makes the
-				// next onResume open LockActivity. If isLocked is set, it is cleared and this
+				// and either FLAG is "1" or FLAG is "0" with FIRSTFLAG "2". lockOnResume makes the
+				// next onResume open LockActivity. If lockSetupShown is set, it is cleared and this
 				// screen finishes.
 				if ((UserSession.getInstance().isLoggedIn() && PreferenceUtil.getSecureString("FLAG").equals("1") && StringUtils.isNotEmpty(PreferenceUtil.getSecureString(AppConfig.gesturePwdKey))) || (UserSession.getInstance().isLoggedIn() && PreferenceUtil.getSecureString("FLAG").equals("0") && PreferenceUtil.getSecureString("FIRSTFLAG").equals("2") && StringUtils.isNotEmpty(PreferenceUtil.getSecureString(AppConfig.gesturePwdKey)))) {
-					AppConfig.isRefreshing = true;
-					if (AppConfig.isLocked) {
-						AppConfig.isLocked = false;
+					AppConfig.lockOnResume = true;
+					if (AppConfig.lockSetupShown) {
+						AppConfig.lockSetupShown = false;
 						activity.finish();
 					}
 				}

@@ -16,7 +16,7 @@ final class LockStartRunnable implements Runnable {
 	public final void run() {
 		// The flag is cleared first so a later resume does not open the lock screen again. The
 		// launch passes through the one-second debounce in BaseActivity.
-		AppConfig.isRefreshing = false;
+		AppConfig.lockOnResume = false;
 		Intent intent = new Intent(this.activity.activity,
 				LockActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

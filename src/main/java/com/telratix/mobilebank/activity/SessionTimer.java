@@ -16,8 +16,8 @@ final class SessionTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		// A session is only exited when one is logged in, but retryCount is reset either way.
-		AppConfig.retryCount = 1;
+		// A session is only exited when one is logged in, but sessionTimedOut is reset either way.
+		AppConfig.sessionTimedOut = 1;
 		if (UserSession.getInstance().isLoggedIn())
 			this.activity.secureExit();
 	}

@@ -54,9 +54,9 @@ public final class AppConfig
   public static int selectedDistance = 0;
   public static String selectedArea = "";
 
-  public static boolean isRefreshing = false;
+  public static boolean lockOnResume = false;
 
-  public static boolean isLocked = false;
+  public static boolean lockSetupShown = false;
   public static String pendingUrl = "";
   public static boolean isOnline = false;
   public static String lastAccount = "";
@@ -75,7 +75,7 @@ public final class AppConfig
   public static int onMobile = 0;
   public static int networkCheckCount = 0;
   public static String pendingTag = "";
-  public static int retryCount = 0;
+  public static int sessionTimedOut = 0;
   // 加载本地页面
   public static String assetBaseUrl = "file:///android_asset";
   /**

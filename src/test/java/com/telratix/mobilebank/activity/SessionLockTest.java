@@ -42,14 +42,14 @@ public class SessionLockTest {
         StandInServer.start();
         UserSession.getInstance().clear();
         AppConfig.gesturePwdKey = "13800138000";
-        AppConfig.isRefreshing = false;
-        AppConfig.isLocked = false;
+        AppConfig.lockOnResume = false;
+        AppConfig.lockSetupShown = false;
     }
 
     @After
     public void tearDown() {
-        AppConfig.isRefreshing = false;
-        AppConfig.isLocked = false;
+        AppConfig.lockOnResume = false;
+        AppConfig.lockSetupShown = false;
     }
 
     private static Intent home(String reason) {
@@ -69,13 +69,13 @@ public class SessionLockTest {
         ActivityController<GestureSettingActivity> c = Robolectric.buildActivity(GestureSettingActivity.class).setup();
         RuntimeEnvironment.getApplication().sendBroadcast(home("homekey"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppConfig.isRefreshing);
+        assertTrue(AppConfig.lockOnResume);
         c.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         Intent lock = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
         assertTrue((lock.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertFalse(AppConfig.isRefreshing);
+        assertFalse(AppConfig.lockOnResume);
     }
 
     /** Armed only when logged in, a pattern is stored, and FLAG is "1" or FLAG "0" with FIRSTFLAG "2". */
@@ -88,19 +88,19 @@ public class SessionLockTest {
         for (Object[] c : cases) {
             UserSession.getInstance().setLoggedIn((Boolean) c[0]);
             flags((String) c[1], (String) c[2], (String) c[3]);
-            AppConfig.isRefreshing = false;
+            AppConfig.lockOnResume = false;
             receiver.onReceive(a, home("homekey"));
-            assertEquals(Arrays.toString(c), c[4], AppConfig.isRefreshing);
+            assertEquals(Arrays.toString(c), c[4], AppConfig.lockOnResume);
         }
-        AppConfig.isRefreshing = false;
+        AppConfig.lockOnResume = false;
         receiver.onReceive(a, home("recentapps"));
-        assertFalse(AppConfig.isRefreshing);
-        // a pattern being set up (isLocked) is closed by Home
+        assertFalse(AppConfig.lockOnResume);
+        // a pattern being set up (lockSetupShown) is closed by Home
         UserSession.getInstance().setLoggedIn(true);
         flags("1", "2", "1478");
-        AppConfig.isLocked = true;
+        AppConfig.lockSetupShown = true;
         receiver.onReceive(a, home("homekey"));
-        assertFalse(AppConfig.isLocked);
+        assertFalse(AppConfig.lockSetupShown);
         assertTrue(a.isFinishing());
     }
 
@@ -124,6 +124,6 @@ public class SessionLockTest {
 
         c.restart().start().resume();
         assertEquals("由于您长时间未操作手机银行，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, AppConfig.retryCount);
+        assertEquals(0, AppConfig.sessionTimedOut);
     }
 }

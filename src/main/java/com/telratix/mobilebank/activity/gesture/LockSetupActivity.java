@@ -99,7 +99,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 					PreferenceUtil.putSecureString("FLAG", "1");
 					PreferenceUtil.putSecureString("FIRSTFLAG", "2");
 					Toast.makeText(this,R.string.lockscreen_access_pattern_detected, Toast.LENGTH_SHORT).show();
-					AppConfig.isLocked =false;
+					AppConfig.lockSetupShown =false;
 					finish();
 					break;
 				}
@@ -185,7 +185,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 		setupMode =0;
 		step =1;
 		advanceState();
-		AppConfig.isLocked =true;
+		AppConfig.lockSetupShown =true;
 	}
 	@Override
 	public final void initListeners() {

@@ -161,7 +161,7 @@ public class GestureTest {
         assertEquals("1", PreferenceUtil.getSecureString("FLAG"));
         assertEquals("2", PreferenceUtil.getSecureString("FIRSTFLAG"));
         assertTrue(a.isFinishing());
-        assertFalse(AppConfig.isLocked);
+        assertFalse(AppConfig.lockSetupShown);
     }
 
     /** The reset page as LockActivity would start it: the repeat of the first drawing stores it. */
