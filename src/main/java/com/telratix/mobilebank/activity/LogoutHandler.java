@@ -21,15 +21,15 @@ final class LogoutHandler extends APPResponseHandlerForNoStatus {
 	}
 
 	/**
-	 * Every success clears the session. Only when isPaused was set is it reset and Web9GeActivity
+	 * Every success clears the session. Only when reopen9GeOnLogout was set is it reset and Web9GeActivity
 	 * opened with logout=1. Failures change nothing.
 	 */
 	@Override
 	public void onSuccess(final Object data) {
 		// 退出成功，清空会话信息
 		UserSession.getInstance().clear();
-		if (AppConfig.isPaused) {
-			AppConfig.isPaused = false;
+		if (AppConfig.reopen9GeOnLogout) {
+			AppConfig.reopen9GeOnLogout = false;
 			this.activity.intent = new Intent(this.activity,
 					Web9GeActivity.class);
 			this.activity.intent.putExtra("logout", "1");

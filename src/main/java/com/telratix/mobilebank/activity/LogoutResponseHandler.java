@@ -24,14 +24,14 @@ final class LogoutResponseHandler extends APPResponseHandlerForNoStatus {
 	}
 
 	/**
-	 * Every successful logout clears the session. Only when isPaused is set is the flag reset and
+	 * Every successful logout clears the session. Only when reopen9GeOnLogout is set is the flag reset and
 	 * Web9GeActivity opened with logout=1.
 	 */
 	@Override
 	public void onSuccess(final Object data) {
 		UserSession.getInstance().clear();
-		if (AppConfig.isPaused) {
-			AppConfig.isPaused = false;
+		if (AppConfig.reopen9GeOnLogout) {
+			AppConfig.reopen9GeOnLogout = false;
 			Intent intent = new Intent(this.activity.activity,
 					Web9GeActivity.class);
 			intent.putExtra("logout", "1");

@@ -466,15 +466,15 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 	 */
 	public final void refreshUserInfo() {
 		// 获取二维码图片
-		if (AppConfig.isOnline == false && UserSession.getInstance().getLoginVo().getEWMFLAG().equals("0") == false) {
-			// A non-empty lastAccount overrides CUST_ID_MD5 once and is then reset to "", so later
+		if (AppConfig.qrCardDeleted == false && UserSession.getInstance().getLoginVo().getEWMFLAG().equals("0") == false) {
+			// A non-empty pendingCustId overrides CUST_ID_MD5 once and is then reset to "", so later
 			// refreshes keep the overridden value.
-			if(AppConfig.lastAccount.equals("") == false){
-				UserSession.getInstance().getLoginVo().setCUST_ID_MD5(AppConfig.lastAccount);
-				AppConfig.lastAccount = "";
+			if(AppConfig.pendingCustId.equals("") == false){
+				UserSession.getInstance().getLoginVo().setCUST_ID_MD5(AppConfig.pendingCustId);
+				AppConfig.pendingCustId = "";
 			}
 			// The QR payload is "0" followed by CUST_ID_MD5. It is built only when
-			// AppConfig.isOnline is false and EWMFLAG is not "0". Otherwise, or when encoding
+			// AppConfig.qrCardDeleted is false and EWMFLAG is not "0". Otherwise, or when encoding
 			// returns null, the bank icon is shown in place of the code.
 			qrBitmap = QrCodeUtil.createQrCode("0" + UserSession.getInstance().getLoginVo().getCUST_ID_MD5());
 			if (qrBitmap != null) {
@@ -506,11 +506,11 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 			phoneText.setText("上次登录设备:" + UserSession.getInstance().getLoginVo().getSCDEVICE_TYPE());
 		}
 		if (UserSession.getInstance().getLoginVo().getYLXX() != null) {
-			// A non-empty pendingUrl replaces YLXX once and is then reset to "". This happens only
+			// A non-empty pendingReservedMsg replaces YLXX once and is then reset to "". This happens only
 			// when YLXX was already non-null.
-			if(AppConfig.pendingUrl.equals("") == false){
-				UserSession.getInstance().getLoginVo().setYLXX(AppConfig.pendingUrl);
-				AppConfig.pendingUrl = "";
+			if(AppConfig.pendingReservedMsg.equals("") == false){
+				UserSession.getInstance().getLoginVo().setYLXX(AppConfig.pendingReservedMsg);
+				AppConfig.pendingReservedMsg = "";
 			}
 			userSayText.setText("预留信息:" + UserSession.getInstance().getLoginVo().getYLXX());
 		}

@@ -57,11 +57,11 @@ public final class AppConfig
   public static boolean lockOnResume = false;
 
   public static boolean lockSetupShown = false;
-  public static String pendingUrl = "";
-  public static boolean isOnline = false;
-  public static String lastAccount = "";
+  public static String pendingReservedMsg = "";
+  public static boolean qrCardDeleted = false;
+  public static String pendingCustId = "";
   public static String maskedAccount = "";
-  public static boolean isPaused = false;
+  public static boolean reopen9GeOnLogout = false;
   public static int bannerPosition = 1000;
   /**
    * Static fields initialize in declaration order. invalidIndex is declared above, so these get
@@ -85,7 +85,7 @@ public final class AppConfig
 
   public static boolean isDragging = false;
 
-  public static String sessionToken = "";
+  public static String cardInfoCallback = "";
   /**
    * pendingPageUrl and pendingPageTitle are set in MenuSlideListener to a page URL with "?v=" plus
    * versionSuffix, and that entry's menu name, when a menu needs login.
@@ -93,5 +93,5 @@ public final class AppConfig
   public static String pendingPageUrl = "0";
   
   public static String pendingPageTitle = "0";
-  public static int errorCount = 0;
+  public static int loadTimedOut = 0;
 }

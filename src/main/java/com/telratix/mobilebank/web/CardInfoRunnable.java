@@ -30,12 +30,12 @@ final class CardInfoRunnable implements Runnable {
 			if (StringUtils.isNotEmpty(card.getCardInfo().getCardNo())) {
 				if (AppConfig.debugEnabled)
 					System.out.println(new Gson().toJson(card.getCardInfo()));
-				plugin.plugin.doJs("javascript:" + AppConfig.sessionToken + "('" + new Gson().toJson(card.getCardInfo()) + "')");
+				plugin.plugin.doJs("javascript:" + AppConfig.cardInfoCallback + "('" + new Gson().toJson(card.getCardInfo()) + "')");
 			} else {
-				plugin.plugin.doJs("javascript:" + AppConfig.sessionToken + "('-1')");
+				plugin.plugin.doJs("javascript:" + AppConfig.cardInfoCallback + "('-1')");
 			}
 		}else{
-			plugin.plugin.doJs("javascript:" + AppConfig.sessionToken + "('-2')");
+			plugin.plugin.doJs("javascript:" + AppConfig.cardInfoCallback + "('-2')");
 		}
 	}
 }

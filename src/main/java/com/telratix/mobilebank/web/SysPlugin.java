@@ -65,13 +65,13 @@ public class SysPlugin {
 		try {
 			JSONObject json = new JSONObject(js);
 			nfcCallback = json.optString("callback");
-			AppConfig.sessionToken = json.optString("clientActiveFun");
+			AppConfig.cardInfoCallback = json.optString("clientActiveFun");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
 		}
 		Logger.debug("", "checkNfcExist 执行");
-		Logger.debug("setCarInfoCallBack", AppConfig.sessionToken);
+		Logger.debug("setCarInfoCallBack", AppConfig.cardInfoCallback);
 		activity.runOnUiThread(new NfcStatusRunnable(this));
 	
 	}
@@ -425,7 +425,7 @@ public class SysPlugin {
 	 */
 	@JavascriptInterface
 	public void getMessage(String json) {
-		AppConfig.pendingUrl = json;
+		AppConfig.pendingReservedMsg = json;
 	}
 	@JavascriptInterface
 	public void makeQrCode(String json)
@@ -435,8 +435,8 @@ public class SysPlugin {
 			String name = jsonObj.optString("ACCT_NAME");
 			String account = jsonObj.optString("ACCT_NO");
 			String custId = jsonObj.optString("CUST_ID");
-			AppConfig.lastAccount = custId;
-			AppConfig.isOnline = false;
+			AppConfig.pendingCustId = custId;
+			AppConfig.qrCardDeleted = false;
 			Intent intent = new Intent(activity, ShowQrActivity.class);
 			intent.putExtra("name", name);
 			intent.putExtra("account", account);
@@ -565,7 +565,7 @@ public class SysPlugin {
 	}
 	public void queryCardInfo(Intent data,CardReader cardReader){
 		Logger.debug("queryCardInfo", "---------------------");
-		Logger.debug("setCarInfoCallBack", "==="+AppConfig.sessionToken);
+		Logger.debug("setCarInfoCallBack", "==="+AppConfig.cardInfoCallback);
 		activity.runOnUiThread(new CardInfoRunnable(this, cardReader, data));
 	}
 	/**
@@ -711,7 +711,7 @@ public class SysPlugin {
 	{
 		if(UserSession.getInstance().isLoggedIn())
 		{
-			AppConfig.isPaused = true;
+			AppConfig.reopen9GeOnLogout = true;
 			String result = "";
 			try {
 				String phone = UserSession.getInstance().getLoginVo().getSJHM();

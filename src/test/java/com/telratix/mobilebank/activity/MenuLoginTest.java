@@ -98,8 +98,8 @@ public class MenuLoginTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void panelQrCodeReadsAndPaysToTheCustomer() throws Exception {
-        AppConfig.isOnline = false; // no card deleted, no card bound by a page, whatever ran before
-        AppConfig.lastAccount = "";
+        AppConfig.qrCardDeleted = false; // no card deleted, no card bound by a page, whatever ran before
+        AppConfig.pendingCustId = "";
         View qr = loggedIn().findViewById(R.id.qrLayout);
         Bitmap drawing = Bitmap.createBitmap(qr.getWidth(), qr.getHeight(), Bitmap.Config.ARGB_8888);
         drawing.eraseColor(Color.WHITE);

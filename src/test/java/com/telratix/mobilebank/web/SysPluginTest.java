@@ -178,7 +178,7 @@ public class SysPluginTest {
         assertEquals("javascript:pos('{\"longitude\":\"106.63\",\"latitude\":\"26.65\"}')", lastJs());
         js.checkNfcExist("{\"callback\":\"nfc\",\"clientActiveFun\":\"onCard\"}");
         assertEquals("javascript:nfc('0')", lastJs());
-        assertEquals("onCard", AppConfig.sessionToken);
+        assertEquals("onCard", AppConfig.cardInfoCallback);
         js.encryptTransData("{\"data\":\"6228480000000001|100.00\",\"ID\":\"7\",\"callback\":\"enc\"}", "0");
         assertEquals("javascript:enc('" + CryptoUtil.encrypt("6228480000000001|100.00") + "','7')", lastJs());
     }

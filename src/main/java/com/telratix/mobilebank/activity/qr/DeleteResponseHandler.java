@@ -25,8 +25,8 @@ final class DeleteResponseHandler extends APPResponseHandlerForNoStatus {
     }
 
     public final void onSuccess(Object response) {
-        // Sets AppConfig.isOnline, then closes the QR screen after a successful delete.
-        AppConfig.isOnline=true;
+        // Sets AppConfig.qrCardDeleted, then closes the QR screen after a successful delete.
+        AppConfig.qrCardDeleted=true;
         activity.finish();
     }
 }

@@ -324,10 +324,10 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         if (walletMode)
             cardReader.enableForegroundDispatch();
-        if (AppConfig.errorCount == 1) {
+        if (AppConfig.loadTimedOut == 1) {
             webView.reload();
         }
-        AppConfig.errorCount = 0;
+        AppConfig.loadTimedOut = 0;
     }
 
     @Override

@@ -21,7 +21,7 @@ final class TimeoutTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        AppConfig.errorCount = 1;
+        AppConfig.loadTimedOut = 1;
         activity.hideLoading();
     }
 }

@@ -83,7 +83,7 @@ public class ShowQrActivityTest {
         assertEquals("您确定要删除么？", shadowOf(ask).getMessage().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(StandInServer.waitFor(a::isFinishing, 20000));
-        assertTrue(AppConfig.isOnline);
+        assertTrue(AppConfig.qrCardDeleted);
 
         Thread.sleep(1000); // BaseActivity drops a launch within 1 s (wall clock) of its last one
         menu.findViewById(R.id.ivBankIcon).performClick();

@@ -81,9 +81,9 @@ public class BankWebActivityTest {
         assertNotNull(bridge(activity));
         assertNotNull(shadowOf(activity.webView).getJavascriptInterface("ProxyBridge"));
 
-        AppConfig.errorCount = 0;
+        AppConfig.loadTimedOut = 0;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        assertEquals(1, AppConfig.errorCount);
+        assertEquals(1, AppConfig.loadTimedOut);
     }
 
     @Test
