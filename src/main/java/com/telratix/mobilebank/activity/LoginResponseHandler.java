@@ -84,7 +84,7 @@ final class LoginResponseHandler extends APPResponseHandler {
 			bundle.putString("pwd", this.activity.encryptedPassword);
 			this.activity.intent.putExtras(bundle);
 			this.activity.startActivityForResult(this.activity.intent,
-					AppConfig.requestCodePay);
+					AppConfig.requestCodeAccountProtect);
 			AppConfig.slidingMenuOpen = true;
 		} else if (vo.getSTATUS().equalsIgnoreCase("4")
 				|| vo.getSTATUS().equalsIgnoreCase("005")) { // 不处理
@@ -96,7 +96,7 @@ final class LoginResponseHandler extends APPResponseHandler {
 			bundle.putString("pwd", this.activity.encryptedPassword);
 			this.activity.intent.putExtras(bundle);
 			this.activity.startActivityForResult(this.activity.intent,
-					AppConfig.requestCodePay);
+					AppConfig.requestCodeAccountProtect);
 			AppConfig.slidingMenuOpen = true;
 		} else if (vo.getSTATUS().equalsIgnoreCase("9090")) {
 			// Logs in like status 1 but skips gesturePwdKey and the pendingPageUrl page. It then opens

@@ -579,7 +579,7 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 			if (resultCode == RESULT_OK) {
 				data.getExtras();
 			}
-		}else if (requestCode == AppConfig.requestCodePay) {
+		}else if (requestCode == AppConfig.requestCodeAccountProtect) {
 			if(resultCode == RESULT_OK){
 				refreshUserInfo();
 				slidingMenu.openMenu();

@@ -18,11 +18,11 @@ public final class AppConfig
   public static String partnerUrl = "http://t21.51mcp.com/partner";
   public static String driveUrl = "http://h5.edaijia.cn/app/index.html";
   
-  public static int requestCodeLogin = 2007;
-  public static int requestCodeRefresh = 2008;
+  public static int requestCodeFunctionButton = 2007;
+  public static int requestCodeContact = 2008;
   public static int requestCodeArea = 2009;
   public static int requestCodeNodeType = 2015;
-  public static int requestCodePay = 2010;
+  public static int requestCodeAccountProtect = 2010;
   public static int requestCodeDistance = 2012;
 
   public static String gesturePwdKey = "GESTRUEPWD";

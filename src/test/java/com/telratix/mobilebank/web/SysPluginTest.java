@@ -197,7 +197,7 @@ public class SysPluginTest {
         js.openFunctionButton("[{\"name\":\"转账\",\"func\":\"go()\"}]");
         ShadowActivity.IntentForResult buttons = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(WebFunctionBtnActivity.class.getName(), buttons.intent.getComponent().getClassName());
-        assertEquals(AppConfig.requestCodeLogin, buttons.requestCode);
+        assertEquals(AppConfig.requestCodeFunctionButton, buttons.requestCode);
         js.queryCardInfo("onCard");
         ShadowActivity.IntentForResult nfc = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ReadNfcActivity.class.getName(), nfc.intent.getComponent().getClassName());

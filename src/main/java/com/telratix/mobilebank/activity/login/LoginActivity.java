@@ -32,7 +32,7 @@ import org.apache.commons.lang.StringUtils;
 
 /**
  * Phone-number and password login page. It returns to its caller through onActivityResult once the
- * requestCodePay page ends.
+ * requestCodeAccountProtect page ends.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener{
 	
@@ -173,9 +173,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The page finishes on any result for requestCodePay. CallBack and PHONE are returned only
+		// The page finishes on any result for requestCodeAccountProtect. CallBack and PHONE are returned only
 		// with RESULT_OK.
-		if (requestCode == AppConfig.requestCodePay) {
+		if (requestCode == AppConfig.requestCodeAccountProtect) {
 			if (resultCode == RESULT_OK) {
 				// The result reuses the Intent that started this page, so its original extras are
 				// returned as well.

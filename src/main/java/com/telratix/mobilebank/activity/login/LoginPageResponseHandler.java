@@ -73,7 +73,7 @@ final class LoginPageResponseHandler extends APPResponseHandler {
             bundle.putInt("status", 3);
             bundle.putString("pwd", this.activity.encryptedPassword);
             this.activity.intent.putExtras(bundle);
-            this.activity.startActivityForResult(this.activity.intent, AppConfig.requestCodePay);
+            this.activity.startActivityForResult(this.activity.intent, AppConfig.requestCodeAccountProtect);
         } else if (!loginVo.getSTATUS().equalsIgnoreCase("4")
                 && !loginVo.getSTATUS().equalsIgnoreCase("005")) {
             if (loginVo.getSTATUS().equalsIgnoreCase("2")) {
@@ -83,7 +83,7 @@ final class LoginPageResponseHandler extends APPResponseHandler {
                 bundle.putInt("status", 2);
                 bundle.putString("pwd", this.activity.encryptedPassword);
                 this.activity.intent.putExtras(bundle);
-                this.activity.startActivityForResult(this.activity.intent, AppConfig.requestCodePay);
+                this.activity.startActivityForResult(this.activity.intent, AppConfig.requestCodeAccountProtect);
             } else if (loginVo.getSTATUS().equalsIgnoreCase("9090")) {
                 this.activity.intent =
                         new Intent(this.activity.activity, BankWebActivity.class);

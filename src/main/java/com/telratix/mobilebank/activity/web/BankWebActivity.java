@@ -253,13 +253,13 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
                 String dataDest = dataSrc + jsonStr + "}";
                 doJs("javascript:" + callback + "(" + JSONObject.quote(jsonStr) + ")");
             }
-        } else if (requestCode == AppConfig.requestCodeLogin) {
+        } else if (requestCode == AppConfig.requestCodeFunctionButton) {
             if (resultCode == Activity.RESULT_OK) {
 
                 String func = data.getStringExtra("func");
                 doJs("javascript:" + func);
             }
-        } else if (requestCode == AppConfig.requestCodeRefresh) {
+        } else if (requestCode == AppConfig.requestCodeContact) {
             if (resultCode == Activity.RESULT_OK) {
                 String phone = data.getStringExtra("contact");
 
@@ -337,7 +337,7 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
             Bundle bundle = new Bundle();
             bundle.putString("json", message);
             intent.putExtras(bundle);
-            startActivityForResult(intent, AppConfig.requestCodeLogin);
+            startActivityForResult(intent, AppConfig.requestCodeFunctionButton);
         }
     }
 
@@ -353,7 +353,7 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
             contactCallback=jsonObj.optString("callback");
 
             Intent intent=new Intent(activity,ContactActivity.class);
-            startActivityForResult(intent,AppConfig.requestCodeRefresh);
+            startActivityForResult(intent,AppConfig.requestCodeContact);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -71,7 +71,7 @@ final class LoginResponseHandler extends APPResponseHandler {
             bundle.putInt("status", 3);
             bundle.putString("pwd", activity.encryptedPassword);
             activity.intent.putExtras(bundle);
-            activity.startActivityForResult(activity.intent, AppConfig.requestCodePay);
+            activity.startActivityForResult(activity.intent, AppConfig.requestCodeAccountProtect);
         } else if (vo.getSTATUS().equalsIgnoreCase("4") || vo.getSTATUS().equalsIgnoreCase("005")) {
             // 不做处理
         } else if (vo.getSTATUS().equalsIgnoreCase("2")) {
@@ -80,7 +80,7 @@ final class LoginResponseHandler extends APPResponseHandler {
             bundle.putInt("status", 2);
             bundle.putString("pwd", activity.encryptedPassword);
             activity.intent.putExtras(bundle);
-            activity.startActivityForResult(activity.intent, AppConfig.requestCodePay);
+            activity.startActivityForResult(activity.intent, AppConfig.requestCodeAccountProtect);
         } else if (vo.getSTATUS().equalsIgnoreCase("9090")) {
             // Opens the page path resolved by ServiceCode.getURL and does not wait for a result.
             activity.intent = new Intent(activity.activity, BankWebActivity.class);

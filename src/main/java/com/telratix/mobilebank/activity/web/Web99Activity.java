@@ -150,7 +150,7 @@ public class Web99Activity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 账号保护验证通过后同样回调页面
-        if (requestCode == AppConfig.requestCodePay && resultCode == RESULT_OK && UserSession.getInstance().isLoggedIn()) {
+        if (requestCode == AppConfig.requestCodeAccountProtect && resultCode == RESULT_OK && UserSession.getInstance().isLoggedIn()) {
             syncCookies();
             doJs("javascript:" + callbackName + "('" + UserSession.getInstance().getLoginVo().getSJHM() + "')");
         }
