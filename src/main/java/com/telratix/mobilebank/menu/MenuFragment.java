@@ -59,7 +59,7 @@ public final class MenuFragment extends BaseFragment implements
 	private TextView rightText;
 	private ImageView headPoint;
 	
-	MenuAdapter2 adapter = null;
+	SubMenuAdapter adapter = null;
 	List<MenuVo> menus;
 	DynamicMenuDao menuDao;
 	SlideView openSlideView;// 按住后向左滑动打开删除操作界面
@@ -71,7 +71,7 @@ public final class MenuFragment extends BaseFragment implements
 	int menuType = 0;
 	private String parentMenuNo = "";
 	Handler handler = null;
-	SlideListener itemListener = new MenuSlideListener2();
+	SlideListener itemListener = new SubMenuSlideListener();
 
 	/**
 	 * The response goes to MenuListResponseHandler, which discards the outcome.
@@ -128,7 +128,7 @@ public final class MenuFragment extends BaseFragment implements
 		menuLevel = getArguments().getInt("LEVEL", 2);
 		parentMenuNo = getArguments().getString("MENU_NO");
 		menus = menuDao.queryAllMenusByParNo(menuType,String.valueOf(menuLevel),parentMenuNo);
-		adapter = new MenuAdapter2();
+		adapter = new SubMenuAdapter();
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 
@@ -166,7 +166,7 @@ public final class MenuFragment extends BaseFragment implements
 		super.onResume();
 	}
 
-	private final class MenuAdapter2 extends BaseAdapter {
+	private final class SubMenuAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
 			return menus.size();
@@ -187,17 +187,17 @@ public final class MenuFragment extends BaseFragment implements
 				ViewGroup parent) {
 			// The cast assumes every convertView came from this adapter as a SlideView.
 			SlideView slideView = (SlideView) convertView;
-			MenuItemHolder2 holder = null;
+			SubMenuItemHolder holder = null;
 			if (slideView == null) {
 				View itemView = LayoutInflater.from(activity).inflate(
 						R.layout.second_list_item, null);
 				slideView = new SlideView(activity);
 				slideView.setContentView(itemView);
-				holder = new MenuItemHolder2(slideView);
+				holder = new SubMenuItemHolder(slideView);
 				slideView.setOnSlideListener(itemListener);
 				slideView.setTag(holder);
 			} else {
-				holder = (MenuItemHolder2) slideView.getTag();
+				holder = (SubMenuItemHolder) slideView.getTag();
 
 			}
 			MenuVo item = menus.get(position);
@@ -218,7 +218,7 @@ public final class MenuFragment extends BaseFragment implements
 			holder.titleText.setText(item.getMENU_NAME());
 
 			// These listeners do not capture position, so delete acts on openPosition.
-			holder.deleteHolder.setOnClickListener(new DeleteClickListener2());
+			holder.deleteHolder.setOnClickListener(new SubMenuDeleteClickListener());
 			holder.cancelHolder
 					.setOnClickListener(new CloseSlideClickListener());
 
@@ -227,13 +227,13 @@ public final class MenuFragment extends BaseFragment implements
 
 	}
 
-	private static final class MenuItemHolder2 {
+	private static final class SubMenuItemHolder {
 		public CommonImageView thumbImage;
 		public TextView titleText;
 		public ViewGroup deleteHolder;
 		public ViewGroup cancelHolder;
 
-		MenuItemHolder2(View itemView) {
+		SubMenuItemHolder(View itemView) {
 			thumbImage = (CommonImageView) itemView.findViewById(R.id.ivImage);
 			titleText = (TextView) itemView.findViewById(R.id.tvText);
 			deleteHolder = (ViewGroup) itemView.findViewById(R.id.holderDelete);
@@ -241,7 +241,7 @@ public final class MenuFragment extends BaseFragment implements
 		}
 	}
 
-	private final class MenuSlideListener2 implements SlideListener {
+	private final class SubMenuSlideListener implements SlideListener {
 
 		@Override
 		public void onSlideStateChanged(View view, int status,int position) {
@@ -263,7 +263,7 @@ public final class MenuFragment extends BaseFragment implements
 			// menuType is set to 0 here. Both the child lookup and the nested fragment's TYPE use
 			// 0 rather than the value this fragment was opened with.
 			menuType = 0;
-			List<MenuVo> a = menuDao.queryAllMenusByParNo(menuType, String.valueOf(menuLevel),  menus.get(position).getMENU_NO());
+			List<MenuVo> subMenus = menuDao.queryAllMenusByParNo(menuType, String.valueOf(menuLevel),  menus.get(position).getMENU_NO());
 			
 			// Checks run in a fixed order. Maintenance status "1" blocks everything. Then child
 			// menus open a nested MenuFragment. Only leaf menus reach the network and login
@@ -281,7 +281,7 @@ public final class MenuFragment extends BaseFragment implements
 					}
 				}, 100);
 			
-			}else if(a!=null&&a.size()>0){
+			}else if(subMenus!=null&&subMenus.size()>0){
 				//继续加载下一级
 				MenuFragment mcFragment = new MenuFragment();
 				Bundle bundle = new Bundle();
@@ -370,20 +370,20 @@ public final class MenuFragment extends BaseFragment implements
 
 	}
 
-	private final class DeleteClickListener2 implements View.OnClickListener {
+	private final class SubMenuDeleteClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
 			new AlertDialog.Builder(activity).setTitle("删除")
 					.setMessage("确定要删除吗？")
-					.setPositiveButton("确定", new DeleteConfirmListener2())
+					.setPositiveButton("确定", new SubMenuDeleteConfirmListener())
 					.setNegativeButton("取消", null).create().show();
 
 		}
 
 	}
 
-	private final class DeleteConfirmListener2 implements
+	private final class SubMenuDeleteConfirmListener implements
 			DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
