@@ -33,14 +33,14 @@ final class MenuSlideListener
   }
 
   @Override
-  public final void onItemClick(int paramInt)
+  public final void onItemClick(int position)
   {
-    this.fragment.listView.getChildAt(paramInt - this.fragment.listView.getFirstVisiblePosition()).setBackgroundColor(Color.LTGRAY);
+    this.fragment.listView.getChildAt(position - this.fragment.listView.getFirstVisiblePosition()).setBackgroundColor(Color.LTGRAY);
     // Uses the already advanced level and menuType, so this queries one level below the shown
     // list.
-    List<MenuVo> subMenuList = this.fragment.menuDao.queryAllMenusByParNo(this.fragment.menuType, this.fragment.level + "", ((MenuVo)this.fragment.menuList.get(paramInt)).getMENU_NO());
+    List<MenuVo> subMenuList = this.fragment.menuDao.queryAllMenusByParNo(this.fragment.menuType, this.fragment.level + "", ((MenuVo)this.fragment.menuList.get(position)).getMENU_NO());
     // MENU_STATUS "1" blocks the entry. A null status throws here.
-    if ( ((MenuVo)fragment.menuList.get(paramInt)).getMENU_STATUS().equals("1") )
+    if ( ((MenuVo)fragment.menuList.get(position)).getMENU_STATUS().equals("1") )
     {
       fragment.showToast("此功能正在维护");
       // After 100 ms the adapter redraws, which resets the gray highlight set above.
@@ -52,9 +52,9 @@ final class MenuSlideListener
       MenuFragment fc = new MenuFragment();
       Bundle bundle = new Bundle();
       bundle.putInt("TYPE", fragment.menuType);
-      bundle.putString("MENU_NO", fragment.menuList.get(paramInt).getMENU_NO());
+      bundle.putString("MENU_NO", fragment.menuList.get(position).getMENU_NO());
       bundle.putInt("LEVEL", fragment.level);
-      bundle.putString("NAME", fragment.menuList.get(paramInt).getMENU_NAME());
+      bundle.putString("NAME", fragment.menuList.get(position).getMENU_NAME());
       fc.setArguments(bundle);
       fragment.host.switchFragment(fc, "");
     }
@@ -65,7 +65,7 @@ final class MenuSlideListener
       fragment.showNetworkError();
       fragment.handler.postDelayed(new RefreshAfterNetworkTask(this), 100L);
     }
-    else if ((!UserSession.getInstance().isLoggedIn()) && (((MenuVo)fragment.menuList.get(paramInt)).getMENU_LOGIN().equals("0")))
+    else if ((!UserSession.getInstance().isLoggedIn()) && (((MenuVo)fragment.menuList.get(position)).getMENU_LOGIN().equals("0")))
     {
       // MENU_LOGIN "0" marks entries that need login.
       Toast.makeText(fragment.getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
@@ -73,41 +73,41 @@ final class MenuSlideListener
       
       // Except for these three entries, the target URL and name are stored in AppConfig.pendingPageUrl
       // and pendingPageTitle.
-      if(!fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("二维码账户管理") && !fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("99无限") && !fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("我行商城"))
+      if(!fragment.menuList.get(position).getMENU_NAME().toString().equals("二维码账户管理") && !fragment.menuList.get(position).getMENU_NAME().toString().equals("99无限") && !fragment.menuList.get(position).getMENU_NAME().toString().equals("我行商城"))
       {
-    	  AppConfig.pendingPageUrl=ServiceCode.getURL(fragment.menuList.get(paramInt).getMENU_URL())+ "?v=" + AppConfig.versionSuffix;
-    	  AppConfig.pendingPageTitle = fragment.menuList.get(paramInt).getMENU_NAME();
+    	  AppConfig.pendingPageUrl=ServiceCode.getURL(fragment.menuList.get(position).getMENU_URL())+ "?v=" + AppConfig.versionSuffix;
+    	  AppConfig.pendingPageTitle = fragment.menuList.get(position).getMENU_NAME();
       }
       // 延迟刷新
       fragment.handler.postDelayed(new RefreshAfterLoginTask(this), 100L);
     }
     //二维码账户管理
-    else if(fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("二维码账户管理")){
+    else if(fragment.menuList.get(position).getMENU_NAME().toString().equals("二维码账户管理")){
     	// The progress is hidden in DdcAccountResponseHandler.onFinish.
     	fragment.showProgress();
             fragment.requestDdcAccount();
     }
     //二维码收款
-    else if(fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("二维码收款")){
+    else if(fragment.menuList.get(position).getMENU_NAME().toString().equals("二维码收款")){
     	Intent intent = new Intent(fragment.activity,CaptureActivity.class);
     	intent.putExtra("fromFlag", "forReveice");
     	fragment.startActivity(intent);
     	
     }
   //99无限
-   else if(fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("99无限")){
+   else if(fragment.menuList.get(position).getMENU_NAME().toString().equals("99无限")){
      
       // 99无限 and 我行商城 get the raw MENU_URL, without ServiceCode.getURL or the version suffix.
       Intent it = new Intent(fragment.activity, Web99Activity.class);
       it.putExtra("PAGEURL",  
-             fragment.menuList.get(paramInt).getMENU_URL());
+             fragment.menuList.get(position).getMENU_URL());
      fragment.startActivity(it);
     }
      //我行商城
-    else if(fragment.menuList.get(paramInt).getMENU_NAME().toString().equals("我行商城") ){
+    else if(fragment.menuList.get(position).getMENU_NAME().toString().equals("我行商城") ){
     	Intent it = new Intent(fragment.activity, BankShopActivity.class);
   	    it.putExtra("PAGEURL",  
-  	           fragment.menuList.get(paramInt).getMENU_URL());
+  	           fragment.menuList.get(position).getMENU_URL());
   	    fragment.startActivity(it);
       }
       
@@ -116,24 +116,24 @@ final class MenuSlideListener
     // appended.
     Intent it = new Intent(fragment.activity, BankWebActivity.class);
     it.putExtra("PAGEURL",  
-           ServiceCode.getURL(fragment.menuList.get(paramInt).getMENU_URL())+ "?v=" + AppConfig.versionSuffix);
-    it.putExtra("PAGETITLE", fragment.menuList.get(paramInt).getMENU_NAME());
+           ServiceCode.getURL(fragment.menuList.get(position).getMENU_URL())+ "?v=" + AppConfig.versionSuffix);
+    it.putExtra("PAGETITLE", fragment.menuList.get(position).getMENU_NAME());
     fragment.startActivity(it); 
     }
   }
 
   @Override
-  public final void onSlideStateChanged(View paramView, int paramInt1, int paramInt2)
+  public final void onSlideStateChanged(View view, int status, int position)
   {
 	  // Records the swiped row. DeleteConfirmListener deletes the entry at this position.
-	  fragment.selectedPosition = paramInt2;
+	  fragment.selectedPosition = position;
 
     // Keeps one row open: a different row opened earlier is closed.
-    if ((fragment.slideView != null) && (fragment.slideView != paramView))
+    if ((fragment.slideView != null) && (fragment.slideView != view))
      fragment. slideView.close();
 
     // Only state 2 stores this row as slideView, which SlideCloseClickListener closes.
-    if (paramInt1 == 2)
-     fragment. slideView = ((SlideView)paramView);
+    if (status == 2)
+     fragment. slideView = ((SlideView)view);
   }
 }
