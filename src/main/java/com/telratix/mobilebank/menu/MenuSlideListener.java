@@ -38,9 +38,9 @@ final class MenuSlideListener
     this.fragment.listView.getChildAt(position - this.fragment.listView.getFirstVisiblePosition()).setBackgroundColor(Color.LTGRAY);
     // Uses the already advanced level and menuType, so this queries one level below the shown
     // list.
-    List<MenuVo> subMenuList = this.fragment.menuDao.queryAllMenusByParNo(this.fragment.menuType, this.fragment.level + "", ((MenuVo)this.fragment.menuList.get(position)).getMENU_NO());
+    List<MenuVo> subMenuList = this.fragment.menuDao.queryAllMenusByParNo(this.fragment.menuType, this.fragment.level + "", this.fragment.menuList.get(position).getMENU_NO());
     // MENU_STATUS "1" blocks the entry. A null status throws here.
-    if ( ((MenuVo)fragment.menuList.get(position)).getMENU_STATUS().equals("1") )
+    if ( fragment.menuList.get(position).getMENU_STATUS().equals("1") )
     {
       fragment.showToast("此功能正在维护");
       // After 100 ms the adapter redraws, which resets the gray highlight set above.
@@ -65,7 +65,7 @@ final class MenuSlideListener
       fragment.showNetworkError();
       fragment.handler.postDelayed(new RefreshAfterNetworkTask(this), 100L);
     }
-    else if ((!UserSession.getInstance().isLoggedIn()) && (((MenuVo)fragment.menuList.get(position)).getMENU_LOGIN().equals("0")))
+    else if ((!UserSession.getInstance().isLoggedIn()) && (fragment.menuList.get(position).getMENU_LOGIN().equals("0")))
     {
       // MENU_LOGIN "0" marks entries that need login.
       Toast.makeText(fragment.getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
@@ -73,7 +73,7 @@ final class MenuSlideListener
       
       // Except for these three entries, the target URL and name are stored in AppConfig.pendingPageUrl
       // and pendingPageTitle.
-      if(!fragment.menuList.get(position).getMENU_NAME().toString().equals("二维码账户管理") && !fragment.menuList.get(position).getMENU_NAME().toString().equals("99无限") && !fragment.menuList.get(position).getMENU_NAME().toString().equals("我行商城"))
+      if(!fragment.menuList.get(position).getMENU_NAME().equals("二维码账户管理") && !fragment.menuList.get(position).getMENU_NAME().equals("99无限") && !fragment.menuList.get(position).getMENU_NAME().equals("我行商城"))
       {
     	  AppConfig.pendingPageUrl=ServiceCode.getURL(fragment.menuList.get(position).getMENU_URL())+ "?v=" + AppConfig.versionSuffix;
     	  AppConfig.pendingPageTitle = fragment.menuList.get(position).getMENU_NAME();
@@ -82,20 +82,20 @@ final class MenuSlideListener
       fragment.handler.postDelayed(new RefreshAfterLoginTask(this), 100L);
     }
     //二维码账户管理
-    else if(fragment.menuList.get(position).getMENU_NAME().toString().equals("二维码账户管理")){
+    else if(fragment.menuList.get(position).getMENU_NAME().equals("二维码账户管理")){
     	// The progress is hidden in DdcAccountResponseHandler.onFinish.
     	fragment.showProgress();
             fragment.requestDdcAccount();
     }
     //二维码收款
-    else if(fragment.menuList.get(position).getMENU_NAME().toString().equals("二维码收款")){
+    else if(fragment.menuList.get(position).getMENU_NAME().equals("二维码收款")){
     	Intent intent = new Intent(fragment.activity,CaptureActivity.class);
     	intent.putExtra("fromFlag", "forReveice");
     	fragment.startActivity(intent);
     	
     }
   //99无限
-   else if(fragment.menuList.get(position).getMENU_NAME().toString().equals("99无限")){
+   else if(fragment.menuList.get(position).getMENU_NAME().equals("99无限")){
      
       // 99无限 and 我行商城 get the raw MENU_URL, without ServiceCode.getURL or the version suffix.
       Intent it = new Intent(fragment.activity, Web99Activity.class);
@@ -104,7 +104,7 @@ final class MenuSlideListener
      fragment.startActivity(it);
     }
      //我行商城
-    else if(fragment.menuList.get(position).getMENU_NAME().toString().equals("我行商城") ){
+    else if(fragment.menuList.get(position).getMENU_NAME().equals("我行商城") ){
     	Intent it = new Intent(fragment.activity, BankShopActivity.class);
   	    it.putExtra("PAGEURL",  
   	           fragment.menuList.get(position).getMENU_URL());
