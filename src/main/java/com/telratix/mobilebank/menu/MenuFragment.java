@@ -252,7 +252,7 @@ public final class MenuFragment extends BaseFragment implements
 				openSlideView.close();
 			}
 			// 状态2为已打开，更新openSlideView为新打开的view
-			if (status == 2) {
+			if (status == SlideListener.SLIDE_STATUS_ON) {
 				openSlideView = (SlideView) view;
 			}
 		}

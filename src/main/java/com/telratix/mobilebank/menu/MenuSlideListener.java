@@ -133,7 +133,7 @@ final class MenuSlideListener
      fragment. slideView.close();
 
     // Only state 2 stores this row as slideView, which SlideCloseClickListener closes.
-    if (status == 2)
+    if (status == SlideListener.SLIDE_STATUS_ON)
      fragment. slideView = ((SlideView)view);
   }
 }
