@@ -26,15 +26,15 @@ public class MBApplication extends Application
   {
     return this.banner;
   }
-  public final void setBanner(BannerVo paramBanner)
+  public final void setBanner(BannerVo banner)
   {
-    this.banner = paramBanner;
+    this.banner = banner;
   }
 
   private String extraInfo = "";
-  public final void setExtraInfo(String paramMsg)
+  public final void setExtraInfo(String extraInfo)
   {
-    this.extraInfo = paramMsg;
+    this.extraInfo = extraInfo;
   }
 
   public final String getExtraInfo()

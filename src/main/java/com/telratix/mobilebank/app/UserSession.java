@@ -26,19 +26,19 @@ public final class UserSession
     return instance;
   }
 
-  public final void setLoginVo(LoginVo paramLoginVo)
+  public final void setLoginVo(LoginVo loginVo)
   {
-    this.loginVo = paramLoginVo;
+    this.loginVo = loginVo;
   }
 
-  public final void setCookies(List<Cookie> paramCookies)
+  public final void setCookies(List<Cookie> cookies)
   {
-    this.cookies = paramCookies;
+    this.cookies = cookies;
   }
 
-  public final void setLoggedIn(boolean paramLoggedIn)
+  public final void setLoggedIn(boolean loggedIn)
   {
-    this.loggedIn = paramLoggedIn;
+    this.loggedIn = loggedIn;
   }
 
   public final List<Cookie> getCookies()

@@ -42,8 +42,8 @@ public abstract class BaseFragment extends Fragment
   }
 
 
-  public final void showToast(String paramString) {
-	    Toast.makeText(this.activity, paramString, Toast.LENGTH_SHORT).show();
+  public final void showToast(String message) {
+	    Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
   }
 
 
@@ -103,25 +103,25 @@ public abstract class BaseFragment extends Fragment
 
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
     // Runs after onCreateView, so the view fields set in initViews are ready. Data is set up
     // before listeners.
     initData();
     initListeners();
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
   }
 
 
   @Override
-  public void onAttach(Activity paramActivity)
+  public void onAttach(Activity activity)
   {
-    super.onAttach(paramActivity);
-    this.activity = ((FragmentActivity)paramActivity);
+    super.onAttach(activity);
+    this.activity = ((FragmentActivity)activity);
     try
     {
       // A failed cast is swallowed and host stays null.
-      this.host = ((FragmentHost)paramActivity);
+      this.host = ((FragmentHost)activity);
     }
     catch (Exception ex)
     {

@@ -18,15 +18,15 @@ extends APPResponseHandlerForNoStatus
 final FunctionMenuFragment fragment;
 
 
-DdcAccountResponseHandler(FunctionMenuFragment outerInstance, Class clazz)
+DdcAccountResponseHandler(FunctionMenuFragment fragment, Class clazz)
 {
 super(clazz);
-fragment = outerInstance;
+this.fragment = fragment;
 }
 
 
 @Override
-public final void onFailure(String paramString1, String paramString2)
+public final void onFailure(String code, String msg)
 {
 }
 

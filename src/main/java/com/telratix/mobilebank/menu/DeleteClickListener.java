@@ -10,12 +10,12 @@ import android.view.View;
 final class DeleteClickListener implements View.OnClickListener {
     final MenuAdapter adapter;
 
-    DeleteClickListener(MenuAdapter outerInstance) {
-        this.adapter = outerInstance;
+    DeleteClickListener(MenuAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
 
       AlertDialog.Builder builder = new AlertDialog.Builder(adapter.fragment.activity);
       builder.setTitle("删除").setMessage("确定要删除吗？");

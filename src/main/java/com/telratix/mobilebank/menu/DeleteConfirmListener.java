@@ -16,8 +16,8 @@ import org.json.JSONObject;
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final DeleteClickListener parentListener;
 
-    DeleteConfirmListener(DeleteClickListener outerInstance) {
-        this.parentListener = outerInstance;
+    DeleteConfirmListener(DeleteClickListener parentListener) {
+        this.parentListener = parentListener;
     }
 
     @Override

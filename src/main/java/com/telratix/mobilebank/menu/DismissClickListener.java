@@ -19,10 +19,10 @@ final class DismissClickListener
 
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     if (this.finishOnClick)
       this.activity.finish();
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

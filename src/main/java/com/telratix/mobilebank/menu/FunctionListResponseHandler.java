@@ -8,14 +8,14 @@ import com.brinevik.service.APPResponseHandler;
  */
 final class FunctionListResponseHandler extends APPResponseHandler {
 	final FunctionMenuFragment fragment;
-  FunctionListResponseHandler(FunctionMenuFragment outerInstance, Class clazz)
+  FunctionListResponseHandler(FunctionMenuFragment fragment, Class clazz)
   {
     super(clazz);
-    fragment = outerInstance;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onFailure(String paramString1, String paramString2)
+  public final void onFailure(String code, String msg)
   {
   }
 

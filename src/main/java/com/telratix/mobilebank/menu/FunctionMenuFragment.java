@@ -144,9 +144,9 @@ public final class FunctionMenuFragment extends BaseFragment
 
   }
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
       case R.id.leftLayout:
         this.host.onTitleClick(R.id.leftLayout);

@@ -13,8 +13,8 @@ import com.brinevik.utils.image.AsyReadImage;
 // 列表的适配器
 final class MenuAdapter extends BaseAdapter {
     final FunctionMenuFragment fragment;
-    MenuAdapter(FunctionMenuFragment outerInstance) {
-        this.fragment = outerInstance;
+    MenuAdapter(FunctionMenuFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

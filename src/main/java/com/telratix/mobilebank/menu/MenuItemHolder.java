@@ -18,11 +18,11 @@ final class MenuItemHolder
   public ViewGroup deleteHolder;
   public ViewGroup cancelHolder;
 
-  MenuItemHolder(View paramView)
+  MenuItemHolder(View view)
   {
-    this.iconView = ((CommonImageView)paramView.findViewById(R.id.ivImage));
-    this.titleView = ((TextView)paramView.findViewById(R.id.tvText));
-    this.deleteHolder = ((ViewGroup)paramView.findViewById(R.id.holderDelete));
-    this.cancelHolder = ((ViewGroup)paramView.findViewById(R.id.holderCancle));
+    this.iconView = ((CommonImageView)view.findViewById(R.id.ivImage));
+    this.titleView = ((TextView)view.findViewById(R.id.tvText));
+    this.deleteHolder = ((ViewGroup)view.findViewById(R.id.holderDelete));
+    this.cancelHolder = ((ViewGroup)view.findViewById(R.id.holderCancle));
   }
 }

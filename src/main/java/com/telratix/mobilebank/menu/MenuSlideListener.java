@@ -27,9 +27,9 @@ final class MenuSlideListener
   implements SlideListener
 {
   final FunctionMenuFragment fragment;
-  MenuSlideListener(FunctionMenuFragment outerInstance)
+  MenuSlideListener(FunctionMenuFragment fragment)
   {
-    this.fragment = outerInstance;
+    this.fragment = fragment;
   }
 
   @Override

@@ -7,13 +7,13 @@ final class SlideCloseClickListener
 {
   final MenuAdapter adapter;
 
-  SlideCloseClickListener(MenuAdapter paramMenuAdapte)
+  SlideCloseClickListener(MenuAdapter adapter)
   {
-    this.adapter = paramMenuAdapte;
+    this.adapter = adapter;
   }
 
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Closes the row onSlide last stored as open, not necessarily the row that holds this button.
     this.adapter.fragment.slideView.close();

@@ -315,8 +315,8 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
 			// Special menus are matched by display name, so renaming one in the menu data sends it
 			// down the generic web-page path.
 			if (vo.getMENU_NAME().equals("网点查询")) {
-				Intent intent1 = new Intent(activity, NodeActivity.class);
-				startActivity(intent1);
+				Intent intent = new Intent(activity, NodeActivity.class);
+				startActivity(intent);
 			} else if (vo.getMENU_NAME().equals("彩票")) {
 				Intent btIntent = new Intent(activity, Web9GeActivity.class);
 				btIntent.putExtra("PAGETITLE", vo.getMENU_NAME());
