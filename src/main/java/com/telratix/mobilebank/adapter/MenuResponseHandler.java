@@ -19,7 +19,7 @@ final class MenuResponseHandler extends APPResponseHandler {
     }
 
     @Override
-    public void onFailure(String msg, String code) {
+    public void onFailure(String code, String msg) {
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.brinevik.service.APPResponseHandler;
 final class LotteryResponseHandler extends APPResponseHandler {
 	final BankInfoFragment outerFragment;
 	
-	LotteryResponseHandler(BankInfoFragment outerFragment, Class class1) {
+	LotteryResponseHandler(BankInfoFragment outerFragment, Class responseType) {
 		// The class given here sets the parsed result type. onSuccess casts to LotteryVo, so
 		// callers must pass LotteryVo.class.
-		super(class1);
+		super(responseType);
 		this.outerFragment = outerFragment;
 	}
 

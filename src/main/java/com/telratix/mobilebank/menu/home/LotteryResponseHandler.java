@@ -41,7 +41,7 @@ final class LotteryResponseHandler extends APPResponseHandler {
 	}
 
 	@Override
-	public void onFailure(String responseString, String code) {
+	public void onFailure(String code, String msg) {
 
 	}
 }
