@@ -139,20 +139,20 @@ public class DragGridView extends GridView {
         // timers are armed and cancelled here.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                boolean fastClick1 = false;
+                boolean fastClick = false;
 
-                long current1 = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
 
                 // A down within AppConfig.shortDelay of the previous one counts as a fast click.
                 // The timestamp is still updated, but no drag is armed.
-                if (current1 - AppConfig.lastTime > AppConfig.shortDelay) {
-                    AppConfig.lastTime = current1;
+                if (now - AppConfig.lastTime > AppConfig.shortDelay) {
+                    AppConfig.lastTime = now;
                 } else {
-                    AppConfig.lastTime = current1;
-                    fastClick1 = true;
+                    AppConfig.lastTime = now;
+                    fastClick = true;
                 }
 
-                if (!fastClick1) {
+                if (!fastClick) {
                     this.lastDownEvent = ev;
 
                     downX = (int) ev.getX();
@@ -256,12 +256,12 @@ public class DragGridView extends GridView {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
 
-                    // Shows the cell hidden during the drag; child1 is null if that cell is
+                    // Shows the cell hidden during the drag; draggedChild is null if that cell is
                     // scrolled out of view.
-                    View child1 = getChildAt(dragPosition - getFirstVisiblePosition());
+                    View draggedChild = getChildAt(dragPosition - getFirstVisiblePosition());
 
-                    if (child1 != null) {
-                        child1.setVisibility(View.VISIBLE);
+                    if (draggedChild != null) {
+                        draggedChild.setVisibility(View.VISIBLE);
                     }
 
                     if (dragImage != null) {
