@@ -24,8 +24,8 @@ import java.util.Map;
 			// Visibility is set again on every row, so a recycled row never keeps an earlier state
 			// for the fifth column.
 			View view = super.getView(position, convertView, parent);
-			TextView fiveText = (TextView) view.findViewById(R.id.textView4);
-				fiveText.setVisibility(View.VISIBLE);
+			TextView fifthColumnText = (TextView) view.findViewById(R.id.textView4);
+				fifthColumnText.setVisibility(View.VISIBLE);
 			return view;
 		}
 	}

@@ -37,7 +37,7 @@ public final class RepaymentView extends View {
 
 	private String paidInterest =null;
 	private String paidPrincipal =null;
-	private String repaidInterest =null;
+	private String principalInterest =null;
 	private String remainingPrincipal = null;
 
 	/**
@@ -60,7 +60,7 @@ public final class RepaymentView extends View {
 	}
 
 	// 显示还款明细
-	public void bindRepayments(int iMaxNum, ArrayList<RepaymentItem> oList) {
+	public void bindRepayments(int count, ArrayList<RepaymentItem> items) {
 	
 		
 		// rootView is only set by createView, so calling this method first throws
@@ -78,27 +78,27 @@ public final class RepaymentView extends View {
 		map.put("strSYBenJin", "剩余本金");
 		listMap.add(map);
 
-		// iMaxNum must not exceed oList.size() or get(i) throws IndexOutOfBoundsException. Items
-		// past iMaxNum are not shown.
-		for (int i = 0; i < iMaxNum; i++) {
+		// count must not exceed items.size() or get(i) throws IndexOutOfBoundsException. Items
+		// past count are not shown.
+		for (int i = 0; i < count; i++) {
 			map = new HashMap<String, String>();
 			//偿还利息
-			paidInterest = CommonUtil.RoundOf(oList.get(i).getInterest(), 2, true);
+			paidInterest = CommonUtil.RoundOf(items.get(i).getInterest(), 2, true);
 			//偿还本金
-			paidPrincipal = CommonUtil.RoundOf(oList.get(i).getPrincipal(), 2, true);
+			paidPrincipal = CommonUtil.RoundOf(items.get(i).getPrincipal(), 2, true);
 			//偿还本息
-			repaidInterest = CommonUtil.RoundOf(oList.get(i).getPrincipalInterest(), 2, true);
+			principalInterest = CommonUtil.RoundOf(items.get(i).getPrincipalInterest(), 2, true);
 			//剩余本金
-			remainingPrincipal = CommonUtil.RoundOf(oList.get(i).getRemainingPrincipal(), 2, true);
+			remainingPrincipal = CommonUtil.RoundOf(items.get(i).getRemainingPrincipal(), 2, true);
 			
-			period = oList.get(i).getPeriod();
+			period = items.get(i).getPeriod();
 			
 			
 			
 			map.put("number", period);
 			map.put("strCHLixi", CommonUtil.moneyCommaEdit(paidInterest));
 			map.put("strCHBenJin", CommonUtil.moneyCommaEdit(paidPrincipal));
-			map.put("strCHBenXi", CommonUtil.moneyCommaEdit(repaidInterest));
+			map.put("strCHBenXi", CommonUtil.moneyCommaEdit(principalInterest));
 			map.put("strSYBenJin", CommonUtil.moneyCommaEdit(remainingPrincipal));
 			listMap.add(map);
 		}
@@ -116,7 +116,7 @@ public final class RepaymentView extends View {
 	 * returned by createView.
 	 */
 	@Override
-	protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
 	}
 
