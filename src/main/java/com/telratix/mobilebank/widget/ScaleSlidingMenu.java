@@ -69,7 +69,7 @@ public class ScaleSlidingMenu extends HorizontalScrollView {
 
         // Only attribute index 0 is read. It defaults to 50dp in pixels, e.g. 150 at density 3.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                ResourceIds.idsGroupE, defStyle, 0);
+                ResourceIds.scaleSlidingMenuAttrs, defStyle, 0);
         int n = a.getIndexCount();
 
         for (int i = 0; i < n; ++i) {
