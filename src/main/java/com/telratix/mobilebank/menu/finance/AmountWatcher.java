@@ -31,8 +31,8 @@ public final class AmountWatcher implements TextWatcher {
 		// Empty text is accepted so the field can be cleared.
 		if(!"".equals(s.toString())){
 			try{
-				Double amountdoub = Double.valueOf(Double.parseDouble(s.toString()));
-				if(amountdoub > 100){
+				Double amount = Double.valueOf(Double.parseDouble(s.toString()));
+				if(amount > 100){
 					// setText fires this watcher again, but the restored text passes the check, so
 					// it does not loop.
 					amountEditText.setText(tmpAmountStr);
