@@ -91,7 +91,7 @@ public final class NodeAdapter extends BaseAdapter {
         if (nodes.get(position).getDistance() != null && !nodes.get(position).getDistance().equalsIgnoreCase("")) {
             // The distance is in metres and is shown in kilometres with two decimals: "1534"
             // becomes "1.53KM". Non-numeric text throws NumberFormatException.
-            String distanceKm = String.format("%.2f", Double.parseDouble(nodes.get(position).getDistance().toString()) / 1000);
+            String distanceKm = String.format("%.2f", Double.parseDouble(nodes.get(position).getDistance()) / 1000);
             holder.distance.setText("距离:" + distanceKm + "KM");
         } else {
             holder.distance.setText("");

@@ -31,7 +31,7 @@ public final class AmountWatcher implements TextWatcher {
 		// Empty text is accepted so the field can be cleared.
 		if(!"".equals(s.toString())){
 			try{
-				Double amount = Double.valueOf(Double.parseDouble(s.toString()));
+				double amount = Double.parseDouble(s.toString());
 				if(amount > 100){
 					// setText fires this watcher again, but the restored text passes the check, so
 					// it does not loop.
