@@ -248,7 +248,7 @@ public final class BankInfoFragment extends BaseFragment implements OnClickListe
 		} else {
 			MenuVo menu = menuList.get(position);
 			// 如果Level是2,2级菜单
-			List<MenuVo> menus = menuDao.queryAllMenusByParNo(1, "2",
+			List<MenuVo> subMenus = menuDao.queryAllMenusByParNo(1, "2",
 					menu.getMENU_NO());
 
 			Logger.log("", "menu.getMENU_STATUS:" + menu.getMENU_STATUS());
@@ -256,7 +256,7 @@ public final class BankInfoFragment extends BaseFragment implements OnClickListe
 			// submenu either.
 			if (menu.getMENU_STATUS().equals("1")) {
 				showToast("此功能正在维护");
-			} else if (menus != null && menus.size() > 0) {
+			} else if (subMenus != null && subMenus.size() > 0) {
 				// 有二级菜单时使用FunctionMenuFragment
 				FunctionMenuFragment f = new FunctionMenuFragment();
 				// A submenu opens without network or login, because those checks come after this

@@ -296,12 +296,12 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
 		MenuVo vo = menus.get(position);
 
 		// Child menus of the tapped item decide whether a submenu opens instead of a page.
-		List<MenuVo> authorizeMenus = menuDao.queryAllMenusByParNo(1, "2", vo.getMENU_NO());
+		List<MenuVo> subMenus = menuDao.queryAllMenusByParNo(1, "2", vo.getMENU_NO());
 		// Maintenance status is checked first, so a menu under maintenance never opens its submenu
 		// either.
 		if (vo.getMENU_STATUS().equals("1")) {
 			showToast("此功能正在维护");
-		} else if (authorizeMenus != null && authorizeMenus.size() > 0) {
+		} else if (subMenus != null && subMenus.size() > 0) {
 			// 不直接就调转功能，判断点击页面的下层是否有菜单
 			FunctionMenuFragment fragment = new FunctionMenuFragment();
 			Bundle bundle = new Bundle();
