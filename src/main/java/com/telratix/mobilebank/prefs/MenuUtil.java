@@ -29,9 +29,6 @@ public final class MenuUtil {
 							List<MenuVo> ls3 = m2.getListmap();
 							if (null != ls3 && ls3.size() > 0) {
 								for (MenuVo leafMenuVo : ls3) {
-									if (null != leafMenuVo.getListmap()
-											&& leafMenuVo.getListmap().size() > 0) {
-									}
 									// Anything below this fourth level is discarded here. A null
 									// menulist throws.
 									leafMenuVo.setListmap(null);
