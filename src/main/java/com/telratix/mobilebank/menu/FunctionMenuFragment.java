@@ -138,9 +138,7 @@ public final class FunctionMenuFragment extends BaseFragment
    */
   public final void requestDdcAccount()
   {
-  	String param="";
-  	 String subUrl = "/ddc/getDdcAcctMsg.do";
-     APPRestClient.post(HttpTools.getHttpsClient(activity),activity,ServiceCode.getURL(subUrl),param, new DdcAccountResponseHandler(this, QrVo.class));
+     APPRestClient.post(HttpTools.getHttpsClient(activity),activity,ServiceCode.getURL("/ddc/getDdcAcctMsg.do"),"", new DdcAccountResponseHandler(this, QrVo.class));
 
   }
   @Override
