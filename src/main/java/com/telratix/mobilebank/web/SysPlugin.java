@@ -301,8 +301,7 @@ public class SysPlugin {
 			String longitude = String.valueOf(AppConfig.longitude);
 			String latitude = String.valueOf(AppConfig.latitude);
 			String result = "{\"longitude\":\"" + longitude + "\",\"latitude\":\"" + latitude + "\"}";
-			String js = "javascript:" + callback + "('" + result + "')";
-			plugin.doJs(js);
+			plugin.doJs("javascript:" + callback + "('" + result + "')");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -318,8 +317,7 @@ public class SysPlugin {
 			String deviceIp = AndroidUtil.getIp(activity);
 			String deviceNumber = AndroidUtil.getDeviceId(activity);
 			String result = "{\"DEVICE_IP_ADDRESS\":\"" + deviceIp + "\",\"DEVICE_NUMBER\":\"" + deviceNumber + "\"}";
-			String js = "javascript:" + callback + "('" + result + "')";
-			plugin.doJs(js);
+			plugin.doJs("javascript:" + callback + "('" + result + "')");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -331,8 +329,7 @@ public class SysPlugin {
 	public void GRC_GetPayInfo(String callback){
 		DataEncoder encoder = new DataEncoder();		
 		String result = encoder.encode(MBApplication.instance.getExtraInfo().getBytes());
-		String js = "javascript:" + callback + "('" + result + "')";
-		plugin.doJs(js);
+		plugin.doJs("javascript:" + callback + "('" + result + "')");
 	}
 	@JavascriptInterface
 	public void postAjax(String json){
@@ -344,8 +341,7 @@ public class SysPlugin {
 			String success = jo.optString("success");
 			String failure = jo.optString("failure");
 
-			PostRequestRunnable runnable = new PostRequestRunnable(this, success, failure, url, params);
-			activity.runOnUiThread(runnable);
+			activity.runOnUiThread(new PostRequestRunnable(this, success, failure, url, params));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -781,8 +777,7 @@ public class SysPlugin {
 			JSONObject jsonObj = new JSONObject(json);
 			String callback = jsonObj.optString("callback");
 			String deviceNumber = AndroidUtil.getDeviceId(activity);
-			String js = "javascript:" + callback +"('"+deviceNumber+"')";
-			plugin.doJs(js);
+			plugin.doJs("javascript:" + callback +"('"+deviceNumber+"')");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
