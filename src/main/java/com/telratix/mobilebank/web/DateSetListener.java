@@ -29,23 +29,23 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 			datebuffer.append(day);
 			Integer selectDate = Integer.parseInt(datebuffer.toString());
 			if ((selectDate >= this.plugin.minDate)&& (selectDate <= this.plugin.maxDate)) {
-				String s;
+				String dateText;
 				if (this.plugin.isYearMonth) {
 					if (month < 10)
-						s = String.valueOf(year) + "-0" + month;
+						dateText = String.valueOf(year) + "-0" + month;
 					else {
-						s = String.valueOf(year) + "-" + month;
+						dateText = String.valueOf(year) + "-" + month;
 					}
 				} else if ((month < 10) && (day < 10))
-					s = String.valueOf(year) + "-0" + month + "-0" + day;
+					dateText = String.valueOf(year) + "-0" + month + "-0" + day;
 				else if (month < 10)
-					s = String.valueOf(year) + "-0" + month + "-" + day;
+					dateText = String.valueOf(year) + "-0" + month + "-" + day;
 				else if (day < 10)
-					s = String.valueOf(year) + "-" + month + "-0" + day;
+					dateText = String.valueOf(year) + "-" + month + "-0" + day;
 				else {
-					s = String.valueOf(year) + "-" + month + "-" + day;
+					dateText = String.valueOf(year) + "-" + month + "-" + day;
 				}
-				String jsFnStr = this.plugin.dateCallback.replace("@", "'" + s + "'");
+				String jsFnStr = this.plugin.dateCallback.replace("@", "'" + dateText + "'");
 				jsFnStr = "javascript:" + jsFnStr;
 				this.plugin.plugin.doJs(jsFnStr);
 				this.plugin.dateCallback = "";
