@@ -10,8 +10,8 @@ public interface PluginInterface {
 	void openWaitPanel(String message);
 	void hideWaitPanel();
 	
-	void showNumberKeyBoard(String cks);
-	void showMoneyKeyBoard(String cks);
+	void showNumberKeyBoard(String js);
+	void showMoneyKeyBoard(String js);
 	void closeKeyBoard();
 	void closeSysKeyBoard();
 	void openFunctionButton(String js);

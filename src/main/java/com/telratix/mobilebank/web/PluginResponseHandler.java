@@ -14,7 +14,7 @@ final class PluginResponseHandler extends APPResponseHandler {
 	}
 
     @Override
-	public final void onSuccess(Object obj) {}
+	public final void onSuccess(Object data) {}
 
     @Override
 	public final void onFailure(String errorCode, String errorMsg) {}

@@ -140,9 +140,9 @@ public class SysPlugin {
 	 * 提示
 	 * */
 	@JavascriptInterface
-	public void confirm(String ms)
+	public void confirm(String msg)
 	{
-		Toast.makeText(activity, ms, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}
 	@JavascriptInterface
 	public void gotoLoginPage(){
