@@ -159,11 +159,11 @@ public class WebResourceCacheVo extends BaseVo {
 	 * Updates the row whose URL_MD equals the (already encrypted) key, or inserts one.
 	 */
 	public static void insertOrUpdate(Context context,
-			WebResourceCacheVo webResourceCache) {
-		if (findByUrl(context, CipherUtil.decrypt(webResourceCache.getURL_MD())) == null) {
-			insert(context, webResourceCache);
+			WebResourceCacheVo cacheVo) {
+		if (findByUrl(context, CipherUtil.decrypt(cacheVo.getURL_MD())) == null) {
+			insert(context, cacheVo);
 		} else {
-			update(context, webResourceCache);
+			update(context, cacheVo);
 		}
 	}
 
