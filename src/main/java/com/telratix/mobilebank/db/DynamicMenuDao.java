@@ -787,82 +787,82 @@ public class DynamicMenuDao {
 		// is filled from the candidates.
 		if (loacal_Cursor.moveToFirst()) {
 			do {
-				Cursor allCursor2 = db.query("GrcAllMenu", null,
+				Cursor allRowCursor = db.query("GrcAllMenu", null,
 						DBConstans.MENU_NO + "=? ",
 						new String[] { loacal_Cursor
 								.getString(loacal_Cursor
 										.getColumnIndex(DBConstans.MENU_NO)) },
 						null, null, null);
-				if (allCursor2.moveToFirst()) {
+				if (allRowCursor.moveToFirst()) {
 					// Removes the local row when the menu neither has basics status "0" nor is
 					// marked downloaded. Both columns must be non-null for these string
 					// comparisons.
-					if (!allCursor2.getString(
-							allCursor2
+					if (!allRowCursor.getString(
+							allRowCursor
 									.getColumnIndex(DBConstans.MENU_BASICS_STATUS))
 							.equals("0")
-							&& !allCursor2
+							&& !allRowCursor
 									.getString(
-											allCursor2
+											allRowCursor
 													.getColumnIndex(DBConstans.DOWNLOADFLAG))
 									.equals("1")) {
 						db.delete(
 								"GrcLocalMenu",
 								DBConstans.MENU_NO + "=?",
-								new String[] { allCursor2.getString(allCursor2
+								new String[] { allRowCursor.getString(allRowCursor
 										.getColumnIndex(DBConstans.MENU_NO)) });
 					} else {
 						// MENU_SORT is left out of this refresh, so the local order set by
 						// exchangeMenu survives. Every other column is taken from GrcAllMenu.
 						ContentValues values = new ContentValues();
-						values.put(DBConstans.MENU_NO, allCursor2
-								.getString(allCursor2
+						values.put(DBConstans.MENU_NO, allRowCursor
+								.getString(allRowCursor
 										.getColumnIndex(DBConstans.MENU_NO)));
 						values.put(
 								DBConstans.MENU_BASICS_STATUS,
-								allCursor2
-										.getString(allCursor2
+								allRowCursor
+										.getString(allRowCursor
 												.getColumnIndex(DBConstans.MENU_BASICS_STATUS)));
-						values.put(DBConstans.MENU_STATUS, allCursor2
-								.getString(allCursor2
+						values.put(DBConstans.MENU_STATUS, allRowCursor
+								.getString(allRowCursor
 										.getColumnIndex(DBConstans.MENU_STATUS)));
-						values.put(DBConstans.MENU_CLASSIFY, allCursor2
-								.getString(allCursor2
+						values.put(DBConstans.MENU_CLASSIFY, allRowCursor
+								.getString(allRowCursor
 										.getColumnIndex(DBConstans.MENU_CLASSIFY)));
-						values.put(DBConstans.MENU_LEVEL, allCursor2
-								.getString(allCursor2
+						values.put(DBConstans.MENU_LEVEL, allRowCursor
+								.getString(allRowCursor
 										.getColumnIndex(DBConstans.MENU_LEVEL)));
-						values.put(DBConstans.MENU_LOGIN, allCursor2
-								.getString(allCursor2
+						values.put(DBConstans.MENU_LOGIN, allRowCursor
+								.getString(allRowCursor
 										.getColumnIndex(DBConstans.MENU_LOGIN)));
-						values.put(DBConstans.MENU_NAME, allCursor2
-								.getString(allCursor2
+						values.put(DBConstans.MENU_NAME, allRowCursor
+								.getString(allRowCursor
 										.getColumnIndex(DBConstans.MENU_NAME)));
-						values.put(DBConstans.MENU_PAR_NO, allCursor2
-								.getString(allCursor2
+						values.put(DBConstans.MENU_PAR_NO, allRowCursor
+								.getString(allRowCursor
 										.getColumnIndex(DBConstans.MENU_PAR_NO)));
 						values.put(
 								DBConstans.MENU_SKIN_TYPE,
-								allCursor2
-										.getString(allCursor2
+								allRowCursor
+										.getString(allRowCursor
 												.getColumnIndex(DBConstans.MENU_SKIN_TYPE)));
-						values.put(DBConstans.MENU_URL, allCursor2
-								.getString(allCursor2
+						values.put(DBConstans.MENU_URL, allRowCursor
+								.getString(allRowCursor
 										.getColumnIndex(DBConstans.MENU_URL)));
-						values.put(DBConstans.FILE_ADDR, allCursor2
-								.getString(allCursor2
+						values.put(DBConstans.FILE_ADDR, allRowCursor
+								.getString(allRowCursor
 										.getColumnIndex(DBConstans.FILE_ADDR)));
-						values.put(DBConstans.NEW, allCursor2
-								.getString(allCursor2
+						values.put(DBConstans.NEW, allRowCursor
+								.getString(allRowCursor
 										.getColumnIndex(DBConstans.NEW)));
 						values.put(
 								DBConstans.DOWNLOADFLAG,
-								allCursor2
-										.getString(allCursor2
+								allRowCursor
+										.getString(allRowCursor
 												.getColumnIndex(DBConstans.DOWNLOADFLAG)));
 						db.update("GrcLocalMenu", values,
 								DBConstans.MENU_NO + "=?",
-								new String[] { allCursor2.getString(allCursor2
+								new String[] { allRowCursor.getString(allRowCursor
 										.getColumnIndex(DBConstans.MENU_NO)) });
 					}
 				} else {
@@ -874,7 +874,7 @@ public class DynamicMenuDao {
 									.getString(loacal_Cursor
 											.getColumnIndex(DBConstans.MENU_NO)) });
 				}
-				DBUtil.getInstance(MBApplication.instance).closeCursor(allCursor2);
+				DBUtil.getInstance(MBApplication.instance).closeCursor(allRowCursor);
 			} while (loacal_Cursor.moveToNext());
 			while (allCursor.moveToNext()) {
 				ContentValues values = new ContentValues();
@@ -919,7 +919,7 @@ public class DynamicMenuDao {
 
 				// Candidates already in the local table, including rows just refreshed above, are
 				// skipped. That keeps one row per menu number from this step.
-				Cursor localCursor = db.query(
+				Cursor localRowCursor = db.query(
 						"GrcLocalMenu",
 						null,
 						DBConstans.MENU_NO + "=?",
@@ -927,7 +927,7 @@ public class DynamicMenuDao {
 								.getColumnIndex(DBConstans.MENU_NO)) }, null,
 						null, null);
 				// 本地表中还没有的模块才插入
-				if (!localCursor.moveToFirst()) {
+				if (!localRowCursor.moveToFirst()) {
 					// MENU_SORT is copied only when a row is newly inserted. Existing local rows
 					// keep their own sort.
 					values.put(DBConstans.MENU_SORT,
@@ -935,7 +935,7 @@ public class DynamicMenuDao {
 									.getColumnIndex(DBConstans.MENU_SORT)));
 					db.insert("GrcLocalMenu", null, values);
 				}
-				DBUtil.getInstance(MBApplication.instance).closeCursor(localCursor);
+				DBUtil.getInstance(MBApplication.instance).closeCursor(localRowCursor);
 			}
 		} else {
 			// First fill of the local table: every row with basics status "0" or download flag "1"
