@@ -197,8 +197,7 @@ public class WebResourceCache {
 		InputStream in = null, is = null;
 	    ByteArrayOutputStream out = null;
 	    try {
-	        URL u = new URL(url);
-	        in = u.openStream();
+	        in = new URL(url).openStream();
 	        //读取失败时返回已打开的原始流
 	        result = in;
 	        out = new ByteArrayOutputStream();
