@@ -25,12 +25,12 @@ final class CardInfoRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		CardReadResult card = CardReader.getTagFromIntent(this.intent);
-		if (card != null) {
-			if (StringUtils.isNotEmpty(card.getCardInfo().getCardNo())) {
+		CardReadResult readResult = CardReader.getTagFromIntent(this.intent);
+		if (readResult != null) {
+			if (StringUtils.isNotEmpty(readResult.getCardInfo().getCardNo())) {
 				if (AppConfig.debugEnabled)
-					System.out.println(new Gson().toJson(card.getCardInfo()));
-				plugin.plugin.doJs("javascript:" + AppConfig.cardInfoCallback + "('" + new Gson().toJson(card.getCardInfo()) + "')");
+					System.out.println(new Gson().toJson(readResult.getCardInfo()));
+				plugin.plugin.doJs("javascript:" + AppConfig.cardInfoCallback + "('" + new Gson().toJson(readResult.getCardInfo()) + "')");
 			} else {
 				plugin.plugin.doJs("javascript:" + AppConfig.cardInfoCallback + "('-1')");
 			}
