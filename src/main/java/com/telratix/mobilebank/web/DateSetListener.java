@@ -27,7 +27,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 			if (day < 10)
 				datebuffer.append("0");
 			datebuffer.append(day);
-			Integer selectDate = Integer.parseInt(datebuffer.toString());
+			int selectDate = Integer.parseInt(datebuffer.toString());
 			if ((selectDate >= this.plugin.minDate)&& (selectDate <= this.plugin.maxDate)) {
 				String dateText;
 				if (this.plugin.isYearMonth) {

@@ -333,7 +333,7 @@ public class SysPlugin {
 	}
 	@JavascriptInterface
 	public void postAjax(String json){
-		Logger.debug(tag, "服务端HTTP请求" +String.valueOf(System.currentTimeMillis()));
+		Logger.debug(tag, "服务端HTTP请求" + System.currentTimeMillis());
 		try {
 			JSONObject jo = new JSONObject(json);
 			String url = jo.optString("url");
