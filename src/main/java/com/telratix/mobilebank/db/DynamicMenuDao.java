@@ -310,17 +310,17 @@ public class DynamicMenuDao {
 	 * @return
 	 */
 	public boolean isInLocalMenu(String menu_no) {
-		boolean flag = false;
+		boolean inLocal = false;
 		SQLiteDatabase db = DBUtil.getInstance(MBApplication.instance).open();
 		Cursor data_Cursor = db.query("GrcLocalMenu", null,
 				DBConstans.MENU_NO + "= ? ", new String[] { menu_no }, null,
 				null, DBConstans.MENU_SORT);
 		// Returns true when at least one local row has this menu number.
 		if (data_Cursor != null && data_Cursor.getCount() > 0) {
-			flag = true;
+			inLocal = true;
 		}
 		DBUtil.getInstance(MBApplication.instance).closeCursor(data_Cursor);
-		return flag;
+		return inLocal;
 	}
 
 	/**
@@ -331,18 +331,18 @@ public class DynamicMenuDao {
 	 */
 	public boolean isNullTable(int type) {
 		// Returns true for an empty table and false once any row exists.
-		boolean flag = true;
+		boolean empty = true;
 		String tableName = type == LOCAL_TYPE ? "GrcLocalMenu"
 				: "GrcAllMenu";
 		SQLiteDatabase db = DBUtil.getInstance(MBApplication.instance).open();
 		Cursor cursor = db.query(tableName, null, null, null, null, null, null);
 		if (cursor != null) {
 			if (cursor.getCount() > 0) {
-				flag = false;
+				empty = false;
 			}
 		}
 		DBUtil.getInstance(MBApplication.instance).closeCursor(cursor);
-		return flag;
+		return empty;
 	}
 
 	/**
