@@ -164,7 +164,7 @@ public class AsyReadImage {
 			view.setTag(imgUrl);
 			AsyReadImage.getController().loadImage(con, imgUrl, view, new ImageCallback() {
 						public void imageLoaded(Drawable imageDrawable, ImageView imageV, String image_url) {
-							if (image_url.equals(view.getTag())) {
+							if (image_url.equals((String) view.getTag())) {
 								if (imageDrawable != null)
 									view.setImageDrawable(imageDrawable);
 							}

@@ -105,7 +105,7 @@ public class AsyncImageLoader {
 		// 网络加载图片资源，并将图片缓存到手机本地
 		asyncImageLoader.loadDrawable(imageUrl, maxWidth, view, new ImageCallback() {
 					public void imageLoaded(Bitmap bitmap, CommonImageView imageView, String imageUrl) {
-						if (imageUrl.equals(imageView.getTag())) {
+						if (imageUrl.equals((String) imageView.getTag())) {
 							if (bitmap != null) {
 								imageView.setImageBitmap(bitmap);
 								imageView.setLoad(true);
@@ -128,7 +128,7 @@ public class AsyncImageLoader {
 		// 网络加载图片资源，并将图片缓存到手机本地
 		asyncImageLoader.loadDrawable(imageUrl, view, new ImageCallback() {
 					public void imageLoaded(Bitmap bitmap, CommonImageView imageView, String imageUrl) {
-						if (imageUrl.equals(imageView.getTag())) {
+						if (imageUrl.equals((String) imageView.getTag())) {
 							if (bitmap != null) {
 								imageView.setImageBitmap(bitmap);
 								imageView.setLoad(true);
@@ -152,7 +152,7 @@ public class AsyncImageLoader {
 		// 网络加载图片资源，并将图片缓存到手机本地
 		asyncImageLoader.loadDrawable(imageUrl, view, new ImageCallback() {
 					public void imageLoaded(Bitmap bitmap, CommonImageView imageView, String imageUrl) {
-						if (imageUrl.equals(imageView.getTag())) {
+						if (imageUrl.equals((String) imageView.getTag())) {
 							if (bitmap != null) {
 				                int width = bitmap.getWidth();
 				                int height = bitmap.getHeight();
