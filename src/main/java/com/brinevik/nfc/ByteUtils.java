@@ -114,7 +114,7 @@ public final class ByteUtils
 
         final int length = bytes.length;
         char[] hexChars = new char[length * 2];
-        for (int j = 0,v,k=0,len=length; j < len; j++) {
+        for (int j = 0,v,k=0; j < length; j++) {
             v = bytes[j];
             hexChars[k++] = HEX_CHARS[(v >> 4) & 0x0F];
             hexChars[k++] = HEX_CHARS[v & 0x0F];
@@ -131,7 +131,7 @@ public final class ByteUtils
     public static String bytesToHexLength(byte[] bytes, int length){
         // Converts only the first length bytes; length must not exceed bytes.length.
         char[] hexChars = new char[length * 2];
-        for (int j = 0,v,k=0,l=length; j < l; j++) {
+        for (int j = 0,v,k=0; j < length; j++) {
             v = bytes[j];
             hexChars[k++] = HEX_CHARS[(v >> 4) & 0x0F];
             hexChars[k++] = HEX_CHARS[v & 0x0F];

@@ -28,7 +28,7 @@ public final class HexUtil {
 		char[] hexChars = new char[length * 2];
 		int k = 0;
 		int v=0;
-		for (int j = 0, len = length; j < len; j++) {
+		for (int j = 0; j < length; j++) {
 			v = bytes[j];
 			hexChars[k++] = HEX_CHARS[(v >> 4) & 0x0F];
 			hexChars[k++] = HEX_CHARS[v & 0x0F];
