@@ -323,24 +323,24 @@ public final class CardReader {
 	}
 
 	/**
-	 * 第四步：get data数据
+	 * 第四步：发卡行脚本
 	 * 
 	 * @param nfc
 	 *            nfc
-	 * @param getData
-	 *            getData
+	 * @param script
+	 *            script
 	 * @return
 	 */
-	private static String sendGetData(IsoDep nfc, String getData) {
+	private static String sendIssuerScript(IsoDep nfc, String script) {
 		// Any command not exactly 15 bytes is cut to its first 30 hex characters. A string shorter
 		// than 30 characters throws.
-		if (15 != getData.length() / 2) {
-			getData = getData.substring(0, 30);
+		if (15 != script.length() / 2) {
+			script = script.substring(0, 30);
 		}
 
 		String aryRet = "";
 		try {
-			byte[] card = nfc.transceive(HexUtil.hexToBytes(getData));
+			byte[] card = nfc.transceive(HexUtil.hexToBytes(script));
 			aryRet = HexUtil.bytesToHex(card);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -381,7 +381,7 @@ public final class CardReader {
 	 */
 	public final int initCard(Tag tag, String tlv) {
 		// Returns 1 on success, -2 for empty, odd-length or unparseable TLV, -4 when Generate AC
-		// fails or no startTransaction has run on this reader, -5 when Get Data fails and -11 on
+		// fails or no startTransaction has run on this reader, -5 when the issuer script fails and -11 on
 		// I/O error.
 		int resultCode = 0;
 		try {
@@ -432,7 +432,7 @@ public final class CardReader {
 				return -4;
 			}
 
-			response = sendGetData(nfc, tlvMap.get("86"));
+			response = sendIssuerScript(nfc, tlvMap.get("86"));
 			if (response.endsWith("9000")) {
 			} else {
 				try {
