@@ -259,17 +259,17 @@ public final class CardReader {
 	 * 
 	 * @param nfc
 	 *            nfc
-	 * @param mac2
-	 *            mac2
+	 * @param issuerAuthData
+	 *            issuerAuthData
 	 * @return
 	 */
-	private static String sendExternalAuth(IsoDep nfc, String mac2) {
+	private static String sendExternalAuth(IsoDep nfc, String issuerAuthData) {
 		String result = "00820000";
 		try {
 			// Lc is half the hex length, e.g. 16 hex characters give "08".
-			String len = String.format("%1$02X", mac2.length() / 2);
+			String len = String.format("%1$02X", issuerAuthData.length() / 2);
 			result += len;
-			result += mac2;
+			result += issuerAuthData;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
