@@ -575,7 +575,7 @@ public final class CardReader {
 								}
 								String issuerAppDataLenHex = String.format("%1$02X",
 										(issuerAppData.length() / 2));
-								// The extra-data length is recomputed from its byte count, e.g. 7
+								// The issuer application data length is recomputed from its byte count, e.g. 7
 								// bytes give "07". On success the connection is left open.
 								nfcReadResult.setIccData("9F2608"
 										+ cryptogram + "9F2701" + cryptogramInfo
