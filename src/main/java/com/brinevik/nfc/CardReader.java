@@ -222,7 +222,7 @@ public final class CardReader {
 	String transType = "99";
 	String appInterchangeProfile = "7C00";
 	String cvmResults = "020300";
-	String terminalId = "3038354C30544B48";
+	String ifdSerialNumber = "3038354C30544B48";
 	String terminalVerificationResults = "0080040800";
 	String merchantData = "584143425F41544D000000000000000000000000";
 	private static String authResponseCode = null;
@@ -588,7 +588,7 @@ public final class CardReader {
 										+ appInterchangeProfile
 										+ "9F1A0201569F03060000000000009F33036040009F3403"
 										+ cvmResults + "9F1E08"
-										+ terminalId);
+										+ ifdSerialNumber);
 								nfcReadResult.setResultCode("0");
 								return nfcReadResult;
 							} else {
