@@ -243,15 +243,15 @@ public final class CardReader {
 		String cl = String.format("%1$02X", 8);
 		String data = "00A40400" + cl + "A000000333010101";
 
-		String aryRet = "";
+		String response = "";
 		try {
 			byte[] card = nfc.transceive(HexUtil.hexToBytes(data));
-			aryRet = HexUtil.bytesToHex(card);
+			response = HexUtil.bytesToHex(card);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		return aryRet;
+		return response;
 	}
 
 	/**
@@ -274,14 +274,14 @@ public final class CardReader {
 			e.printStackTrace();
 		}
 
-		String aryRet = "";
+		String response = "";
 		try {
 			byte[] card = nfc.transceive(HexUtil.hexToBytes(result));
-			aryRet = HexUtil.bytesToHex(card);
+			response = HexUtil.bytesToHex(card);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return aryRet;
+		return response;
 	}
 
 	/**
@@ -311,15 +311,15 @@ public final class CardReader {
 		String head = "80AE4000";
 		result = head + len + result;
 
-		String aryRet = "";
+		String response = "";
 		try {
 			byte[] card = nfc.transceive(HexUtil.hexToBytes(result));
-			aryRet = HexUtil.bytesToHex(card);
+			response = HexUtil.bytesToHex(card);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		return aryRet;
+		return response;
 	}
 
 	/**
@@ -338,15 +338,15 @@ public final class CardReader {
 			script = script.substring(0, 30);
 		}
 
-		String aryRet = "";
+		String response = "";
 		try {
 			byte[] card = nfc.transceive(HexUtil.hexToBytes(script));
-			aryRet = HexUtil.bytesToHex(card);
+			response = HexUtil.bytesToHex(card);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		return aryRet;
+		return response;
 	}
 
 	/**
