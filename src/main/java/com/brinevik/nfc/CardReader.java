@@ -264,19 +264,19 @@ public final class CardReader {
 	 * @return
 	 */
 	private static String sendExternalAuth(IsoDep nfc, String issuerAuthData) {
-		String result = "00820000";
+		String command = "00820000";
 		try {
 			// Lc is half the hex length, e.g. 16 hex characters give "08".
 			String len = String.format("%1$02X", issuerAuthData.length() / 2);
-			result += len;
-			result += issuerAuthData;
+			command += len;
+			command += issuerAuthData;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		String response = "";
 		try {
-			byte[] card = nfc.transceive(HexUtil.hexToBytes(result));
+			byte[] card = nfc.transceive(HexUtil.hexToBytes(command));
 			response = HexUtil.bytesToHex(card);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -293,27 +293,27 @@ public final class CardReader {
 	private String sendGenerateAc(IsoDep nfc) {
 		// Fields are concatenated in a fixed order. authResponseCode is set by initCard and the rest by
 		// startTransaction, so they must already hold values.
-		String result = "";
-		result += authResponseCode;
-		result += amountHex;
-		result += "000000000000";
-		result += "0156";
-		result += "0000000000";
-		result += "0156";
-		result += transDate;
-		result += "60";
-		result += unpredictableNumber; // unpredictableNumber - 随机数
-		result += transTime;
+		String command = "";
+		command += authResponseCode;
+		command += amountHex;
+		command += "000000000000";
+		command += "0156";
+		command += "0000000000";
+		command += "0156";
+		command += transDate;
+		command += "60";
+		command += unpredictableNumber; // unpredictableNumber - 随机数
+		command += transTime;
 
-		result = result.replace(" ", "");
+		command = command.replace(" ", "");
 		// Lc is computed after spaces are removed, so it counts only hex digits.
-		String len = String.format("%1$02X", result.length() / 2);
+		String len = String.format("%1$02X", command.length() / 2);
 		String head = "80AE4000";
-		result = head + len + result;
+		command = head + len + command;
 
 		String response = "";
 		try {
-			byte[] card = nfc.transceive(HexUtil.hexToBytes(result));
+			byte[] card = nfc.transceive(HexUtil.hexToBytes(command));
 			response = HexUtil.bytesToHex(card);
 		} catch (IOException e) {
 			e.printStackTrace();
