@@ -480,7 +480,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 						Uri uri = data.getData();
 						Uri contentUri = null;
 						String path = null;
-						if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
 							if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
 								String[] split = DocumentsContract.getDocumentId(uri).split(":");
 								if ("primary".equalsIgnoreCase(split[0])) {

@@ -21,7 +21,7 @@ final class PhotoPickClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 
 		// 选择图片
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent.setAction(Intent.ACTION_GET_CONTENT);
 		} else {
 			intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
