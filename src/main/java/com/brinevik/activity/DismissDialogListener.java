@@ -10,8 +10,8 @@ final class DismissDialogListener implements android.content.DialogInterface.OnC
 	
 	final CaptureActivity activity;
 
-	DismissDialogListener(CaptureActivity a) {
-		activity = a;
+	DismissDialogListener(CaptureActivity captureActivity) {
+		activity = captureActivity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

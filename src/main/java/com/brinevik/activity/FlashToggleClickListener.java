@@ -10,8 +10,8 @@ final class FlashToggleClickListener implements View.OnClickListener {
 	
 	final CaptureActivity activity;
 
-	FlashToggleClickListener(CaptureActivity a) {
-		activity = a;
+	FlashToggleClickListener(CaptureActivity captureActivity) {
+		activity = captureActivity;
 	}
 
 	public final void onClick(View v) {

@@ -15,8 +15,8 @@ final class PayHelpClickListener implements View.OnClickListener {
 
 	final CaptureActivity activity;
 
-	PayHelpClickListener(CaptureActivity a) {
-		activity = a;
+	PayHelpClickListener(CaptureActivity captureActivity) {
+		activity = captureActivity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class PhotoPickClickListener implements View.OnClickListener {
 	
 	final CaptureActivity activity;
 
-	PhotoPickClickListener(CaptureActivity a) {
-		activity = a;
+	PhotoPickClickListener(CaptureActivity captureActivity) {
+		activity = captureActivity;
 	}
 
 	public final void onClick(View v) {

@@ -16,8 +16,8 @@ final class QueryTabClickListener implements View.OnClickListener {
 	
 	final CaptureActivity activity;
 
-	QueryTabClickListener(CaptureActivity a) {
-		activity = a;
+	QueryTabClickListener(CaptureActivity captureActivity) {
+		activity = captureActivity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class ReplayOnCompletionListener implements MediaPlayer.OnCompletionListen
 	
 	final CaptureActivity activity;
 
-	ReplayOnCompletionListener(CaptureActivity a) {
-		activity = a;
+	ReplayOnCompletionListener(CaptureActivity captureActivity) {
+		activity = captureActivity;
 	}
 
 	/** 重新播放 置到起始位置 */

@@ -12,8 +12,8 @@ final class ScanTabClickListener implements android.view.View.OnClickListener {
 	
 	final CaptureActivity activity;
 
-	ScanTabClickListener(CaptureActivity a) {
-		activity = a;
+	ScanTabClickListener(CaptureActivity captureActivity) {
+		activity = captureActivity;
 	}
 
 	@Override
