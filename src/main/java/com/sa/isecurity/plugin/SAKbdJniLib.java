@@ -70,10 +70,10 @@ public class SAKbdJniLib {
      * These setters return nothing, so the caller gets no success value.
      */
     public void setAccepts(String accepts) { this.setNativeAccepts( this.kbd_handle, accepts ); }
-    public void setAlgorithmCode(String accepts) { this.setNativeAlgorithmCode( this.kbd_handle, accepts ); }
-    public void setCalcFactor(String accepts){ this.setNativeKbdFactor( this.kbd_handle, accepts );	}
+    public void setAlgorithmCode(String algorithmCode) { this.setNativeAlgorithmCode( this.kbd_handle, algorithmCode ); }
+    public void setCalcFactor(String factor){ this.setNativeKbdFactor( this.kbd_handle, factor );	}
     public void setChallengeCode(byte[] chal){ this.setNativeChallengeCode( this.kbd_handle, chal ); }
-    public void setContentType(int ctx){ this.setNativeContentType( this.kbd_handle, ctx );	}
+    public void setContentType(int contentType){ this.setNativeContentType( this.kbd_handle, contentType );	}
     public void setDictionaryFilter(String dictionary) { this.setNativeDictionaryFilter( this.kbd_handle, dictionary ); }
 	public void setFinishMode(short finishmode) { this.setNativeFinishMode( this.kbd_handle, finishmode ); }
 	public void setHashRandom(String hashrand){ this.setNativeHashRandom( this.kbd_handle, hashrand ); } 
@@ -84,7 +84,7 @@ public class SAKbdJniLib {
     public void setKbdVibrator(boolean vibrator){ this.setNativeKbdVibrator( this.kbd_handle, vibrator );	}
     public void setMaxLength(short maxlength){ this.setNativeMaxLength( this.kbd_handle, maxlength);	}
 	public void setMinLength(short minlength){ this.setNativeMinLength( this.kbd_handle, minlength); }
-	public void setMode(short finishmode) { this.setNativeMode( this.kbd_handle, finishmode ); }
+	public void setMode(short mode) { this.setNativeMode( this.kbd_handle, mode ); }
 	public void setPopMode(boolean popMode){ this.setNativePopMode( this.kbd_handle, popMode ); }	
 	public void setSwitchMode(short mode){ this.setNativeSwitchMode( this.kbd_handle, mode );}
 	/**
@@ -179,8 +179,8 @@ public class SAKbdJniLib {
     private native void setNativeKbdFactor( int nativeHandle, String factor );
     private native void setNativeSwitchMode( int nativeHandle, short mode );
     private native void setNativeAccepts( int nativeHandle, String accepts );
-    private native void setNativeAlgorithmCode( int nativeHandle, String accepts );
-    private native void setNativeContentType( int nativeHandle, int context );
+    private native void setNativeAlgorithmCode( int nativeHandle, String algorithmCode );
+    private native void setNativeContentType( int nativeHandle, int contentType );
     private native void setNativeMinLength( int nativeHandle,short length );
     private native void setNativeMaxLength( int nativeHandle,short length );
     private native void setNativeKbdRandom( int nativeHandle, boolean random );

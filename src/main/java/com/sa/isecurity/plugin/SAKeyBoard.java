@@ -180,16 +180,16 @@ public class SAKeyBoard{
 	/**
 	 * Not gated by initial.
 	 */
-	public void setAlgorithmCode(String accepts) { this.sakbd.setAlgorithmCode( accepts );	}
-	public void setCalcFactor(String accepts){ if( this.initial ) this.sakbd.setCalcFactor( accepts ); }
+	public void setAlgorithmCode(String algorithmCode) { this.sakbd.setAlgorithmCode( algorithmCode );	}
+	public void setCalcFactor(String factor){ if( this.initial ) this.sakbd.setCalcFactor( factor ); }
 	public void setChallengeCode(byte[] chal){ if( this.initial ) this.sakbd.setChallengeCode( chal );	}
-	public void setContentType(int ctx){ if( this.initial ) this.sakbd.setContentType( ctx );	}
+	public void setContentType(int contentType){ if( this.initial ) this.sakbd.setContentType( contentType );	}
 	public void setDictionaryFilter(String dictionary){ this.sakbd.setDictionaryFilter( dictionary );	}
 	public void setFinishMode(short finishmode){ this.sakbd.setFinishMode( finishmode );	}
 	public void setHashRandom(String hashrand){ this.sakbd.setHashRandom( hashrand );	}
 	public void setMaxLength(short maxlength){ if( this.initial ) this.sakbd.setMaxLength( maxlength); }
 	public void setMinLength(short minlength){ if( this.initial ) this.sakbd.setMinLength( minlength); }
-	public void setMode( short finishmode){ if( this.initial ) this.sakbd.setMode( finishmode ); }
+	public void setMode( short mode){ if( this.initial ) this.sakbd.setMode( mode ); }
 	/**
 	 * The flag is also stored here, so the next openSAKbd sends it in the extras.
 	 */
