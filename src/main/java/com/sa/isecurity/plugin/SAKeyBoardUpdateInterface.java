@@ -2,8 +2,8 @@ package com.sa.isecurity.plugin;
 
 public abstract interface SAKeyBoardUpdateInterface {
 	/**
-	 * The receiver passes skbFuncName as saKbdName and the keyboard name as editName.
+	 * The receiver passes the web page's update function name, the keyboard name and the text length.
 	 */
-	public abstract void update(String saKbdName,String editName,int textLen);
+	public abstract void update(String funcName,String kbdName,int textLen);
 
 }
