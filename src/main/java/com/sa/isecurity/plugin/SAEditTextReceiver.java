@@ -10,7 +10,7 @@ import android.content.Intent;
 class SAEditTextReceiver extends BroadcastReceiver {
 
 	final SAKeyBoard keyBoard;
-	String receiverHandle;
+	String receiverAction;
 	int kbdHandle;
 	String saKbdInfo;
 	String updateInfo;
@@ -21,7 +21,7 @@ class SAEditTextReceiver extends BroadcastReceiver {
 	SAEditTextReceiver( SAKeyBoard keyBoard ) {
 		this.keyBoard = keyBoard;
 		// Built once. It matches the filter action registered in onStartActivity.
-		this.receiverHandle = this.keyBoard.SAET_RECEIVED + "_" + this.keyBoard.sakbd.kbd_handle;
+		this.receiverAction = this.keyBoard.SAET_RECEIVED + "_" + this.keyBoard.sakbd.kbd_handle;
 		this.updateInfo = "UpdateInfo";
 		this.closeInfo = "CloseInfo";
 		this.openInfo = "OpenInfo";
@@ -29,7 +29,7 @@ class SAEditTextReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if ( intent.getAction().equals(this.receiverHandle)) {
+		if ( intent.getAction().equals(this.receiverAction)) {
 			// A missing extra reads as -1, which also matches when the session handle is -1.
 			this.kbdHandle = intent.getIntExtra("SAKbdHandle", -1);
 			if ( this.kbdHandle == this.keyBoard.sakbd.getNativeHandle()) {

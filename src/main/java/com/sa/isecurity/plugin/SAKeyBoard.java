@@ -82,10 +82,10 @@ public class SAKeyBoard{
 	 */
 	final void onStartActivity() {
 		if (this.infoReceiver == null) {
-			String receiver = this.SAET_RECEIVED + "_" + this.sakbd.kbd_handle;
+			String action = this.SAET_RECEIVED + "_" + this.sakbd.kbd_handle;
 			this.infoReceiver = new SAEditTextReceiver( this );
 			IntentFilter intentFilter = new IntentFilter();
-			intentFilter.addAction(receiver);
+			intentFilter.addAction(action);
 			// RECEIVER_NOT_EXPORTED exists from API 33 and limits delivery to broadcasts from this
 			// app.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
