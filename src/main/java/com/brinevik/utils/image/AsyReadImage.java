@@ -163,7 +163,7 @@ public class AsyReadImage {
 			// an older path when the view has been reused.
 			view.setTag(imgUrl);
 			AsyReadImage.getController().loadImage(con, imgUrl, view, new ImageCallback() {
-						public void imageLoaded(Drawable imageDrawable, ImageView imageV, String image_url) {
+						public void imageLoaded(Drawable imageDrawable, ImageView imageView, String image_url) {
 							if (image_url.equals((String) view.getTag())) {
 								if (imageDrawable != null)
 									view.setImageDrawable(imageDrawable);
