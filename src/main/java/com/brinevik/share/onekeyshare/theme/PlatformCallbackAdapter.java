@@ -15,7 +15,7 @@ final class PlatformCallbackAdapter implements ShareResultListener {
 	}
 
 	@Override
-	public final void onResult(HashMap<Platform, HashMap<String, Object>> resmap) {
-		delegate.handleShareResult(resmap);
+	public final void onResult(HashMap<Platform, HashMap<String, Object>> shares) {
+		delegate.handleShareResult(shares);
 	}
 }
