@@ -204,7 +204,7 @@ public class SAKeyBoard{
 	 */
 	public void setSoftkbdView(short view){ if( this.initial ) this.attrSet.softkbdView = view;	}
 	
-	public void setUpdateInterface(SAKeyBoardUpdateInterface interFun){  this.skbdInterface = interFun; }
+	public void setUpdateInterface(SAKeyBoardUpdateInterface updateInterface){  this.skbdInterface = updateInterface; }
 	public void setWebViewInputId(String elementId){  this.skbdInputId = elementId; }
 	public void setWebViewUpdateFuncName(String funcName){  this.skbFuncName = funcName; }
 	
