@@ -79,7 +79,7 @@ public abstract class APPJsonResponseHandler extends TextHttpResponseHandler{
 
     public abstract void onFailure(String errorCode, String errorMsg);
 
-    public abstract void onSuccess(JSONObject cache_result);
+    public abstract void onSuccess(JSONObject reply);
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
