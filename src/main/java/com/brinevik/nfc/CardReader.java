@@ -240,8 +240,8 @@ public final class CardReader {
 	private static String selectApplication(IsoDep nfc) {
 		// Lc is the byte count of the data that follows: 16 hex characters give "08". Returns ""
 		// on I/O failure, so a "9000" check fails.
-		String cl = String.format("%1$02X", 8);
-		String data = "00A40400" + cl + "A000000333010101";
+		String len = String.format("%1$02X", 8);
+		String data = "00A40400" + len + "A000000333010101";
 
 		String response = "";
 		try {
