@@ -241,11 +241,11 @@ public final class CardReader {
 		// Lc is the byte count of the data that follows: 16 hex characters give "08". Returns ""
 		// on I/O failure, so a "9000" check fails.
 		String len = String.format("%1$02X", 8);
-		String data = "00A40400" + len + "A000000333010101";
+		String command = "00A40400" + len + "A000000333010101";
 
 		String response = "";
 		try {
-			byte[] card = nfc.transceive(HexUtil.hexToBytes(data));
+			byte[] card = nfc.transceive(HexUtil.hexToBytes(command));
 			response = HexUtil.bytesToHex(card);
 		} catch (IOException e) {
 			e.printStackTrace();
