@@ -16,7 +16,7 @@ final class SessionTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		// A session is only exited when one is logged in, but sessionTimedOut is reset either way.
+		// A session is only exited when one is logged in, but sessionTimedOut is set either way.
 		AppConfig.sessionTimedOut = 1;
 		if (UserSession.getInstance().isLoggedIn())
 			this.activity.secureExit();
