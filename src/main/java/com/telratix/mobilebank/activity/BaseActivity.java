@@ -148,7 +148,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			result = true;
 		}
 		if (!result) {
-			new AlertDialog.Builder(this).setTitle("网络设置提示").setMessage("网络连接不可用,是否进行设置?").setPositiveButton("设置", new OpenNetworkSettingsListener(this)).setNegativeButton("取消", new FinishOnClickListener(this)).show();
+			new AlertDialog.Builder(this).setTitle("网络设置提示").setMessage("网络连接不可用,是否进行设置?").setPositiveButton("设置", new OpenNetworkSettingsListener(this)).setNegativeButton("取消", new NetworkDialogCancelListener(this)).show();
 		}
 		return result;
 	}

@@ -3,11 +3,14 @@ package com.telratix.mobilebank.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-final class FinishOnClickListener implements DialogInterface.OnClickListener {
+/**
+ * "取消" in the no-network dialog of BaseActivity.checkNetworkAndPrompt.
+ */
+final class NetworkDialogCancelListener implements DialogInterface.OnClickListener {
 	private final Activity activity;
 	private final boolean finishOnClick;
 
-	FinishOnClickListener(Activity activity) {
+	NetworkDialogCancelListener(Activity activity) {
 		this.finishOnClick = false;
 		this.activity = activity;
 	}
