@@ -111,8 +111,8 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
         String name = getIntent().getStringExtra("institution");
         String callback;
         try {
-            JSONObject in = new JSONObject(message);
-            callback = in.optString("callback");
+            JSONObject json = new JSONObject(message);
+            callback = json.optString("callback");
 
             NodeDetailVo vo = new NodeDetailVo();
             vo.setJGBH(no);
@@ -346,10 +346,10 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void openTelList(String callback) {
+    public void openTelList(String json) {
 
         try {
-            JSONObject jsonObj = new JSONObject(callback);
+            JSONObject jsonObj = new JSONObject(json);
             contactCallback=jsonObj.optString("callback");
 
             Intent intent=new Intent(activity,ContactActivity.class);
@@ -361,8 +361,8 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void openWaitPanel(String url) {
-        showLoadingWithTimeout(url);
+    public void openWaitPanel(String message) {
+        showLoadingWithTimeout(message);
     }
 
     @Override
