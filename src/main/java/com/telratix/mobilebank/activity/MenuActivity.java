@@ -857,13 +857,13 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 	 * false.
 	 */
 	public static boolean isRepeatedClick() { // 防止重复点击
-		boolean flag = true;
+		boolean repeated = true;
 		long currentTime = System.currentTimeMillis();
 		if (currentTime - AppConfig.lastClickTime > AppConfig.shortDelay) {
-			flag = false;
+			repeated = false;
 		}
 		AppConfig.lastClickTime = currentTime;
-		return flag;
+		return repeated;
 	}
 
 	@Override

@@ -73,15 +73,15 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
 
     private static boolean isFastClick() {
         long curTime = System.currentTimeMillis();
-        boolean flag;
+        boolean fast;
         if (curTime - AppConfig.lastTime > AppConfig.tickDelay) {
             AppConfig.lastTime = curTime;
-            flag = false;
+            fast = false;
         } else {
             AppConfig.lastTime = curTime;
-            flag = true;
+            fast = true;
         }
-        return flag;
+        return fast;
     }
 
     @Override
