@@ -60,7 +60,7 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
     private String pageUrl = "";
     SysPlugin plugin;
     Handler messageHandler = new BankWebHandler(this);
-    TextView rightText2;
+    TextView rightButtonText;
     String dataId;
     String dataCallback;
     String contactCallback;
@@ -68,7 +68,7 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
     private ImageView ignoreIcon;//隐藏键盘图标
     String leftJs = "";
     String rightJs = "";
-    String tempData = "";
+    String lastDigits = "";
     String noBack = "";
 
     private static boolean isFastClick() {
@@ -98,7 +98,7 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
         leftLayout = ((RelativeLayout) findViewById(R.id.leftLayout));
         rightLayout = ((RelativeLayout) findViewById(R.id.rightLayout));
         rightText = ((TextView) findViewById(R.id.rightTv));
-        rightText2 = ((TextView) findViewById(R.id.rightTv2));
+        rightButtonText = ((TextView) findViewById(R.id.rightTv2));
         titleText = ((TextView) findViewById(R.id.middleHeadTv));
         webView = ((WebView) findViewById(R.id.webview));
         ignoreIcon =((ImageView) findViewById(R.id.ivIgnore));
@@ -133,7 +133,7 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
         waitTimer = new TimeoutTimer(BankWebActivity.this);
         waitTimer.start();
         rightText.setVisibility(View.GONE);
-        rightText2.setVisibility(View.VISIBLE);
+        rightButtonText.setVisibility(View.VISIBLE);
 
         activity = this;
         titleText.setText(getIntent().getStringExtra("PAGETITLE"));

@@ -38,7 +38,7 @@ final class BankWebHandler extends Handler {
                     JSONObject rightButton = object.optJSONObject("rightButton");
                     if (rightButton != null && rightButton.optBoolean("exist")) {
                         activity.rightLayout.setVisibility(View.VISIBLE);
-                        activity.rightText2.setText(rightButton.optString("name"));
+                        activity.rightButtonText.setText(rightButton.optString("name"));
                         activity.rightJs = "javascript:" + rightButton.optString("func");
                     } else {
                         activity.rightJs = "";

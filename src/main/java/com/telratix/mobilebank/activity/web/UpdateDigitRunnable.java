@@ -16,8 +16,8 @@ final class UpdateDigitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.tempData = digits.toString();
+        activity.lastDigits = digits.toString();
         activity.doJs("javascript:" + activity.dataCallback + "(" + JSONObject.quote(activity.dataId) + ","
-                + JSONObject.quote(activity.tempData) + ")");
+                + JSONObject.quote(activity.lastDigits) + ")");
     }
 }

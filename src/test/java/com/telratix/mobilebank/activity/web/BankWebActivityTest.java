@@ -93,7 +93,7 @@ public class BankWebActivityTest {
                 + "\"rightButton\":{\"exist\":true,\"name\":\"说明\",\"func\":\"help()\"}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("转账", activity.titleText.getText().toString());
-        assertEquals("说明", activity.rightText2.getText().toString());
+        assertEquals("说明", activity.rightButtonText.getText().toString());
         assertEquals(View.VISIBLE, activity.rightLayout.getVisibility());
         activity.rightLayout.performClick();
         assertEquals("javascript:help()", lastUrl(activity));
