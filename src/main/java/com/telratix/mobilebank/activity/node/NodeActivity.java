@@ -302,9 +302,9 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener,
 	 * 隐藏键盘
 	 */
 	private void hideKeyboard() {
-		InputMethodManager inputm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE); 
+		InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE); 
 		// Takes the token from the decor view, so it works whichever view holds focus.
-		inputm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
+		imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 	}
 
 	@Override

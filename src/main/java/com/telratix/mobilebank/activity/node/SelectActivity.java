@@ -76,10 +76,10 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 
 			// The area list is requested with flag 1 in both modes, and AresResponseHandler
 			// receives the reply.
-			JSONObject obj = new JSONObject();
-			obj.put("flag", "1");
+			JSONObject requestParams = new JSONObject();
+			requestParams.put("flag", "1");
 
-			String params = obj.toString();
+			String params = requestParams.toString();
 			APPRestClient.post(HttpTools.getHttpsClient(activity), activity,
 					ServiceCode.getURL("/common/selectIses.do"), params,
 					new AresResponseHandler(this, AresVo.class));

@@ -71,8 +71,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 			InputStream inputStream = activity.getAssets().open("local.txt");//打开本地的asset文件
 			String assetsLocal = IOUtils.toString(inputStream);
 			try{
-				JSONObject obj = new JSONObject(assetsLocal);
-				List<MenuVo> localMenus = new Gson().fromJson(obj.optString("list"), new MenuListTypeToken(activity).getType());//用GSON转为Java对象
+				JSONObject localJson = new JSONObject(assetsLocal);
+				List<MenuVo> localMenus = new Gson().fromJson(localJson.optString("list"), new MenuListTypeToken(activity).getType());//用GSON转为Java对象
 				activity.menuDao.deleteAllMenus();//初始化menu信息
 				List<MenuVo> menus = MenuUtil.flattenMenus(localMenus);
 				for (MenuVo menu : localMenus) {//再分别放进集合
