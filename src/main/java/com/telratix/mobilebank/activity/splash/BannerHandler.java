@@ -12,8 +12,8 @@ final class BannerHandler extends APPResponseHandler {
 
 	final SplashActivity activity;
 	
-	BannerHandler(SplashActivity activity, Class clss) {
-		super(clss);
+	BannerHandler(SplashActivity activity, Class clazz) {
+		super(clazz);
 		this.activity = activity;
 	}
 

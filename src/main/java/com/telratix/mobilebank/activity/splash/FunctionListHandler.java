@@ -10,8 +10,8 @@ import java.util.List;
 final class FunctionListHandler extends APPResponseHandler {
 	final SplashActivity activity;
 	
-	FunctionListHandler(SplashActivity activity, Class<?> clss) {
-		super(clss);
+	FunctionListHandler(SplashActivity activity, Class<?> clazz) {
+		super(clazz);
 		this.activity = activity;
 	}
 

@@ -10,8 +10,8 @@ import java.util.List;
 final class MenuVersionHandler extends APPResponseHandlerForNoStatus {
 	final SplashActivity activity;
 	
-	MenuVersionHandler(SplashActivity activity, Class<?> clss) {
-		super(clss);
+	MenuVersionHandler(SplashActivity activity, Class<?> clazz) {
+		super(clazz);
 		this.activity = activity;
 	}
 
