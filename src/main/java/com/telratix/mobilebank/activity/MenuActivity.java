@@ -758,16 +758,16 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 			break;
 		case R.id.layoutShare: // 点到分享列表
 			ShareSDK.initSDK(this);
-			ShareHandler sh = new ShareHandler();
-			sh.disableSSOWhenAuthorize();
-			sh.setTitle(getString(R.string.share_content));
-			sh.setTitleUrl("http://wap.bank.example");
-			sh.setText(getString(R.string.share_content));
-			sh.setUrl("http://wap.bank.example");
-			sh.setComment(getString(R.string.share_content));
-			sh.setSite(getString(R.string.name));
-			sh.setSiteUrl("http://wap.bank.example");
-			sh.show(MenuActivity.this);
+			ShareHandler shareHandler = new ShareHandler();
+			shareHandler.disableSSOWhenAuthorize();
+			shareHandler.setTitle(getString(R.string.share_content));
+			shareHandler.setTitleUrl("http://wap.bank.example");
+			shareHandler.setText(getString(R.string.share_content));
+			shareHandler.setUrl("http://wap.bank.example");
+			shareHandler.setComment(getString(R.string.share_content));
+			shareHandler.setSite(getString(R.string.name));
+			shareHandler.setSiteUrl("http://wap.bank.example");
+			shareHandler.show(MenuActivity.this);
 			break;
 
 		case R.id.btnLogout: // 注销

@@ -121,16 +121,16 @@ public class BankInfoDetailActivity extends BaseActivity implements View.OnClick
 	public boolean onLongClick(View v) {
         // The SDK is initialised on every long press, before the panel is built.
         ShareSDK.initSDK(this);
-        ShareHandler oks = new ShareHandler();
-        oks.init();
-        oks.setTitle(getString(R.string.share));
-        oks.setTitleUrl("http://wap.example");
-        oks.setText(getString(R.string.share_content));
-        oks.setUrl("http://wap.example");
-        oks.setComment(getString(R.string.share_content));
-        oks.setSite(getString(R.string.name));
-        oks.setSiteUrl("http://wap.example");
-        oks.show(this);
+        ShareHandler shareHandler = new ShareHandler();
+        shareHandler.init();
+        shareHandler.setTitle(getString(R.string.share));
+        shareHandler.setTitleUrl("http://wap.example");
+        shareHandler.setText(getString(R.string.share_content));
+        shareHandler.setUrl("http://wap.example");
+        shareHandler.setComment(getString(R.string.share_content));
+        shareHandler.setSite(getString(R.string.name));
+        shareHandler.setSiteUrl("http://wap.example");
+        shareHandler.show(this);
         // Returning false leaves the long press unconsumed, so the view's own long-click handling
         // can still run.
         return false;
