@@ -159,7 +159,7 @@ public class ShakeWebActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void updateDigitNumber(StringBuffer digit, int key) {
+    public void updateDigitNumber(StringBuffer digit, int length) {
 
     }
 

@@ -263,7 +263,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	public void booking(String params) {}
 	
 	@Override
-	public void updateDigitNumber(StringBuffer number, int index) {}
+	public void updateDigitNumber(StringBuffer number, int length) {}
 	
 	@Override
 	public void initTitleBar(String params) {}

@@ -91,7 +91,7 @@ public class BankShopActivity extends BaseActivity implements PluginInterface {
     }
 
     @Override
-    public void initTitleBar(String title) {
+    public void initTitleBar(String json) {
 
     }
 
@@ -115,7 +115,7 @@ public class BankShopActivity extends BaseActivity implements PluginInterface {
     }
 
     @Override
-    public void openTelList(String callback) {
+    public void openTelList(String json) {
 
     }
 
@@ -144,6 +144,6 @@ public class BankShopActivity extends BaseActivity implements PluginInterface {
     }
 
     @Override
-    public void updateDigitNumber(StringBuffer currentStr, int type) {
+    public void updateDigitNumber(StringBuffer currentStr, int length) {
     }
 }

@@ -436,7 +436,7 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void updateDigitNumber(StringBuffer currentStr, final int type) {
+    public void updateDigitNumber(StringBuffer currentStr, final int length) {
             activity.runOnUiThread(new UpdateDigitRunnable(this,currentStr));
     }
 
