@@ -37,10 +37,10 @@ final class NoticeDetailHandler extends APPResponseHandlerForNoStatus {
 		activity.contentText.setText("\t\t\t\t"+activity.notices.get(activity.position).getNOTICE_CONTENT().toString());
 		//图片
 		if(activity.notices.get(activity.position).getLIST_IMG()!=null){
-			String extendName = activity.notices.get(activity.position).getLIST_IMG();
+			String imgName = activity.notices.get(activity.position).getLIST_IMG();
 			// Matches "png" anywhere in the value, in either of these two cases. Every other value
 			// hides the image view.
-			if(extendName.contains("png")||extendName.contains("PNG")){
+			if(imgName.contains("png")||imgName.contains("PNG")){
 				activity.imageLoader = new AsyncImageLoader();
 				activity.imageLoader.downloadPic(activity.notices.get(activity.position).getLIST_IMG(), activity.imageView, R.drawable.info_default_icon);
 			}else{
