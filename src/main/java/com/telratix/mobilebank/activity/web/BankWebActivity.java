@@ -373,8 +373,7 @@ public class BankWebActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void qrReceiveInfo(String callback) {
-        QrVo qrReceiveVo = new QrVo();
-        qrReceiveVo = (QrVo) getIntent().getSerializableExtra("receive");
+        QrVo qrReceiveVo = (QrVo) getIntent().getSerializableExtra("receive");
         qrReceiveVo.setDEVICE_IP_ADDRESS(AndroidUtil.getIp(activity));
         doJs("javascript:" + callback + "(" + JSONObject.quote(new Gson().toJson(qrReceiveVo)) + ")");
     }
