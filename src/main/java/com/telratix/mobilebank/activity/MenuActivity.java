@@ -199,11 +199,11 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 	}
 
 	// 请求服务器时间
-	public final void requestDateTime(CodeVo pageVo) {
-		// The pageVo argument is handed to the response handler unchanged. The request body is
+	public final void requestDateTime(CodeVo codeVo) {
+		// The codeVo argument is handed to the response handler unchanged. The request body is
 		// empty.
 		APPRestClient.post(HttpTools.getHttpsClient(this), MenuActivity.this, ServiceCode.getURL("/common/creatDataTimeMilis.do"), "",
-				new EncryptedLoginHandler(this, EncryptDateVo.class, pageVo));
+				new EncryptedLoginHandler(this, EncryptDateVo.class, codeVo));
 	}
 
 	/**
@@ -448,8 +448,8 @@ public class MenuActivity extends BaseActivity implements FragmentManager.OnBack
 	}
 
 	// 请求登录的服务
-	public final void requestLogin(String encryptionText) {
-		APPRestClient.post(HttpTools.getHttpsClient(this), MenuActivity.this, ServiceCode.getURL("/login.do"), encryptionText,
+	public final void requestLogin(String json) {
+		APPRestClient.post(HttpTools.getHttpsClient(this), MenuActivity.this, ServiceCode.getURL("/login.do"), json,
 				new LoginResponseHandler(this, LoginVo.class));
 	}
 
