@@ -12,7 +12,7 @@ final class AresResponseHandler extends APPResponseHandlerForNoStatus {
     }
 
     /**
-     * A failure leaves aresDetails and optionNames unchanged.
+     * A failure leaves aresDetails and areaNames unchanged.
      */
     public final void onFailure(String statusCode, String content) {
     }
@@ -28,12 +28,12 @@ final class AresResponseHandler extends APPResponseHandlerForNoStatus {
     public final void onSuccess(Object data) {
         AresVo aresVo = (AresVo) data;
         activity.aresDetails = aresVo.getData();
-        // Nothing here clears optionNames, so each success appends to what is already there.
-        activity.optionNames.add("广州市");
+        // Nothing here clears areaNames, so each success appends to what is already there.
+        activity.areaNames.add("广州市");
 
 
         for (int i = 0; i < aresVo.getData().size(); i++) {
-            activity.optionNames.add(activity.aresDetails.get(i).getSSQ().toString());
+            activity.areaNames.add(activity.aresDetails.get(i).getSSQ().toString());
         }
     }
 }

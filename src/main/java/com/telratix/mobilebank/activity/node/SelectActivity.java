@@ -31,7 +31,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 	Handler handler = new Handler();
 
 	List<AresDetailVo> aresDetails = null; // 所有区域
-	ArrayList<String> optionNames = new ArrayList<String>();
+	ArrayList<String> areaNames = new ArrayList<String>();
 
 	AdapterView.OnItemClickListener itemClickListener = new SelectItemClickListener(
 			this); // 选择项监听器

@@ -31,7 +31,7 @@ final class SelectItemClickListener implements android.widget.AdapterView.OnItem
                 activity.startActivityForResult(intent, AppConfig.requestCodeDistance);
             } else if (activity.options.get(position).equals("条件搜索")) {
                 Intent intent = new Intent(activity.activity, AresActivity.class);
-                intent.putExtra("ares", activity.optionNames);
+                intent.putExtra("ares", activity.areaNames);
                 activity.startActivityForResult(intent, AppConfig.requestCodeArea);
 
             }

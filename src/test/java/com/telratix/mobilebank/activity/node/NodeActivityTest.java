@@ -93,14 +93,14 @@ public class NodeActivityTest {
 		Intent intent = shadowOf(finder).getNextStartedActivity();
 		assertEquals(type, intent.getStringExtra("type"));
 		final SelectActivity select = Robolectric.buildActivity(SelectActivity.class, intent).setup().get();
-		assertTrue(StandInServer.waitFor(() -> !select.optionNames.isEmpty(), 10000));
+		assertTrue(StandInServer.waitFor(() -> !select.areaNames.isEmpty(), 10000));
 		return select;
 	}
 
 	@Test
 	public void listsTheBranchesOfAPickedDistrict() {
 		SelectActivity select = picker("ares");
-		assertEquals(Arrays.asList("广州市", "天河区", "越秀区", "海珠区", "白云区"), select.optionNames);
+		assertEquals(Arrays.asList("广州市", "天河区", "越秀区", "海珠区", "白云区"), select.areaNames);
 		Intent ares = pick(select, 1); // 条件搜索
 		AresActivity aresPicker = Robolectric.buildActivity(AresActivity.class, ares).setup().get();
 		backToFinder(pick(aresPicker, 1)); // 天河区
