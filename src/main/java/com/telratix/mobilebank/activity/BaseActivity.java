@@ -162,9 +162,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public final void syncCookies() {
 		DefaultHttpClient httpClient = (DefaultHttpClient) HttpTools.getHttpsClient(activity).getHttpClient();
-		List<Cookie> localCookie = httpClient.getCookieStore().getCookies();
-		if (localCookie != null) {
-			for (Cookie cookie : localCookie) {
+		List<Cookie> cookies = httpClient.getCookieStore().getCookies();
+		if (cookies != null) {
+			for (Cookie cookie : cookies) {
 				// 会话 ID 不写入日志
 				String cookieStr = "JSSIONID=****;domain=" + cookie.getDomain();
 				Logger.info("cookieStr", cookieStr);
@@ -172,7 +172,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 		// The cookie list is stored in the session even when it is null. Only each cookie's domain
 		// goes to the log.
-		UserSession.getInstance().setCookies(localCookie);
+		UserSession.getInstance().setCookies(cookies);
 	}
 
 	@Override
