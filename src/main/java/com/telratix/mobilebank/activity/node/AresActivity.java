@@ -29,7 +29,7 @@ public class AresActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Built at field initialisation with this activity, before any view exists.
 	 */
-	AdapterView.OnItemClickListener itemClickListener = new OptionItemClickListener(this);// 列表监听
+	AdapterView.OnItemClickListener itemClickListener = new AreaItemClickListener(this);// 列表监听
 	
 	@Override
 	public final int getLayoutId() {
@@ -46,7 +46,7 @@ public class AresActivity extends BaseActivity implements View.OnClickListener {
 	public final void initData() {
 		// Replaces the empty default list. If the "ares" extra is missing, aresList becomes null.
 		aresList = (ArrayList<String>) getIntent().getSerializableExtra("ares");// 获取地点列表
-		listView.setAdapter(new OptionAdapter(this));// 绑定地点数据
+		listView.setAdapter(new AreaAdapter(this));// 绑定地点数据
 		listView.setOnItemClickListener(itemClickListener);
 		// The scroll position is restored from the shared AppConfig.pageIndex.
 		listView.setSelection(AppConfig.pageIndex);

@@ -9,11 +9,11 @@ final class ViewHolder {
 	/**
 	 * Caches the row's text view in the row tag, so recycled rows skip findViewById.
 	 */
-	final OptionAdapter adapter;// 所属适配器
+	final AreaAdapter adapter;// 所属适配器
 	TextView aresText; //区域文本控件
 
 
-	ViewHolder(OptionAdapter adapter) {
+	ViewHolder(AreaAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -7,12 +7,12 @@ import android.widget.AdapterView;
 import com.telratix.mobilebank.constants.AppConfig;
 
 /**
- * 选项监听器
+ * 区域列表监听器
  */
-final class OptionItemClickListener implements AdapterView.OnItemClickListener {
+final class AreaItemClickListener implements AdapterView.OnItemClickListener {
 	final AresActivity activity;
 
-	OptionItemClickListener(AresActivity activity) {
+	AreaItemClickListener(AresActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,7 +21,7 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 			Intent intent = new Intent(this.activity.activity, NodeActivity.class);
 			// The chosen area name and its row number travel through static AppConfig fields.
-			// NodeActivity.onResume reads selectedArea, and OptionAdapter highlights the row at
+			// NodeActivity.onResume reads selectedArea, and AreaAdapter highlights the row at
 			// pageIndex.
 			AppConfig.selectedArea=this.activity.aresList.get(position).toString();
 

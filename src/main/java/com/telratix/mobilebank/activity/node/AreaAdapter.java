@@ -10,12 +10,12 @@ import com.telratix.mobilebank.R;
 import com.telratix.mobilebank.constants.AppConfig;
 
 /**
- * 选项适配器
+ * 区域列表适配器
  */
-final class OptionAdapter extends BaseAdapter {
+final class AreaAdapter extends BaseAdapter {
 	final AresActivity activity;
 
-	OptionAdapter(AresActivity activity) {
+	AreaAdapter(AresActivity activity) {
 		this.activity = activity;
 	}
 
