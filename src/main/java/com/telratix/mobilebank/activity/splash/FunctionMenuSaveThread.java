@@ -20,11 +20,11 @@ final class FunctionMenuSaveThread extends Thread {
 	@Override
 	public final void run() {
 		callback.activity.menuDao.deleteAllMenus();
-		List<MenuVo> deepMenu = MenuUtil.flattenMenus(functionList.getList());
-		for (MenuVo menuVo : deepMenu) {
+		List<MenuVo> menus = MenuUtil.flattenMenus(functionList.getList());
+		for (MenuVo menuVo : menus) {
 		}
 
-		callback.activity.menuDao.createMenuTable(deepMenu,0);
+		callback.activity.menuDao.createMenuTable(menus,0);
 		callback.activity.menuDao.updateLocalMenu();
 		//触发跳转动作
 		callback.activity.menuReady = true;
