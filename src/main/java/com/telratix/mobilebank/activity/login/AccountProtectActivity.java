@@ -49,7 +49,7 @@ public class AccountProtectActivity extends BaseActivity implements
 	private int web99Flag = 0;
 
 	Intent intent = null;
-	String password = null;
+	String encryptedPassword = null;
 	String verifyCode = null;
 	private LinearLayout codeLayout = null;
 
@@ -79,7 +79,7 @@ public class AccountProtectActivity extends BaseActivity implements
 		// getExtras() must not be null and should carry status, pwd and web99; a missing int reads
 		// as 0.
 		status = intent.getExtras().getInt("status");
-		password = intent.getExtras().getString("pwd");//输入的密码
+		encryptedPassword = intent.getExtras().getString("pwd");//输入的密码
 		// The mask below needs SJHM of at least 11 characters, or substring throws. For example
 		// 13812345678 shows as 138****5678.
 		web99Flag = getIntent().getExtras()
@@ -166,7 +166,7 @@ public class AccountProtectActivity extends BaseActivity implements
 					requestParams.put("USER_ID", UserSession.getInstance()
 							.getLoginVo().getUSER_ID());
 					// This is the password passed in the pwd extra.
-					requestParams.put("USER_PSW", password);
+					requestParams.put("USER_PSW", encryptedPassword);
 					requestParams.put("flagPassword", UserSession.getInstance()
 							.getLoginVo().getFlagpassword());
 					APPRestClient.post(

@@ -64,7 +64,7 @@ final class AccountProtectSignHandler extends APPResponseHandlerForNoStatus {
             this.activity.requestParams.put("MBKHH", UserSession.getInstance().getLoginVo().getMBKHH());
             this.activity.requestParams.put("SJHM", UserSession.getInstance().getLoginVo().getSJHM());
             this.activity.requestParams.put("USER_ID", UserSession.getInstance().getLoginVo().getUSER_ID());
-            this.activity.requestParams.put("USER_PSW", this.activity.password);
+            this.activity.requestParams.put("USER_PSW", this.activity.encryptedPassword);
             this.activity.requestParams.put("flagPassword", UserSession.getInstance().getLoginVo().getFlagpassword());
             this.activity.login(this.activity.requestParams.toString());
         } catch (JSONException e) {
