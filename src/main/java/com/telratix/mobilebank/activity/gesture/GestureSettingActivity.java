@@ -193,13 +193,13 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
 	
 	/**
 	 * 校验登录密码
-	 * @param password 提交登录密码
+	 * @param requestJson 提交登录密码
 	 */
-	public final void checkLoginPwd(String password){
+	public final void checkLoginPwd(String requestJson){
 		// The login password goes to /checkLoginPwd.do, and GestureSwitchHandler receives the
 		// reply as LoginVo.
 		APPRestClient.post(HttpTools.getHttpsClient(activity), activity,
-				ServiceCode.getURL("/checkLoginPwd.do"), password,
+				ServiceCode.getURL("/checkLoginPwd.do"), requestJson,
 				new GestureSwitchHandler(this, LoginVo.class));
 	}
 	
