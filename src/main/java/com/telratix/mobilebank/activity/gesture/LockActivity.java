@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class LockActivity extends BaseActivity implements View.OnClickListener, OnPatternListener {
 	LockPatternView patternView;
-	private List<PatternCell> patterns;
+	private List<PatternCell> savedPattern;
 	private TextView tipText;
 	private TextView forgetText;
 	private Animation shakeAnim;
@@ -64,7 +64,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public final void onPatternDetected(List<PatternCell> pattern) {
 		// 判断手势密码是否正确
-		if (pattern.equals(patterns)) {
+		if (pattern.equals(savedPattern)) {
 			// activity跳转
 			if (opFlag == 101) {
 				Intent intent = new Intent(LockActivity.this,
@@ -117,7 +117,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener, 
 				// getInt gives 0 when OP_FLAG is absent, which matches the field default.
 				opFlag = extras.getInt("OP_FLAG");
 			}
-			this.patterns = LockPatternView.stringToPattern(password);
+			this.savedPattern = LockPatternView.stringToPattern(password);
 			shakeAnim = AnimationUtils.loadAnimation(this, R.anim.shake_x);
 			if (!UserSession.getInstance().isLoggedIn()) {	// 当前UserSession无登录用户，结束页面
 				finish();
