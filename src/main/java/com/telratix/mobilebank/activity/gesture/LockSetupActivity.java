@@ -69,15 +69,15 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 			StringBuffer sb=new StringBuffer();
 			hintText.setText(R.string.lockpattern_need_to_input_same_pwd);
 			//生成指示器图形
-			int row;
+			int rowStart;
 			// firstPattern is non-null here, because steps 2 and 3 are reached only after
 			// onPatternDetected stores it.
 			for (int i=0;i<firstPattern.size();i++){
-				PatternCell pc= firstPattern.get(i);
+				PatternCell cell= firstPattern.get(i);
 				// Turns a grid cell into a digit on a three-column grid. For example, row 1,
 				// column 2 gives 3*1+2+1 = 6.
-				row=3*pc.getRow();
-				sb.append(row+pc.getColumn()+1);// indicator only 1-9,
+				rowStart=3*cell.getRow();
+				sb.append(rowStart+cell.getColumn()+1);// indicator only 1-9,
 			}
 			indicator.setPattern(sb.toString()) ;
 			patternView.clearPattern();
