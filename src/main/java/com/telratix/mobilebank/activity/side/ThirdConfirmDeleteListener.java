@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 final class ThirdConfirmDeleteListener implements
 		DialogInterface.OnClickListener {
-	final DeleteClickListener deleteListener;
-	ThirdConfirmDeleteListener(DeleteClickListener deleteListener) {
+	final ThirdShowDeleteDialogListener deleteListener;
+	ThirdConfirmDeleteListener(ThirdShowDeleteDialogListener deleteListener) {
 		super();
 		this.deleteListener = deleteListener;
 	}

@@ -59,7 +59,7 @@ final class ThirdMenuAdapter extends BaseAdapter {
 		// The icon is loaded and then hidden, so rows show text only.
 		viewHolder.image.setVisibility(View.GONE);
 		viewHolder.text.setText(item.getMENU_NAME());
-		viewHolder.deleteHolder.setOnClickListener(new DeleteClickListener(this));
+		viewHolder.deleteHolder.setOnClickListener(new ThirdShowDeleteDialogListener(this));
 		viewHolder.cancelHolder.setOnClickListener(new ThirdCloseSlideListener(this));
 		return slideView;
 	}

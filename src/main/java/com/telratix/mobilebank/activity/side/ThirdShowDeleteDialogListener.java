@@ -3,11 +3,11 @@ package com.telratix.mobilebank.activity.side;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DeleteClickListener implements View.OnClickListener {
+final class ThirdShowDeleteDialogListener implements View.OnClickListener {
 	
 	final ThirdMenuAdapter adapter;
 	
-	DeleteClickListener(ThirdMenuAdapter adapter){
+	ThirdShowDeleteDialogListener(ThirdMenuAdapter adapter){
 		super();
 		this.adapter = adapter;
 	}
