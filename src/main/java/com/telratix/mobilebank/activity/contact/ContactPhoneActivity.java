@@ -89,14 +89,14 @@ public class ContactPhoneActivity extends BaseActivity implements View.OnClickLi
 					// This gives the message "拨打5550100?". dialText is reassigned on each click,
 					// so suffixes never pile up.
 					dialText = dialText + "?";
-					AlertDialog.Builder ad = new AlertDialog.Builder(
+					AlertDialog.Builder builder = new AlertDialog.Builder(
 							activity).setMessage(dialText)
 							.setPositiveButton("确定",
 									new DialConfirmListener(this, dialIntent))
 							.setNegativeButton("取消", null);
 					// 设置对话框不可取消
-					ad.setCancelable(false);
-					ad.show();
+					builder.setCancelable(false);
+					builder.show();
 				}
 				break;
 		case R.id.layoutBank2:
@@ -108,14 +108,14 @@ public class ContactPhoneActivity extends BaseActivity implements View.OnClickLi
 				// This gives the message "退出手机银行拨打5550100?". The prefix is added fresh each time,
 				// because dialText is reset just above.
 				dialText = "退出手机银行" + dialText + "?";
-				AlertDialog.Builder ad = new AlertDialog.Builder(
+				AlertDialog.Builder builder = new AlertDialog.Builder(
 						activity).setMessage(dialText)
 						.setPositiveButton("确定",
 								new ExitDialListener(this, dialIntent))
 						.setNegativeButton("取消", null);
 				// 设置对话框不可取消
-				ad.setCancelable(false);
-				ad.show();
+				builder.setCancelable(false);
+				builder.show();
 			}
 			break;
 		default:
