@@ -246,9 +246,9 @@ public class AccountProtectActivity extends BaseActivity implements
 	 */
 	final void hideKeyboard() {
 		// HIDE_NOT_ALWAYS leaves a keyboard that was forced open.
-		InputMethodManager m = (InputMethodManager) activity
+		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		m.hideSoftInputFromWindow(
+		imm.hideSoftInputFromWindow(
 				activity.getWindow().getDecorView()
 						.getApplicationWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);

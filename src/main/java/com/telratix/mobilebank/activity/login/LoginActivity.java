@@ -249,8 +249,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			}
 			if (loginFlag) {
 				// 隐藏键盘
-				InputMethodManager m = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-				m.hideSoftInputFromWindow(activity.getWindow().getDecorView().getApplicationWindowToken(),
+				InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getApplicationWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				
 				// 获取验证码
