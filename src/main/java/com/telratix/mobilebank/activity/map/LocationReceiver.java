@@ -45,9 +45,9 @@ public final class LocationReceiver implements BDLocationListener {
 			// The flag is cleared before animating, so every later fix only updates the location
 			// marker.
 			activity.firstLocate = false;
-			LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
+			LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 			/** 构造一个位置变化的数据更新对象   */
-			MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(ll);
+			MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(latLng);
 			/** 移動到指定位置 */
 			activity.baiduMap.animateMapStatus(update);
 		}
