@@ -26,7 +26,7 @@ final class ParentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommonImageView civ;
+        CommonImageView icon;
         int gridPostion;
         int id = view.getId();
 
@@ -34,61 +34,61 @@ final class ParentClickListener implements View.OnClickListener {
         // For example, slot 6 is shown under panel 1.
         if (id == R.id.pageParentsImg1) {
             activity.selectedIndex = 0;
-            civ = (CommonImageView) view;
+            icon = (CommonImageView) view;
             gridPostion = 0;
         } else if (id == R.id.pageParentsImg2) {
             activity.selectedIndex = 1;
-            civ = (CommonImageView) view;
+            icon = (CommonImageView) view;
             gridPostion = 0;
         } else if (id == R.id.pageParentsImg3) {
             activity.selectedIndex = 2;
-            civ = (CommonImageView) view;
+            icon = (CommonImageView) view;
             gridPostion = 0;
         } else if (id == R.id.pageParentsImg4) {
             activity.selectedIndex = 3;
-            civ = (CommonImageView) view;
+            icon = (CommonImageView) view;
             gridPostion = 0;
         } else if (id == R.id.pageParentsImg5) {
             activity.selectedIndex = 4;
-            civ = (CommonImageView) view;
+            icon = (CommonImageView) view;
             gridPostion = 1;
         } else if (id == R.id.pageParentsImg6) {
             activity.selectedIndex = 5;
-            civ = (CommonImageView) view;
+            icon = (CommonImageView) view;
             gridPostion = 1;
         } else if (id == R.id.pageParentsImg7) {
             activity.selectedIndex = 6;
-            civ = (CommonImageView) view;
+            icon = (CommonImageView) view;
             gridPostion = 1;
         } else if (id == R.id.pageParentsImg8) {
             activity.selectedIndex = 7;
-            civ = (CommonImageView) view;
+            icon = (CommonImageView) view;
             gridPostion = 1;
         } else if (id == R.id.pageParentsImg9) {
             activity.selectedIndex = 8;
-            civ = (CommonImageView) view;
+            icon = (CommonImageView) view;
             gridPostion = 2;
         } else if (id == R.id.pageParentsImg10) {
             activity.selectedIndex = 9;
-            civ = (CommonImageView) view;
+            icon = (CommonImageView) view;
             gridPostion = 2;
         } else if (id == R.id.pageParentsImg11) {
             activity.selectedIndex = 10;
-            civ = (CommonImageView) view;
+            icon = (CommonImageView) view;
             gridPostion = 2;
         } else if (id == R.id.pageParentsImg12) {
             activity.selectedIndex = 11;
-            civ = (CommonImageView) view;
+            icon = (CommonImageView) view;
             gridPostion = 2;
         } else {
             // An unknown id leaves selectedIndex at -1 and nothing else changes.
             activity.selectedIndex = -1;
-            civ = null;
+            icon = null;
             gridPostion = -1;
         }
 
-        if (civ != null) {
-            View page = activity.pageViews.get(civ.getPage());
+        if (icon != null) {
+            View page = activity.pageViews.get(icon.getPage());
             if (page != null) {
                 // All panels and arrows on the page are collapsed first, so at most one panel is
                 // open afterwards.
@@ -96,11 +96,11 @@ final class ParentClickListener implements View.OnClickListener {
                 activity.gridViewGone(page);
                 // Tapping the icon whose panel is open only collapses it, which was done just
                 // above.
-                if (activity.selectedPosition == civ.getPostion()) {
+                if (activity.selectedPosition == icon.getPostion()) {
                     activity.selectedPosition = -1;
                 } else {
-                    activity.selectedPosition = civ.getPostion();
-                    activity.selectedPage = civ.getPage();
+                    activity.selectedPosition = icon.getPostion();
+                    activity.selectedPage = icon.getPage();
                     MenuVo menuVo = activity.menus.get(activity.selectedPosition);
                     // This replaces activity.subMenus, which SubMenuItemClickListener and
                     // hasSelectedSubMenu read.
