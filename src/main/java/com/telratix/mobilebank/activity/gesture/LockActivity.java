@@ -147,8 +147,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onBackPressed() {
 		// Back only shows a hint. The page is left by a correct pattern or by secure exit.
-		String text = "请输入手势密码或安全退出";
-		showLongToast(text);
+		showLongToast("请输入手势密码或安全退出");
 	}
 
 	/**

@@ -29,8 +29,7 @@ final class ImageCodeLoader extends Thread {
     public final void run() {
         InputStream inputStream = null;
         try {
-            String url = ServiceCode.getURL("/common/ImageCode.do");
-            HttpGet get = new HttpGet(url);
+            HttpGet get = new HttpGet(ServiceCode.getURL("/common/ImageCode.do"));
             HttpEntity entity = HttpTools.getHttpsClient(this.task.activity.activity).getHttpClient().execute(get)
                     .getEntity();
             // The whole body is read into memory before decoding.
