@@ -49,13 +49,13 @@ final class MenuItemListener implements SlideListener {
 				// shown.
 				if(!activity.checkNetworkAndPrompt()){
 					ListActivity.showNetworkTip(activity);
-				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("服务热线")){
+				}else if(activity.menuList.get(position).getMENU_NAME().equals("服务热线")){
 						Intent contactPhone = new Intent(activity.activity, ContactPhoneActivity.class);
 					   activity.startActivity(contactPhone);
-				 }else if(activity.menuList.get(position).getMENU_NAME().toString().equals("手势密码设置")){
+				 }else if(activity.menuList.get(position).getMENU_NAME().equals("手势密码设置")){
 						Intent gestureSetting = new Intent(activity.activity, GestureSettingActivity.class);
 					   activity.startActivity(gestureSetting);
-				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("资费标准")){
+				}else if(activity.menuList.get(position).getMENU_NAME().equals("资费标准")){
 					activity.intent = new Intent(activity.activity,BankWebActivity.class);
 					// This branch passes MENU_URL unchanged, without ServiceCode.getURL or the
 					// version parameter.
@@ -63,17 +63,17 @@ final class MenuItemListener implements SlideListener {
 					activity.intent.putExtra("PAGETITLE", activity.menuList.get(position).getMENU_NAME());
 					activity.intent.putExtra("NOPROGRESS","1");
 					activity.startActivity(activity.intent);
-				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("银行公告")){
+				}else if(activity.menuList.get(position).getMENU_NAME().equals("银行公告")){
 					activity.intent = new Intent(activity.activity, BankInfoActivity.class);
 					// NOTICE_TYPE "1", "2" and "3" tell the three notice menus apart in
 					// BankInfoActivity.
 					activity.intent.putExtra("NOTICE_TYPE", "1");
 					activity.startActivity(activity.intent);
-				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("优惠快讯")){
+				}else if(activity.menuList.get(position).getMENU_NAME().equals("优惠快讯")){
 					activity.intent = new Intent(activity.activity, BankInfoActivity.class);
 					activity.intent.putExtra("NOTICE_TYPE", "2");
 					activity.startActivity(activity.intent);
-				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("产品介绍")){
+				}else if(activity.menuList.get(position).getMENU_NAME().equals("产品介绍")){
 					activity.intent = new Intent(activity.activity, BankInfoActivity.class);
 					activity.intent.putExtra("NOTICE_TYPE", "3");
 					activity.startActivity(activity.intent);

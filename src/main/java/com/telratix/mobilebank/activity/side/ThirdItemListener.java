@@ -40,28 +40,28 @@ final class ThirdItemListener implements SlideListener {
 			}else{
 				// Calculator screens are chosen by exact display name; other names open the
 				// generic web page.
-				if(activity.menuList.get(position).getMENU_NAME().toString().equals("零存整取")){
+				if(activity.menuList.get(position).getMENU_NAME().equals("零存整取")){
 				   activity.intent = new Intent(activity.activity,CalculatorInstallmentActivity.class);
 				   activity.startActivity(activity.intent);
-				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("整存整取")){
+				}else if(activity.menuList.get(position).getMENU_NAME().equals("整存整取")){
 				   activity.intent = new Intent(activity.activity, CalculatorLumpSumActivity.class);
 				   activity.startActivity(activity.intent);
-				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("通知存款")){
+				}else if(activity.menuList.get(position).getMENU_NAME().equals("通知存款")){
 				   activity.intent = new Intent(activity.activity,CalculatorNoticeDepositActivity.class);
 				   activity.startActivity(activity.intent);
-				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("活期储蓄")){
+				}else if(activity.menuList.get(position).getMENU_NAME().equals("活期储蓄")){
 				  activity.intent = new Intent(activity.activity,CalculatorCurrentDepositActivity.class);
 				  activity.startActivity(activity.intent);
-				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("协定存款")){
+				}else if(activity.menuList.get(position).getMENU_NAME().equals("协定存款")){
 				  activity.intent = new Intent(activity.activity,CalculatorDepositAgreementActivity.class);
 				  activity.startActivity(activity.intent);
-				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("个人贷款")){
+				}else if(activity.menuList.get(position).getMENU_NAME().equals("个人贷款")){
 					activity.intent = new Intent(activity.activity,CalculatorPersonalLoansActivity.class);
 					activity.startActivity(activity.intent);
-				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("一次性提前还款")){
+				}else if(activity.menuList.get(position).getMENU_NAME().equals("一次性提前还款")){
 					activity.intent = new Intent(activity.activity,CalculatorRepaymentActivity.class);
 					activity.startActivity(activity.intent);
-				}else if(activity.menuList.get(position).getMENU_NAME().toString().equals("部分提前还款")){
+				}else if(activity.menuList.get(position).getMENU_NAME().equals("部分提前还款")){
 					activity.intent = new Intent(activity.activity,CalculatorPartRepaymentActivity.class);
 					activity.startActivity(activity.intent);
 				}else{
