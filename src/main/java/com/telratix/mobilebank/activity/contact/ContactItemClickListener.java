@@ -28,8 +28,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
         // A null or empty number falls to the else branch. The caller therefore always gets a
         // non-null "contact" string, possibly "".
         if (StringUtils.isNotEmpty(activity.phoneNums.get(position).getNumber())) {
-            intent.putExtra("contact", activity.phoneNums.get(position).getNumber()
-                    .toString());
+            intent.putExtra("contact", activity.phoneNums.get(position).getNumber());
         } else {
             intent.putExtra("contact", "");
         }

@@ -181,7 +181,7 @@ public class ReadNfcActivity extends BaseActivity implements View.OnClickListene
 				resultLayout.setVisibility(View.VISIBLE);// 显示成功界面
 				
 				// Dots become dashes, e.g. "yyyy.MM.dd" is shown as "yyyy-MM-dd".
-				String date = readResult.getCardInfo().getDate().toString().replace(".", "-");// 处理生产日期
+				String date = readResult.getCardInfo().getDate().replace(".", "-");// 处理生产日期
 				cardNoView.setText(readResult.getCardInfo().getCardNo());// 设置卡号
 				cardVersionView.setText(readResult.getCardInfo().getVersion() + "");// 设置版本号
 				cardDateView.setText(date);// 设置生产日期

@@ -73,16 +73,16 @@ public class ShowQrActivity extends BaseActivity implements View.OnClickListener
 
         // An account that already contains "*" is taken as masked and shown unchanged. It is also
         // saved to AppConfig.maskedAccount.
-        if (getIntent().getExtras().getString("account").toString().contains("*")) {
+        if (getIntent().getExtras().getString("account").contains("*")) {
 
-            AppConfig.maskedAccount = getIntent().getExtras().getString("account").toString();
-            accountView.setText(getIntent().getExtras().getString("account").toString());
+            AppConfig.maskedAccount = getIntent().getExtras().getString("account");
+            accountView.setText(getIntent().getExtras().getString("account"));
         } else {
             // Keeps the first six characters, adds "****", then appends everything from index 14
             // (nothing for accounts up to 14 characters). For example, 0123456789012345678 becomes
             // 012345****45678. The result is also saved to AppConfig.maskedAccount.
-            if (getIntent().getExtras().getString("account").toString().length() >= 6) {
-                AppConfig.maskedAccount = getIntent().getExtras().getString("account").toString().substring(0, 6) + "****" + getIntent().getExtras().getString("account").toString().substring(Math.min(14, getIntent().getExtras().getString("account").length()));
+            if (getIntent().getExtras().getString("account").length() >= 6) {
+                AppConfig.maskedAccount = getIntent().getExtras().getString("account").substring(0, 6) + "****" + getIntent().getExtras().getString("account").substring(Math.min(14, getIntent().getExtras().getString("account").length()));
                 accountView.setText(AppConfig.maskedAccount);
             } else {
                 // Shorter accounts show the mask saved on an earlier visit.
@@ -91,7 +91,7 @@ public class ShowQrActivity extends BaseActivity implements View.OnClickListener
         }
 
         if (getIntent().getExtras().getString("name") != null) {
-            nameView.setText(getIntent().getExtras().getString("name").toString());
+            nameView.setText(getIntent().getExtras().getString("name"));
         }
 
     }
