@@ -355,9 +355,9 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 
 		debjTab.setOnClickListener(new PartRepaymentIdleClickListener(this));
 
-		firstDate.setOnClickListener(new PartRepaymentStartDateClickListener(this));
+		firstDate.setOnClickListener(new PartRepaymentFirstDateClickListener(this));
 
-		payDate.setOnClickListener(new PartRepaymentEndDateClickListener(this));
+		payDate.setOnClickListener(new PartRepaymentPayDateClickListener(this));
 		rateInput.addTextChangedListener(new PartRepaymentRateWatcher(this));
 		money.addTextChangedListener(new PartRepaymentMoneyWatcher(this));
 		payAmount.addTextChangedListener(new PartRepaymentPayAmountWatcher(this));

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * 贷款期限年或月变化监听器
+ * 首次还款月份变化监听器
  */
 final class PartRepaymentFirstDateWatcher implements TextWatcher {
     final CalculatorPartRepaymentActivity activity;

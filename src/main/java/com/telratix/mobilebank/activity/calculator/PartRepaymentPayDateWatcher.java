@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * 贷款结束日变化监听器
+ * 提前还款月份变化监听器
  */
 final class PartRepaymentPayDateWatcher implements TextWatcher {
     final CalculatorPartRepaymentActivity activity;

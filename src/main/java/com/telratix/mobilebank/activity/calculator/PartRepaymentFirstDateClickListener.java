@@ -3,23 +3,26 @@ package com.telratix.mobilebank.activity.calculator;
 import android.view.View;
 
 /**
- * 还款结束日点击监听器
+ * 还款起始日点击监听器
  */
-final class PartRepaymentEndDateClickListener implements View.OnClickListener {
+final class PartRepaymentFirstDateClickListener implements View.OnClickListener {
     final CalculatorPartRepaymentActivity activity;
 
-
-    PartRepaymentEndDateClickListener(CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
+    PartRepaymentFirstDateClickListener(CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
         activity = calculatorPartRepaymentActivity;
     }
 
-    public final void onClick(View view) {
+
+    public final void onClick(View v) {
         // The picker opens only when years or months is nonzero. Otherwise a zero-term warning is
-        // shown, and payDate is left unchanged.
+        // shown.
         if ((this.activity.yearsValue == 0) && (this.activity.monthsValue == 0)) {
             this.activity.showToast("贷款期限不能为0期");
         } else {
-            this.activity.showDatePicker(this.activity.payDate);
+            this.activity.showDatePicker(activity.firstDate);
         }
+
     }
+
+
 }
