@@ -149,8 +149,8 @@ public class CalculatorNoticeDepositActivity extends BaseActivity {
 		extractDateText.setText(dateFormat.format(tomorrow) + "");
 
 		moneyEdit.setText(""); // 存款金额
-		storeDateText.setOnClickListener(new NoticeDepositFirstDateClickListener(this));
-		extractDateText.setOnClickListener(new NoticeDepositSecondDateClickListener(this));
+		storeDateText.setOnClickListener(new NoticeDepositStoreDateClickListener(this));
+		extractDateText.setOnClickListener(new NoticeDepositExtractDateClickListener(this));
 		storeDateText.addTextChangedListener(new NoticeDepositStoreDateWatcher(this));
 		extractDateText.addTextChangedListener(new NoticeDepositExtractDateWatcher(this));
 

@@ -7,12 +7,12 @@ import android.view.WindowManager;
 import java.util.Calendar;
 
 /** 弹出日期选择窗口 */
-final class NoticeDepositSecondDateClickListener implements View.OnClickListener
+final class NoticeDepositStoreDateClickListener implements View.OnClickListener
 {
 
     final CalculatorNoticeDepositActivity activity;
 
-    NoticeDepositSecondDateClickListener(final CalculatorNoticeDepositActivity activity)
+    NoticeDepositStoreDateClickListener(final CalculatorNoticeDepositActivity activity)
     {
         this.activity = activity;
     }
@@ -20,12 +20,12 @@ final class NoticeDepositSecondDateClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view)
     {
-        // Opens on today's date on each click; the chosen date is passed to
-        // NoticeDepositSecondDateSetListener.
+        // A new Calendar is made on each click, so the picker opens on today.
         final Calendar calendar = Calendar.getInstance();
-        // Replaces activity.datePicker, so it always refers to the most recently opened dialog.
-        activity.datePicker = new DatePickerDialog(activity, new NoticeDepositSecondDateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        activity.datePicker = new DatePickerDialog(activity, new NoticeDepositStoreDateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         activity.datePicker.show();
+        // Keeps the system keyboard hidden behind the dialog.
         activity.datePicker.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
+
 }

@@ -6,13 +6,13 @@ import android.widget.DatePicker;
 /**
  * 选择通知存款结计息日期监听器
  */
-final class NoticeDepositSecondDateSetListener implements DatePickerDialog.OnDateSetListener {
+final class NoticeDepositExtractDateSetListener implements DatePickerDialog.OnDateSetListener {
     /**
      * The enclosing click listener; the date text goes into its activity's extractDateText.
      */
-    final NoticeDepositSecondDateClickListener owner;
+    final NoticeDepositExtractDateClickListener owner;
 
-    NoticeDepositSecondDateSetListener(NoticeDepositSecondDateClickListener clickListener) {
+    NoticeDepositExtractDateSetListener(NoticeDepositExtractDateClickListener clickListener) {
         this.owner = clickListener;
     }
 

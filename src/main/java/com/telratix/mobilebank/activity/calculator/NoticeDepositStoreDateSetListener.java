@@ -4,11 +4,11 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 /** 输入存款日期选择完成后回调函数 */
-final class NoticeDepositFirstDateSetListener implements DatePickerDialog.OnDateSetListener
+final class NoticeDepositStoreDateSetListener implements DatePickerDialog.OnDateSetListener
 {
-    final NoticeDepositFirstDateClickListener clickListener;
+    final NoticeDepositStoreDateClickListener clickListener;
 
-    NoticeDepositFirstDateSetListener(final NoticeDepositFirstDateClickListener clickListener)
+    NoticeDepositStoreDateSetListener(final NoticeDepositStoreDateClickListener clickListener)
     {
         this.clickListener = clickListener;
     }
