@@ -359,7 +359,7 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 
 		payDate.setOnClickListener(new PartRepaymentPayDateClickListener(this));
 		rateInput.addTextChangedListener(new PartRepaymentRateWatcher(this));
-		money.addTextChangedListener(new PartRepaymentMoneyWatcher(this));
+		money.addTextChangedListener(new PartRepaymentAmountWatcher(this));
 		payAmount.addTextChangedListener(new PartRepaymentPayAmountWatcher(this));
 		years.addTextChangedListener(new PartRepaymentYearsWatcher(this));
 		months.addTextChangedListener(new PartRepaymentMonthsWatcher(this));

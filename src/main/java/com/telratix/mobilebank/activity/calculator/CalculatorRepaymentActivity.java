@@ -241,7 +241,7 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 	 */
 	public final void showDatePicker(TextView view) {
 		datePickerDialog = new RepaymentDatePickerDialog(this, this,
-				new RepaymentMonthSetListener(this, view),
+				new RepaymentDatePickerListener(this, view),
 				calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DATE));
 		datePickerDialog.setCanceledOnTouchOutside(false);
@@ -401,7 +401,7 @@ public class CalculatorRepaymentActivity extends BaseActivity {
 		debxTab.setOnClickListener(new RepaymentDebxTabClickListener(this));
 		debjTab.setOnClickListener(new RepaymentDebjTabClickListener(this));
 		// 注册利率类型选择事件
-		rateSpinner.setOnItemSelectedListener(new RepaymentRateSelectedListener(this));
+		rateSpinner.setOnItemSelectedListener(new RepaymentRateSpinnerListener(this));
 
 	}
 

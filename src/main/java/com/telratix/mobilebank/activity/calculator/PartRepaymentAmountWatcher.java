@@ -8,10 +8,10 @@ import com.brinevik.utils.CommonUtil;
 /**
  * 贷款金额第一个输入框输入内容监听器
  */
-final class PartRepaymentMoneyWatcher implements TextWatcher {
+final class PartRepaymentAmountWatcher implements TextWatcher {
     final CalculatorPartRepaymentActivity activity;
 
-    PartRepaymentMoneyWatcher(
+    PartRepaymentAmountWatcher(
             CalculatorPartRepaymentActivity calculatorPartRepaymentActivity) {
         activity = calculatorPartRepaymentActivity;
     }

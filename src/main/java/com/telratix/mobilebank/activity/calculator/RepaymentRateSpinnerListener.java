@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /** 利率选择监听器：第0项为手动输入，其余按贷款月数取对应利率表。 */
-final class RepaymentRateSelectedListener implements AdapterView.OnItemSelectedListener {
+final class RepaymentRateSpinnerListener implements AdapterView.OnItemSelectedListener {
     final CalculatorRepaymentActivity activity;
 
-    RepaymentRateSelectedListener(CalculatorRepaymentActivity activity) {
+    RepaymentRateSpinnerListener(CalculatorRepaymentActivity activity) {
         super();
         this.activity = activity;
     }

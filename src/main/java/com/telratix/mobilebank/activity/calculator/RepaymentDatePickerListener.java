@@ -5,11 +5,11 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 /** 日期设置监听器，以“年-月”格式写入文本框。 */
-final class RepaymentMonthSetListener implements DatePickerDialog.OnDateSetListener {
+final class RepaymentDatePickerListener implements DatePickerDialog.OnDateSetListener {
     private final TextView dateView;
     final CalculatorRepaymentActivity activity;
 
-    RepaymentMonthSetListener(CalculatorRepaymentActivity activity, TextView dateView) {
+    RepaymentDatePickerListener(CalculatorRepaymentActivity activity, TextView dateView) {
         super();
         this.activity = activity;
         this.dateView = dateView;
