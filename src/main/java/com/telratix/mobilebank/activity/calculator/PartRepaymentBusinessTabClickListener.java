@@ -3,7 +3,7 @@ package com.telratix.mobilebank.activity.calculator;
 import android.view.View;
 
 /**
- * 在页面显示等额本息还款方式点击监听器
+ * 商业贷款点击监听器
  */
 final class PartRepaymentBusinessTabClickListener implements View.OnClickListener {
     final CalculatorPartRepaymentActivity activity;

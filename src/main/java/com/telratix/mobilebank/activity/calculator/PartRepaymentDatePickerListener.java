@@ -5,7 +5,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 /**
- * 选择还款起始日期的监听器类
+ * 选择还款月份的监听器类
  */
 final class PartRepaymentDatePickerListener implements DatePickerDialog.OnDateSetListener {
     final CalculatorPartRepaymentActivity activity;

@@ -3,7 +3,7 @@ package com.telratix.mobilebank.activity.calculator;
 import android.view.View;
 
 /**
- * 选择缩短还款期数监听器
+ * 等额本金还款方式点击监听器
  */
 final class PartRepaymentDebjTabClickListener implements View.OnClickListener {
     final CalculatorPartRepaymentActivity activity;

@@ -3,7 +3,7 @@ package com.telratix.mobilebank.activity.calculator;
 import android.view.View;
 
 /**
- * 选择缩减期限方式监听器
+ * 等额本息还款方式点击监听器
  */
 final class PartRepaymentDebxTabClickListener implements View.OnClickListener {
     final CalculatorPartRepaymentActivity activity;

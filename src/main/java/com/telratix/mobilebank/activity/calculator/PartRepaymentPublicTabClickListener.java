@@ -3,7 +3,7 @@ package com.telratix.mobilebank.activity.calculator;
 import android.view.View;
 
 /**
- * 在页面显示等额本金还款方式点击监听器
+ * 公积金贷款点击监听器
  */
 final class PartRepaymentPublicTabClickListener implements View.OnClickListener {
     final CalculatorPartRepaymentActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telratix.mobilebank.R;
 
-/** 贷款类型点击监听器。 */
+/** 还款方式点击监听器。 */
 final class PersonalLoansRepayMethodClickListener implements View.OnClickListener {
     final CalculatorPersonalLoansActivity activity;
 

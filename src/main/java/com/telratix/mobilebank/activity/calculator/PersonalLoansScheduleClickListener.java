@@ -3,7 +3,7 @@ package com.telratix.mobilebank.activity.calculator;
 import android.view.View;
 
 /**
- * 选择还款方式变化的监听器
+ * 还款计划按钮点击监听器
  */
 final class PersonalLoansScheduleClickListener implements View.OnClickListener {
     final CalculatorPersonalLoansActivity activity;
