@@ -16,7 +16,7 @@ final class PartRepaymentAmountWatcher implements TextWatcher {
         activity = calculatorPartRepaymentActivity;
     }
 
-    public final void afterTextChanged(Editable paramEditable) {
+    public final void afterTextChanged(Editable s) {
 
     }
 
@@ -24,8 +24,8 @@ final class PartRepaymentAmountWatcher implements TextWatcher {
      * dotCount is shared with the other input watchers and is cleared to 0 before every edit of
      * the money field.
      */
-    public final void beforeTextChanged(CharSequence paramCharSequence,
-                                        int paramInt1, int paramInt2, int paramInt3) {
+    public final void beforeTextChanged(CharSequence s,
+                                        int start, int count, int after) {
         activity.dotCount = 0;
 
     }
@@ -34,8 +34,8 @@ final class PartRepaymentAmountWatcher implements TextWatcher {
     /**
      * Reformats the money field after each change.
      */
-    public final void onTextChanged(CharSequence paramCharSequence,
-                                    int paramInt1, int paramInt2, int paramInt3) {
+    public final void onTextChanged(CharSequence s,
+                                    int start, int before, int count) {
         CommonUtil.formatMoneyEditText(activity.money, 10);
     }
 }

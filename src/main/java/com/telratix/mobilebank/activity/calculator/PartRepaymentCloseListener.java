@@ -16,7 +16,7 @@ final class PartRepaymentCloseListener implements View.OnClickListener {
     /**
      * Ends the activity. No result is set here.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // 关闭按钮的监听器点击事件
         this.activity.finish();
     }

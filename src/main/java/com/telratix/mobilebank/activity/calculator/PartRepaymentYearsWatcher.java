@@ -16,21 +16,21 @@ final class PartRepaymentYearsWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    public final void afterTextChanged(Editable paramEditable) {
+    public final void afterTextChanged(Editable s) {
 
     }
 
     /**
      * Clears the shared dotCount before each edit of years.
      */
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         activity.dotCount = 0;
     }
 
     /**
      * The duration display is refreshed after formatting, so it reads the formatted years text.
      */
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         CommonUtil.formatMoneyEditText(activity.years, 2);
         CalculatorPartRepaymentActivity.updateTotalMonths(activity);
     }

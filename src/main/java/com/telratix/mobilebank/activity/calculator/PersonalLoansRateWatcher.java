@@ -16,20 +16,20 @@ final class PersonalLoansRateWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    public final void afterTextChanged(Editable paramEditable) {
+    public final void afterTextChanged(Editable s) {
 
     }
 
-    public final void beforeTextChanged(CharSequence paramCharSequence,
-                                        int paramInt2, int paramInt3, int paramInt4) {
+    public final void beforeTextChanged(CharSequence s,
+                                        int start, int count, int after) {
 
     }
 
     /**
      * Reformats rateEdit on every change. No rate value is stored here.
      */
-    public final void onTextChanged(CharSequence paramCharSequence,
-                                    int paramInt1, int paramInt2, int paramInt3) {
+    public final void onTextChanged(CharSequence s,
+                                    int start, int before, int count) {
         CommonUtil.formatRateEditText(activity.rateEdit);
     }
 }
