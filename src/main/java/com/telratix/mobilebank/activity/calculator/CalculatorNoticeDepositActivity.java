@@ -231,24 +231,24 @@ public class CalculatorNoticeDepositActivity extends BaseActivity {
 	 * 计算天数
 	 */
 	public long calculateDays() {
-		String firstDate = storeDateText.getText().toString(); // 第一个日期
-		String twoDate = extractDateText.getText().toString(); // 第二个日期
+		String storeText = storeDateText.getText().toString(); // 第一个日期
+		String extractText = extractDateText.getText().toString(); // 第二个日期
 		long dayCount = 0;
 
-		java.util.Date date1 = null;
-		java.util.Date date2 = null;
+		java.util.Date storeDate = null;
+		java.util.Date extractDate = null;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
-			date1 = format.parse(firstDate);
-			date2 = format.parse(twoDate);
+			storeDate = format.parse(storeText);
+			extractDate = format.parse(extractText);
 			// A store date later than the extract date yields 0 days rather than a negative count.
-			if ((date1.getTime() - date2.getTime()) / (24 * 3600 * 1000) > 0) {
+			if ((storeDate.getTime() - extractDate.getTime()) / (24 * 3600 * 1000) > 0) {
 				dayCount = 0;
 			} else {
 				// Whole days, truncated. Both dates parse to midnight UTC, where no summer time
 				// shortens a day.
-				dayCount = (date2.getTime() - date1.getTime())
+				dayCount = (extractDate.getTime() - storeDate.getTime())
 						/ (24 * 3600 * 1000);
 			}
 		} catch (ParseException e) {

@@ -33,8 +33,8 @@ final class PartRepaymentTouchListener implements View.OnTouchListener {
             // the field as focused.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 activity.focusedEdit.requestFocus();
-                Editable localEditable = activity.focusedEdit.getText();
-                Selection.setSelection(localEditable, localEditable.length());
+                Editable editable = activity.focusedEdit.getText();
+                Selection.setSelection(editable, editable.length());
                 this.activity.setFocusedEditText(this.activity.focusedEdit);
             }
             // An up event hides the system soft keyboard for the focused field.
