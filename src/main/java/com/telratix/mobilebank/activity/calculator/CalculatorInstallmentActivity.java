@@ -68,7 +68,7 @@ public class CalculatorInstallmentActivity extends BaseActivity {
 		// results read 0.00.
 		try {
 			String amountText = CommonUtil.getMoneyByEditText(activity.saveAmountEdit);
-			String totalText = String.valueOf(Double.valueOf(amountText).doubleValue() * activity.term * 12.0);
+			String totalText = String.valueOf(Double.parseDouble(amountText) * activity.term * 12.0);
 			String totalRounded = CommonUtil.RoundOf(totalText, 2);
 			String yearRateText = activity.yearRateEdit.getText().toString();
 			String monthlyText = CommonUtil.getMoneyByEditText(activity.saveAmountEdit);

@@ -181,7 +181,7 @@ public class CalculatorPersonalLoansActivity extends BaseActivity {
 				/**
 				 * 按年数计算利息
 				 */
-				int yearCount = integerPart(Double.valueOf(Double.parseDouble(years)));
+				int yearCount = integerPart(Double.parseDouble(years));
 				double yearRate = Double.parseDouble(rateText);
 				sumMoneyD = loan + loan * yearCount * yearRate / 100.0;
 				periods = 0;
@@ -205,13 +205,13 @@ public class CalculatorPersonalLoansActivity extends BaseActivity {
 			} else {
 				activity.sumMoneyView.setText(CommonUtil.moneyCommaEdit(roundToCents(sumMoneyD)));
 			}
-			activity.setTextById(Integer.valueOf(R.id.summoney), activity.sumMoneyView.getText().toString());
+			activity.setTextById(R.id.summoney, activity.sumMoneyView.getText().toString());
 			if (totalInterest < 0.0) {
 				activity.interestView.setText("0.00");
 			} else {
 				activity.interestView.setText(CommonUtil.moneyCommaEdit(roundToCents(totalInterest)));
 			}
-			activity.setTextById(Integer.valueOf(R.id.sumlixi), activity.interestView.getText().toString());
+			activity.setTextById(R.id.sumlixi, activity.interestView.getText().toString());
 		}
 	}
 
@@ -224,11 +224,9 @@ public class CalculatorPersonalLoansActivity extends BaseActivity {
 			text = "";
 		}
 		if (view instanceof EditText) {
-			EditText et = (EditText) view;
-			et.setText(text);
+			((EditText) view).setText(text);
 		} else if (view instanceof TextView) {
-			TextView tv = (TextView) view;
-			tv.setText(text);
+			((TextView) view).setText(text);
 		}
 	}
 
