@@ -83,7 +83,7 @@ public class CalculatorCurrentDepositActivity extends BaseActivity {
      */
     final double calculateTotal() {
         // If the amount or the rate fails to parse, this stays 0 and 0 is returned.
-        double totalInterest = 0.00D;
+        double total = 0.00D;
         String txtDepAmt = CommonUtil.getMoneyByEditText(moneyEdit);//存入金额
         String txtAPR = rateEdit.getText().toString();//利率
         long days = getDays();
@@ -92,19 +92,19 @@ public class CalculatorCurrentDepositActivity extends BaseActivity {
             // Zero days returns the principal alone. This covers equal dates, a storage date after
             // the withdrawal date, and unparsable dates.
             if (days == 0) {
-                totalInterest = Double.parseDouble(txtDepAmt);
+                total = Double.parseDouble(txtDepAmt);
             } else {
                 // InterestRate / 360 * Principal * NumberOfDays
-                double temp = (days * (Double.parseDouble(txtDepAmt)
+                double interest = (days * (Double.parseDouble(txtDepAmt)
                         * (Double.parseDouble(txtAPR) / 100)) / 360D);
                 // Simple interest on a 360-day year. Example: 10000 at the default 2.145% for 1
                 // day adds 10000 × 0.02145 / 360 ≈ 0.5958, giving ≈ 10000.5958, which formats as
                 // 10000.60.
-                totalInterest = Double.parseDouble(txtDepAmt) + temp;
+                total = Double.parseDouble(txtDepAmt) + interest;
             }
         } catch (NumberFormatException e) {
         }
-        return totalInterest;
+        return total;
     }
 
 

@@ -78,7 +78,7 @@ public class CalculatorDepositAgreementActivity extends BaseActivity {
      */
     final double calculateTotal() {
         // InterestRate / 360 * Principal * NumberOfDays
-        double totalInterest = 0.00D;
+        double total = 0.00D;
         // If the amount or the rate fails to parse, the result stays 0.
         String txtDepAmt = CommonUtil.getMoneyByEditText(moneyEdit);//存入金额
         String txtAPR = rateEdit.getText().toString();//利率
@@ -87,17 +87,17 @@ public class CalculatorDepositAgreementActivity extends BaseActivity {
             // Zero days returns the principal alone. This covers equal dates, a storage date after
             // the withdrawal date, and unparsable dates.
             if (days == 0) {
-                totalInterest = Double.parseDouble(txtDepAmt);
+                total = Double.parseDouble(txtDepAmt);
             } else {
-                double temp = (days
+                double interest = (days
                         * (Double.parseDouble(txtDepAmt) * (Double.parseDouble(txtAPR) / 100)) / 360D);
                 // Simple interest on a 360-day year. Example: 10000 at the default 1.15% for 360
                 // days adds 10000 × 0.0115 × 360 / 360 = 115, giving 10115.00.
-                totalInterest = Double.parseDouble(txtDepAmt) + temp;
+                total = Double.parseDouble(txtDepAmt) + interest;
             }
         } catch (NumberFormatException e) {
         }
-        return totalInterest;
+        return total;
     }
 
 
