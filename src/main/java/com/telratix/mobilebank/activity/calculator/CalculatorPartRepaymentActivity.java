@@ -669,23 +669,23 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 				} else if (reduceType == 1) {
 					/* 缩短还款期限 */
 
-					double x = schedule[passedMonths].fRemainingPrincipal - prepayAmount;
+					double balance = schedule[passedMonths].fRemainingPrincipal - prepayAmount;
 					int n = 0;
-					double y = 0;
-					while (x > 0) {
+					double remainingMonths = 0;
+					while (balance > 0) {
 						if (n == 0) {
-							x = schedule[passedMonths].fRemainingPrincipal - prepayAmount;
+							balance = schedule[passedMonths].fRemainingPrincipal - prepayAmount;
 						}
-						x = x * (1 + rate) - monthlyPayment;
-						y = n + 1;
+						balance = balance * (1 + rate) - monthlyPayment;
+						remainingMonths = n + 1;
 						if (prepayAmount == 0) {
-							y = n;
+							remainingMonths = n;
 						}
 						n++;
 					}
 
 					nextPayment = (schedule[passedMonths].fRemainingPrincipal - prepayAmount) * rate
-							* Math.pow(1 + rate, y) / (Math.pow(1 + rate, y) - 1);
+							* Math.pow(1 + rate, remainingMonths) / (Math.pow(1 + rate, remainingMonths) - 1);
 
 					if (rate == 0) {
 						nextPayment = monthlyPayment;
@@ -693,7 +693,7 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 
 					saveTotal = interestSum - totalInterest
 							- schedule[passedMonths].fInterestPayments
-							- (nextPayment * y - (schedule[passedMonths].fRemainingPrincipal - prepayAmount));
+							- (nextPayment * remainingMonths - (schedule[passedMonths].fRemainingPrincipal - prepayAmount));
 					// A prepayment larger than the remaining balance zeroes the next payment and
 					// the saving.
 					if (schedule[passedMonths].fRemainingPrincipal - prepayAmount < 0) {
@@ -702,8 +702,8 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 					}
 					// 最后还款时间
 
-					int mon = monthEnd + (int) y % 12;
-					int year = yearEnd + (int) y / 12 + mon / 12;
+					int mon = monthEnd + (int) remainingMonths % 12;
+					int year = yearEnd + (int) remainingMonths / 12 + mon / 12;
 					mon = mon % 12;
 					if (mon > 12) {
 						mon = mon - 12;
@@ -809,21 +809,21 @@ public class CalculatorPartRepaymentActivity extends BaseActivity {
 					// prepayment, rounded up below. For example, with 120000 over 120 months (1000
 					// a month), 10 months passed and 20500 prepaid: (120000 − 10000 − 20500 −
 					// 1000) / 1000 = 88.5, so 89.
-					double temp = (principal - passedMonths * preAverage - prepayAmount - preAverage) / preAverage;
+					double remainingMonths = (principal - passedMonths * preAverage - prepayAmount - preAverage) / preAverage;
 
-					if (temp != (int) temp) {
-						temp = (int) temp + 1;
+					if (remainingMonths != (int) remainingMonths) {
+						remainingMonths = (int) remainingMonths + 1;
 					}
 
-					for (int j = 0; j < temp; j++) {
+					for (int j = 0; j < remainingMonths; j++) {
 						sumInterest = (schedule[passedMonths].fRemainingPrincipal - prepayAmount - j * preAverage)
 								* rate + sumInterest;
 					}
 
 					saveTotal = interestSum - totalInterest - schedule[passedMonths].fInterestPayments - sumInterest;
 
-					int mon = monthEnd + (int) temp % 12;
-					int year = yearEnd + (int) temp / 12;
+					int mon = monthEnd + (int) remainingMonths % 12;
+					int year = yearEnd + (int) remainingMonths / 12;
 					int lastYear = year + mon / 12;
 					mon = mon % 12;
 					if (mon > 12) {
