@@ -74,7 +74,7 @@ public class CalculatorNoticeDepositActivity extends BaseActivity {
 	 */
 	static void updateResult(CalculatorNoticeDepositActivity activity) {
 		// This is principal plus interest, not interest alone.
-		double sum = activity.calculateInterest();
+		double sum = activity.calculateTotal();
 		// DecimalFormat rounds half-even by default, so 0.125 shows as 0.12 rather than 0.13.
 		String sumText = CommonUtil.moneyCommaEdit(new DecimalFormat("0.00").format(sum));
 		activity.setViewText(R.id.moneySum, sumText);
@@ -83,8 +83,8 @@ public class CalculatorNoticeDepositActivity extends BaseActivity {
 	/**
 	 * 计算本息合计
 	 */
-	final double calculateInterest() {
-		double interest = 0;
+	final double calculateTotal() {
+		double total = 0;
 		String amountText = CommonUtil.getMoneyByEditText(moneyEdit);
 		String yearRateText = aprEdit.getText().toString();
 		// 天数
@@ -94,11 +94,11 @@ public class CalculatorNoticeDepositActivity extends BaseActivity {
 			// Zero days returns the principal unchanged. This covers a store date after the
 			// extract date and an unparsable date.
 			if (dayCount == 0) {
-				interest = Double.parseDouble(amountText);
+				total = Double.parseDouble(amountText);
 			} else {
 				// Simple interest on a 360-day year. Example: 10000 at 1.62 for 7 days gives 3.15,
 				// for a total of 10003.15.
-				interest = Double.parseDouble(amountText)
+				total = Double.parseDouble(amountText)
 						* (Double.parseDouble(yearRateText) / 100) * dayCount
 						/ 360 + Double.parseDouble(amountText);
 
@@ -106,7 +106,7 @@ public class CalculatorNoticeDepositActivity extends BaseActivity {
 		} catch (NumberFormatException e) {
 		}
 		// A non-numeric amount or rate leaves this at 0, so the screen shows 0.00.
-		return interest;
+		return total;
 	}
 
 	@Override
