@@ -124,8 +124,8 @@ public class CalculatorInstallmentActivity extends BaseActivity {
 	/**
 	 * 设置当前输入框
 	 */
-	public void setInputField(EditText amountEdit) {
-		inputField = amountEdit;
+	public void setInputField(EditText editText) {
+		inputField = editText;
 	}
 
 	@Override

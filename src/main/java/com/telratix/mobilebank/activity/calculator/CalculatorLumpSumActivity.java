@@ -79,9 +79,9 @@ public class CalculatorLumpSumActivity extends BaseActivity {
         /**
          * 设置当前输入框
          */
-		public void setInputField(EditText amountEdit)
+		public void setInputField(EditText editText)
 		{
-			inputField = amountEdit;
+			inputField = editText;
 		}
     @Override
 	public int getLayoutId() {

@@ -117,8 +117,8 @@ public class CalculatorNoticeDepositActivity extends BaseActivity {
 	/**
 	 * 设置当前输入框
 	 */
-	public void setInputField(EditText amountEdit) {
-		inputField = amountEdit;
+	public void setInputField(EditText editText) {
+		inputField = editText;
 	}
 
 	@Override
