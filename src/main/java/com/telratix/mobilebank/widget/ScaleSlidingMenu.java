@@ -19,7 +19,7 @@ import com.sa.isecurity.plugin.SAEditText;
 import com.brinevik.utils.ScreenUtils;
 
 /**
- * Horizontal scroll view over a LinearLayout holding the menu at index 0 and the content at index
+ * Horizontal scroll view over a LinearLayout holding the content at index 0 and the menu at index
  * 1. menuOpen is true at scroll maxScroll and false at scroll 0.
  */
 public class ScaleSlidingMenu extends HorizontalScrollView {
@@ -107,15 +107,15 @@ public class ScaleSlidingMenu extends HorizontalScrollView {
         // 150 give maxScroll 930 and snapThreshold 310.
         if (!laidOut) {
             final LinearLayout wrapper = (LinearLayout) getChildAt(0);
-            contentView = (ViewGroup) wrapper.getChildAt(1);
-            menuView = (ViewGroup) wrapper.getChildAt(0);
+            menuView = (ViewGroup) wrapper.getChildAt(1);
+            contentView = (ViewGroup) wrapper.getChildAt(0);
 
             maxScroll = screenWidth - menuOffset;
 
             snapThreshold = maxScroll / 3;
 
-            contentView.getLayoutParams().width = maxScroll;
-            menuView.getLayoutParams().width = screenWidth;
+            menuView.getLayoutParams().width = maxScroll;
+            contentView.getLayoutParams().width = screenWidth;
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -126,22 +126,22 @@ public class ScaleSlidingMenu extends HorizontalScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
 
         // scale runs from 0 to 0.72 as the scroll goes from 0 to maxScroll. At maxScroll the
-        // content is at 0.964, and the menu is at 0.82, shifted right by about 0.2 of maxScroll.
+        // menu is at 0.964, and the content is at 0.82, shifted right by about 0.2 of maxScroll.
         float scale = l * 0.72f / maxScroll;
 
-        float contentScale = 0.82f + 0.2f * scale;
-        float menuScale = 1.0f - 0.25f * scale;
+        float menuScale = 0.82f + 0.2f * scale;
+        float contentScale = 1.0f - 0.25f * scale;
 
-        ViewHelper.setScaleX(contentView, contentScale);
-        ViewHelper.setScaleY(contentView, contentScale);
-        ViewHelper.setAlpha(contentView, 1.0f);
-
-        ViewHelper.setTranslationX(menuView, scale * maxScroll * 0.28f);
-        // The menu scales around the middle of its left edge.
-        ViewHelper.setPivotX(menuView, 0);
-        ViewHelper.setPivotY(menuView, menuView.getHeight() / 2);
         ViewHelper.setScaleX(menuView, menuScale);
         ViewHelper.setScaleY(menuView, menuScale);
+        ViewHelper.setAlpha(menuView, 1.0f);
+
+        ViewHelper.setTranslationX(contentView, scale * maxScroll * 0.28f);
+        // The content scales around the middle of its left edge.
+        ViewHelper.setPivotX(contentView, 0);
+        ViewHelper.setPivotY(contentView, contentView.getHeight() / 2);
+        ViewHelper.setScaleX(contentView, contentScale);
+        ViewHelper.setScaleY(contentView, contentScale);
     }
 
     @Override
