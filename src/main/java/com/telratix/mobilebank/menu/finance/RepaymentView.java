@@ -28,9 +28,9 @@ public final class RepaymentView extends View {
 
 	private ListView listView;
 
-	LinearLayout footerLayout = null;
-	LinearLayout headerLayout = null;
-	LinearLayout summaryLayout = null;
+	LinearLayout inputLayout = null;
+	LinearLayout resultLayout = null;
+	LinearLayout methodLayout = null;
 	LinearLayout contentLayout = null;
 
 	private String period = null;
@@ -43,12 +43,12 @@ public final class RepaymentView extends View {
 	/**
 	 * 构造方法
 	 */
-	public RepaymentView(Context context, LinearLayout fLayout ,LinearLayout hLayout,LinearLayout sLayout) {
+	public RepaymentView(Context context, LinearLayout inputLayout ,LinearLayout resultLayout,LinearLayout methodLayout) {
 		super(context);
 		this.context = context;
-		this.footerLayout = fLayout;
-		this.headerLayout = hLayout;
-		this.summaryLayout = sLayout;
+		this.inputLayout = inputLayout;
+		this.resultLayout = resultLayout;
+		this.methodLayout = methodLayout;
 	}
 
 	// 新建这个View 显示
