@@ -31,7 +31,7 @@ final class LotteryResponseHandler extends APPResponseHandler {
 	}
 
 	@Override
-	public void onFailure(String code, String errorMsg) {
+	public void onFailure(String code, String msg) {
 	}
 
 	@Override

@@ -41,10 +41,10 @@ fragment.hideProgress();
 
 
 @Override
-public final void onSuccess(Object object)
+public final void onSuccess(Object response)
 {
 
-final QrVo qrVo = (QrVo) object;
+final QrVo qrVo = (QrVo) response;
 
 // STATUS "1" opens ShowQrActivity with name, account and customer id; any other value opens the
 // page for creating a QR card. A null STATUS throws.

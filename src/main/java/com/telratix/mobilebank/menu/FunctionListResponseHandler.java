@@ -26,7 +26,7 @@ final class FunctionListResponseHandler extends APPResponseHandler {
   }
 
   @Override
-  public final void onSuccess(Object object)
+  public final void onSuccess(Object response)
   {
   }
 

@@ -19,9 +19,9 @@ final class LotteryResponseHandler extends APPResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(Object result) {
 		// 进行摇奖之后，我们会得到一个中奖/没有中奖返回，假如中奖了返回一个地址，然后把这个地址转到一个界面
-		LotteryVo lottery = (LotteryVo) obj;
+		LotteryVo lottery = (LotteryVo) result;
 
 		// STATUS "1" means a prize and opens the returned URL. Any other status shows the server
 		// message instead.
