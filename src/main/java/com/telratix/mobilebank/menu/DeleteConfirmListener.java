@@ -24,9 +24,9 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which)
     {
       // selectedPosition comes from the last onSlide. If it is still -1, this get throws.
-      MenuVo cMenu = parentListener.adapter.fragment.menuList.get(parentListener.adapter.fragment.selectedPosition);
+      MenuVo menu = parentListener.adapter.fragment.menuList.get(parentListener.adapter.fragment.selectedPosition);
 
-      parentListener.adapter.fragment.menuDao.deleteLoacalMenu(cMenu.getMENU_NO(), cMenu.getMENU_LEVEL());
+      parentListener.adapter.fragment.menuDao.deleteLoacalMenu(menu.getMENU_NO(), menu.getMENU_LEVEL());
       
       // 删除的功能菜单提交到服务器
       try
@@ -34,7 +34,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // 创建接收类型
         JSONArray menuDeleteNo = new JSONArray();
         // 将要同步的删除菜单编号添加到集合中
-        menuDeleteNo.put(cMenu.getMENU_NO());
+        menuDeleteNo.put(menu.getMENU_NO());
         // 创建post类型 并放到post中
         JSONObject postJson = new JSONObject();
         postJson.put("deviceuuid", AndroidUtil.getDeviceId(parentListener.adapter.fragment.activity));
