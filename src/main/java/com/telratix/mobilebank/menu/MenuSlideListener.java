@@ -132,7 +132,7 @@ final class MenuSlideListener
     if ((fragment.slideView != null) && (fragment.slideView != view))
      fragment. slideView.close();
 
-    // Only state 2 stores this row as slideView, which SlideCloseClickListener closes.
+    // Only the open state stores this row as slideView, which SlideCloseClickListener closes.
     if (status == SlideListener.SLIDE_STATUS_ON)
      fragment. slideView = ((SlideView)view);
   }
