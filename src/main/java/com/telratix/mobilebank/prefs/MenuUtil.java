@@ -14,21 +14,21 @@ public final class MenuUtil {
 	public static List<MenuVo> flattenMenus(List<MenuVo> menulist) {
 
 		List<MenuVo> menus = new ArrayList<MenuVo>();
-		for (MenuVo m : menulist) {
+		for (MenuVo level1Menu : menulist) {
 
-			List<MenuVo> ls1 = m.getListmap();
+			List<MenuVo> level2Menus = level1Menu.getListmap();
 
-			if (null != ls1 && ls1.size() > 0) {
-				for (MenuVo m1 : ls1) {
+			if (null != level2Menus && level2Menus.size() > 0) {
+				for (MenuVo level2Menu : level2Menus) {
 
-					List<MenuVo> ls2 = m1.getListmap();
+					List<MenuVo> level3Menus = level2Menu.getListmap();
 
-					if (null != ls2 && ls2.size() > 0) {
-						for (MenuVo m2 : ls2) {
+					if (null != level3Menus && level3Menus.size() > 0) {
+						for (MenuVo level3Menu : level3Menus) {
 
-							List<MenuVo> ls3 = m2.getListmap();
-							if (null != ls3 && ls3.size() > 0) {
-								for (MenuVo leafMenuVo : ls3) {
+							List<MenuVo> level4Menus = level3Menu.getListmap();
+							if (null != level4Menus && level4Menus.size() > 0) {
+								for (MenuVo leafMenuVo : level4Menus) {
 									// Anything below this fourth level is discarded here. A null
 									// menulist throws.
 									leafMenuVo.setListmap(null);
@@ -36,18 +36,18 @@ public final class MenuUtil {
 								}
 							}
 
-							m2.setListmap(null);
-							menus.add(m2);
+							level3Menu.setListmap(null);
+							menus.add(level3Menu);
 
 						}
 					}
 
-					m1.setListmap(null);
-					menus.add(m1);
+					level2Menu.setListmap(null);
+					menus.add(level2Menu);
 				}
 			}
-			m.setListmap(null);
-			menus.add(m);
+			level1Menu.setListmap(null);
+			menus.add(level1Menu);
 		}
 		return menus;
     }
