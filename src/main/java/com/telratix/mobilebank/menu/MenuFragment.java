@@ -212,10 +212,10 @@ public final class MenuFragment extends BaseFragment implements
 				slideView.setBackgroundResource(R.drawable.white_select);
 			}
 
-			MenuIconLoader.loadMenuIcon(activity, item, holder.thumbImage);
+			MenuIconLoader.loadMenuIcon(activity, item, holder.iconView);
 			// The icon load is started and the image view is then hidden here.
-			holder.thumbImage.setVisibility(View.GONE);
-			holder.titleText.setText(item.getMENU_NAME());
+			holder.iconView.setVisibility(View.GONE);
+			holder.titleView.setText(item.getMENU_NAME());
 
 			// These listeners do not capture position, so delete acts on openPosition.
 			holder.deleteHolder.setOnClickListener(new SubMenuDeleteClickListener());
@@ -228,14 +228,14 @@ public final class MenuFragment extends BaseFragment implements
 	}
 
 	private static final class SubMenuItemHolder {
-		public CommonImageView thumbImage;
-		public TextView titleText;
+		public CommonImageView iconView;
+		public TextView titleView;
 		public ViewGroup deleteHolder;
 		public ViewGroup cancelHolder;
 
 		SubMenuItemHolder(View itemView) {
-			thumbImage = (CommonImageView) itemView.findViewById(R.id.ivImage);
-			titleText = (TextView) itemView.findViewById(R.id.tvText);
+			iconView = (CommonImageView) itemView.findViewById(R.id.ivImage);
+			titleView = (TextView) itemView.findViewById(R.id.tvText);
 			deleteHolder = (ViewGroup) itemView.findViewById(R.id.holderDelete);
 			cancelHolder = (ViewGroup) itemView.findViewById(R.id.holderCancle);
 		}
